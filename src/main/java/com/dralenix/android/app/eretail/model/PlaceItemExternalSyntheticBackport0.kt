@@ -1,0 +1,3 @@
+package com.dralenix.android.app.eretail.model
+
+class PlaceItemExternalSyntheticBackport0

@@ -1,0 +1,10 @@
+package com.dralenix.android.app.eretail.model.request.order
+
+/**
+ * Every field is nullable, so fulfillments, products or tip can each be left null.
+ */
+class UpdateOrderBody(
+    val fulfillments: Fulfillment?,
+    val products: UpdateOrderItemsBody?,
+    val tip: Int?
+)

@@ -1,0 +1,6 @@
+package com.dralenix.android.app.eretail.network
+
+/**
+ * This interface declares no members.
+ */
+interface TenantRetrofit

@@ -1,0 +1,11 @@
+package com.dralenix.android.app.eretail.presentation.delivery_location
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
+// Third empty semantics block for the confirm-address child composition.
+private object ConfirmAddressSemanticsNoOpC : (SemanticsPropertyReceiver) -> Unit {
+    /**
+     * Adds no semantics properties and leaves the receiver exactly as passed.
+     */
+    override fun invoke(semantics: SemanticsPropertyReceiver) = Unit
+}

@@ -1,0 +1,15 @@
+package com.dralenix.android.app.eretail.presentation.fulfillment
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Coroutine body that stores the given text through setLocationPrediction.
+ */
+private class LocationPredictionAction(
+    private val viewModel: DeliveryGhostStoreViewModel,
+    private val text: String
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun CoroutineScope.invoke() {
+        viewModel.setLocationPrediction(text)
+    }
+}

@@ -1,0 +1,15 @@
+package com.dralenix.android.app.eretail.presentation.fulfillment
+
+import com.dralenix.android.app.eretail.model.response.fulfillments.FulfillmentSlot
+
+/**
+ * Binds one slot, so invoking it applies that slot's fulfillment info.
+ */
+private class TimeScreenUpdateFulfillmentInfo(
+    val viewModel: DateTimeFragmentViewModel,
+    val slot: FulfillmentSlot
+): () -> Unit {
+    override fun invoke() {
+        viewModel.updateFulfillmentInfo(slot)
+    }
+}

@@ -1,0 +1,11 @@
+package com.dralenix.android.app.eretail.presentation.list.all
+
+/** Yields null for any list section item. */
+object DrawListSectionNullKey : (Any?) -> Nothing? {
+    /**
+     * Returns null for every input, including null.
+     */
+    override fun invoke(item: Any?): Nothing? {
+        return null
+    }
+}

@@ -1,0 +1,13 @@
+package com.dralenix.android.app.eretail.presentation.orders
+
+private class CouponsInOrderKeyWrapper(
+    private val key: (Any?) -> Any,
+    private val items: Array<Any?>,
+) : (Int) -> Any {
+    /**
+     * The index must be within items, or the array access throws.
+     */
+    override fun invoke(p1: Int): Any {
+        return key.invoke(items[p1])
+    }
+}

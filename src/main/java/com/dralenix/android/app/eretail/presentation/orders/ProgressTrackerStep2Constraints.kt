@@ -1,0 +1,16 @@
+package com.dralenix.android.app.eretail.presentation.orders
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+internal class ProgressTrackerStep2Constraints(
+    private val step2: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    /**
+     * Aligns with the parent's start edge and sits directly below step2.
+     */
+    override fun invoke(constrainAs: ConstrainScope) = with(constrainAs) {
+        start.linkTo(parent.start)
+        top.linkTo(step2.bottom)
+    }
+}

@@ -1,0 +1,52 @@
+package com.dralenix.android.app.eretail.presentation.savings
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+import com.dralenix.android.app.eretail.R
+import com.dralenix.android.app.eretail.presentation.shared.grid.Header
+import com.dralenix.android.app.eretail.presentation.shared.grid.RowOfProducts
+import com.dralenix.android.app.eretail.presentation.shared.helper.ComposeActions
+
+@Composable
+internal fun LazyItemScope.SavingsCircularItem(
+    viewModel: SavingsViewModel,
+    circularActions: ComposeActions,
+    couponsActions: ComposeActions
+) {
+    // A null itemListModules gives null and the section is skipped. An empty list makes first()
+    // throw, so the list must hold at least one module.
+    val circularModules = viewModel.productListModule.itemListModules?.first().apply {
+        // Each composition overwrites the title on the module held by productListModule.
+        // stringResource only works during composition.
+        this?.apply {
+            this.title = stringResource(R.string.digital_circular_toolbar_title)
+        }
+    }
+
+    circularModules?.let {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 8.dp, vertical = 0.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Header(it,
+                circularActions)
+            RowOfProducts(it,
+                viewModel,
+                viewModel.productListModule,
+                couponsActions,
+                null)
+        }
+    }
+}

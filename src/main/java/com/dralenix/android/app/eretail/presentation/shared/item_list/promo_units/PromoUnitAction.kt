@@ -1,0 +1,5 @@
+package com.dralenix.android.app.eretail.presentation.shared.item_list.promo_units
+
+enum class PromoUnitAction {
+    CLICK, VIEW;
+}

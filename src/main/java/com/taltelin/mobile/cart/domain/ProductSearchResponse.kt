@@ -1,0 +1,16 @@
+package com.taltelin.mobile.cart.domain
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * Wrapper class for the products search response
+ */
+@Parcelize
+data class ProductSearchResponse(
+    @SerializedName("upc")
+    var upc: String? = null,
+    @SerializedName("searchEngineRank")
+    var searchEngineRank: Int?= null
+): Parcelable
