@@ -12,7 +12,11 @@ Source files named in build-excluded.txt (one per line, each with its reason) ar
 import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-T = os.path.join(ROOT, 'target')
+IN = os.path.join(ROOT, 'target')  # what Maven copied, and the unpacked AARs
+# Where this run writes; a second work area (ANDROIDBUILD_TARGET) lets builds run side by side,
+# ANDROIDBUILD_INCLUDE (paths joined by ':') brings listed files in despite build-excluded.txt.
+T = os.environ.get('ANDROIDBUILD_TARGET') or IN
+INCLUDE = [p for p in os.environ.get('ANDROIDBUILD_INCLUDE', '').split(':') if p]
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 # Packages whose R the sources name besides the app's own (issue 2).
 APP_R_PACKAGES = ['com.taltelin.mobile', 'com.taltelin.mobile.addressbook', 'net.foodsco.mobile', 'com.taltelin.design']
@@ -30,7 +34,7 @@ def run(cmd, **kw):
 
 
 def read_classpath(name):
-    with open(os.path.join(T, name)) as f:
+    with open(os.path.join(IN, name)) as f:
         return [p for p in f.read().strip().split(os.pathsep) if p]
 
 
@@ -40,12 +44,12 @@ def android_all(cp):
 
 def unpack_aars():
     """Each AAR to target/aar/NAME; its jars into the one directory target/aar-classes."""
-    classes = os.path.join(T, 'aar-classes')
+    classes = os.path.join(IN, 'aar-classes')
     os.makedirs(classes, exist_ok=True)
     libs = []
-    for aar in sorted(glob.glob(os.path.join(T, 'aars', '*.aar'))):
+    for aar in sorted(glob.glob(os.path.join(IN, 'aars', '*.aar'))):
         name = os.path.basename(aar)[:-4]
-        out = os.path.join(T, 'aar', name)
+        out = os.path.join(IN, 'aar', name)
         if not os.path.isdir(out):
             with zipfile.ZipFile(aar) as z:
                 z.extractall(out)
@@ -135,7 +139,7 @@ def link_resources(libs, cp):
         return
     res_dirs = []
     for name, _, res in libs:
-        fixed = os.path.join(T, 'aar-res', name)
+        fixed = os.path.join(IN, 'aar-res', name)
         if os.path.isdir(res) and not name.startswith(SKIP_RES):
             if not os.path.isdir(fixed):
                 fix_res(res, fixed)
@@ -196,13 +200,15 @@ def sources(*dirs):
             for n in names:
                 if n.endswith(('.kt', '.java')):
                     p = os.path.relpath(os.path.join(dirpath, n), ROOT)
-                    if not any(p == s or p.startswith(s.rstrip('/') + '/') for s in skip):
+                    def under(items):
+                        return any(p == s or p.startswith(s.rstrip('/') + '/') for s in items)
+                    if under(INCLUDE) or not under(skip):
                         files.append(p)
     return sorted(files)
 
 
 def kotlinc(srcs, cp, out, argname):
-    kc = os.path.join(T, 'kotlinc')
+    kc = os.path.join(IN, 'kotlinc')
     compiler = [j for j in glob.glob(os.path.join(kc, '*.jar')) if not os.path.basename(j).startswith('plugin-')]
     plugins = ['-Xplugin=' + j for j in sorted(glob.glob(os.path.join(kc, 'plugin-*.jar')))]
     shutil.rmtree(out, ignore_errors=True)
@@ -210,7 +216,7 @@ def kotlinc(srcs, cp, out, argname):
     args = KOTLIN_OPTS + plugins + ['-d', out, '-cp', os.pathsep.join(cp)] + [os.path.join(ROOT, s) for s in srcs]
     argfile = os.path.join(T, argname)
     open(argfile, 'w').write('\n'.join('"%s"' % a if ' ' in a else a for a in args))
-    run(['java', '-Xmx8g', '-Xss8m', '-cp', os.pathsep.join(compiler),
+    run(['java', '-Xmx' + os.environ.get('ANDROIDBUILD_XMX', '8g'), '-Xss8m', '-cp', os.pathsep.join(compiler),
          'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '@' + argfile], cwd=ROOT)
 
 
@@ -227,7 +233,7 @@ def main():
     cp = read_classpath('compile-classpath.txt')
     libs = unpack_aars()
     link_resources(libs, cp)
-    base = android_all(cp) + [os.path.join(T, 'r-classes'), os.path.join(T, 'aar-classes')] + \
+    base = android_all(cp) + [os.path.join(T, 'r-classes'), os.path.join(IN, 'aar-classes')] + \
         [p for p in cp if p not in android_all(cp)]
     srcs = sources('src/main/java', 'stubs')
     kout, out = os.path.join(T, 'kotlin-classes'), os.path.join(T, 'classes')
@@ -235,14 +241,16 @@ def main():
     shutil.rmtree(out, ignore_errors=True)
     shutil.copytree(kout, out)
     javac([s for s in srcs if s.endswith('.java')], [out] + base, out, 'java-main.args')
-    for d in glob.glob(os.path.join(ROOT, 'src', 'main', 'resources')):
-        shutil.copytree(d, out, dirs_exist_ok=True)
+    # Data files beside the code (src/main/resources, and those of the stand-ins in stubs/) go on the class path.
+    for d in (os.path.join(ROOT, 'src', 'main', 'resources'), os.path.join(ROOT, 'stubs')):
+        if os.path.isdir(d):
+            shutil.copytree(d, out, dirs_exist_ok=True, ignore=shutil.ignore_patterns('*.kt', '*.java'))
 
 
 def test():
     cp = read_classpath('test-classpath.txt')
     main_cp = android_all(cp) + [os.path.join(T, 'classes'), os.path.join(T, 'r-classes'),
-                                 os.path.join(T, 'aar-classes')] + [p for p in cp if p not in android_all(cp)]
+                                 os.path.join(IN, 'aar-classes')] + [p for p in cp if p not in android_all(cp)]
     out = os.path.join(T, 'test-classes')
     resources = os.path.join(ROOT, 'src', 'test', 'resources')
     srcs = sources('src/test/java')
