@@ -19,7 +19,9 @@ T = os.environ.get('ANDROIDBUILD_TARGET') or IN
 INCLUDE = [p for p in os.environ.get('ANDROIDBUILD_INCLUDE', '').split(':') if p]
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 # Packages whose R the sources name besides the app's own (issue 2).
-APP_R_PACKAGES = ['com.taltelin.mobile', 'com.taltelin.mobile.addressbook', 'net.foodsco.mobile', 'com.taltelin.design']
+APP_R_PACKAGES = ['com.taltelin.mobile', 'net.foodsco.mobile', 'com.taltelin.design'] + [
+    'com.taltelin.mobile.' + m for m in ('addressbook', 'authentication', 'checkout', 'modifyorder', 'optup',
+                                         'profilecompletion', 'savings', 'shoppinglist', 'substitutions', 'ui')]
 # res of AARs that need newer Material attributes than aapt can link (brought in by the Stripe SDK only).
 SKIP_RES = ('material3-android', 'accompanist-themeadapter')
 KOTLIN_OPTS = ['-jvm-target', '17', '-no-stdlib', '-no-reflect', '-nowarn', '-Xskip-metadata-version-check',

@@ -1,0 +1,53 @@
+package com.taltelin.mobile.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.taltelin.mobile.R;
+
+/**
+ * A view binding for <code>deep_search_more_results_row.xml</code>: its root and the views the code reads, by id.
+ */
+public final class DeepSearchMoreResultsRowBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private DeepSearchMoreResultsRowBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DeepSearchMoreResultsRowBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DeepSearchMoreResultsRowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.deep_search_more_results_row, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DeepSearchMoreResultsRowBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new DeepSearchMoreResultsRowBinding((LinearLayout) rootView);
+  }
+}
