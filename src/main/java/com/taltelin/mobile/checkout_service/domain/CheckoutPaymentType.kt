@@ -16,7 +16,7 @@ enum class CheckoutPaymentType {
          */
         fun fromString(paymentType: String?) =
             values().find { s ->
-                s.toString().toLowerCase() == paymentType?.toLowerCase()
+                s.toString().lowercase() == paymentType?.lowercase()
             } ?: UNKNOWN
     }
 }

@@ -19,7 +19,7 @@ enum class CheckoutStatus {
          */
         fun fromString(status: String?) =
             values().find { s ->
-                s.toString().toLowerCase() == status?.toLowerCase()
+                s.toString().lowercase() == status?.lowercase()
             } ?: UNKNOWN
     }
 }

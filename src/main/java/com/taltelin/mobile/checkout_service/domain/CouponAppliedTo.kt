@@ -16,7 +16,7 @@ enum class CouponAppliedTo {
          */
         fun fromString(string: String?) =
             values().find { value ->
-                value.toString().toLowerCase() == string?.toLowerCase()
+                value.toString().lowercase() == string?.lowercase()
             } ?: UNKNOWN
     }
 }

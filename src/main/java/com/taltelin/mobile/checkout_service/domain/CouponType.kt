@@ -14,7 +14,7 @@ enum class CouponType {
          */
         fun fromString(string: String?) =
             values().find { s ->
-                s.toString().toLowerCase() == string?.toLowerCase()
+                s.toString().lowercase() == string?.lowercase()
             } ?: UNKNOWN
     }
 }

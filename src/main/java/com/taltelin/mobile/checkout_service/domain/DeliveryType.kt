@@ -14,7 +14,7 @@ enum class DeliveryType {
          */
         fun fromString(deliveryType: String?) =
             values().find { s ->
-                s.toString().toLowerCase() == deliveryType?.toLowerCase()
+                s.toString().lowercase() == deliveryType?.lowercase()
             } ?: UNKNOWN
     }
 }

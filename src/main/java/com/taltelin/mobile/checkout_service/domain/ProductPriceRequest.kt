@@ -15,7 +15,7 @@ enum class ProductPriceRequest {
          */
         fun fromString(pricingType: String?) =
             values().find { value ->
-                value.toString().toLowerCase() == pricingType?.toLowerCase()
+                value.toString().lowercase() == pricingType?.lowercase()
             } ?: UNKNOWN
     }
 }

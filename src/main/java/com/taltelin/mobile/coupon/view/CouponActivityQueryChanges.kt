@@ -9,11 +9,11 @@ import kotlinx.coroutines.channels.awaitClose
 
 /** The [CouponActivity] search query change collector. */
 internal suspend fun ProducerScope<Pair<String?, Boolean>>.collectQueryChanges(activity: CouponActivity) {
-    // offer is used because the SearchView callbacks cannot suspend.
+    // trySend is used because the SearchView callbacks cannot suspend.
     val queryListener = object : SearchView.OnQueryTextListener {
         override fun onQueryTextSubmit(query: String?): Boolean {
             val interpreted = with(activity) { query.interpreted }
-            offer(interpreted to true)
+            trySend(interpreted to true)
             // Dropping focus after a submit lets the focus listener restore the bottom navigation;
             // search stays open because the query is not blank.
             activity.findViewById<SearchView>(R.id.coupon_search_search_view)?.clearFocus()
@@ -26,7 +26,7 @@ internal suspend fun ProducerScope<Pair<String?, Boolean>>.collectQueryChanges(a
                 activity.searchOpen = false
             }
 
-            offer(with(activity) { newText.interpreted } to false)
+            trySend(with(activity) { newText.interpreted } to false)
             return true
         }
     }

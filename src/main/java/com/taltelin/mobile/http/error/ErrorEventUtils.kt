@@ -45,7 +45,7 @@ object ErrorEventUtils {
         serviceEndPoint: HttpUrl
     ): String {
         val serviceAreaConstants = getServiceArea(serviceEndPoint.toString())
-        val pathSegments = serviceEndPoint.pathSegments()
+        val pathSegments = serviceEndPoint.pathSegments
         val builder = serviceEndPoint.newBuilder()
         for (i in 0 until pathSegments.size) {
             val segment = pathSegments[i]
@@ -58,7 +58,7 @@ object ErrorEventUtils {
                 builder.setPathSegment(i, PARAM)
             }
         }
-        val path: String = builder.build().encodedPath()
+        val path: String = builder.build().encodedPath
         // Drops only the leading slash: "/v1/param/stores" becomes "v1/param/stores".
         return path.replaceFirst("/".toRegex(), "")
     }

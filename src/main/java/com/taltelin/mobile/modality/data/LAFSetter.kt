@@ -97,7 +97,7 @@ class LAFSetter @Inject constructor(
         // may not yet see the new value.
         LAFChangedActionInteractor.trigger(
             LAFChangeActionData(
-                lafLiveData.modalityType, lafLiveData.storeId(),
+                lafLiveData.activeModalityType, lafLiveData.storeId(),
                 lafCommons.retrieveIsCartEnabled()
             )
         )

@@ -178,7 +178,7 @@ public class LAFServiceManager @Inject constructor(
     public suspend fun getAddressWithModalityOptions(
         modalityType: ModalityType
     ): Pair<com.taltelin.mobile.modality.domain.Address, Modality?>? {
-        val address = modalityPrefsParser.retrieveAddressForModalityType(modalityType = modalityType.aLayerSerializedName)
+        val address = modalityPrefsParser.retrieveAddressForModalityType(modalityALayerString = modalityType.aLayerSerializedName)
             ?: return null
 
         // A missing postal code returns the stored address with a null modality, and no network
@@ -298,12 +298,12 @@ public class LAFServiceManager @Inject constructor(
         val isShipping = modalityType == ModalityType.DELIVERY || modalityType == ModalityType.SHIP
         return com.taltelin.mobile.modality.domain.Address(
             addressLines = listOf(address.addressLine2, address.streetAddress),
-            city = address.city,
+            cityTown = address.city,
             county = null,
             postalCode = address.postalCode,
-            state = address.state,
+            stateProvince = address.state,
             shipping = isShipping,
-            country = address.countryCode
+            countryCode = address.countryCode
         )
     }
 

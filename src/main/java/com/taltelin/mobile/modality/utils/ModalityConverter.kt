@@ -76,7 +76,7 @@ class ModalityConverter @Inject constructor(
                     locationId = modalityContract.destination.locationId
                 ),
                 isPrimary = isPrimary,
-                isActive = modalityContract.modalityType.name == activeModalityString && isPrimary,
+                isActiveModality = modalityContract.modalityType.name == activeModalityString && isPrimary,
                 isTrustedSource = modalityContract.isTrustedSource,
                 source = modalityContract.source ?: "",
                 isCrossBanner = modalityContract.isCrossBanner
@@ -99,7 +99,7 @@ class ModalityConverter @Inject constructor(
      * Gets current ModalityPreferencesContract
      */
     fun getModalityPreferences(): ModalityPreferencesContract? {
-        val json = modalityPrefsParser.getModalityPrefsJsonString()
+        val json = modalityPrefsParser.modalityPrefsJsonString
 
         return when {
             // A null or empty stored string yields null without calling Gson.
@@ -152,7 +152,7 @@ class ModalityConverter @Inject constructor(
                         locationId = modalityContract.destination.locationId
                     ),
                     isPrimary = false,
-                    isActive = false,
+                    isActiveModality = false,
                     isTrustedSource = modalityContract.isTrustedSource,
                     source = modalityContract.source ?: "",
                     isCrossBanner = modalityContract.isCrossBanner

@@ -135,18 +135,18 @@ public class ModalityPrefsParser @Inject constructor(
             val capabilities = json.getAsJsonObject(MEMBER_NAME_DESTINATION_CAPABILITIES)
             if (capabilities != null) {
                 mapOf(
-                        ModalityType.DELIVERY to capabilities
+                        ModalityType.DELIVERY to (capabilities
                                 .getAsJsonPrimitive(MEMBER_NAME_DELIVERY)?.asBoolean
-                                ?: false,
-                        ModalityType.IN_STORE to capabilities
+                                ?: false),
+                        ModalityType.IN_STORE to (capabilities
                                 .getAsJsonPrimitive(MEMBER_NAME_IN_STORE)?.asBoolean
-                                ?: false,
-                        ModalityType.PICKUP to capabilities
+                                ?: false),
+                        ModalityType.PICKUP to (capabilities
                                 .getAsJsonPrimitive(MEMBER_NAME_PICKUP)?.asBoolean
-                                ?: false,
-                        ModalityType.SHIP to capabilities
+                                ?: false),
+                        ModalityType.SHIP to (capabilities
                                 .getAsJsonPrimitive(MEMBER_NAME_SHIP)?.asBoolean
-                                ?: false
+                                ?: false)
                 )
             } else null
         } else null

@@ -23,7 +23,7 @@ class OptUPService @Inject constructor(
                 OptUPServiceResult.Success(execute.body())
             } else {
                 OptUPServiceResult.Failure(
-                    endpoint = response.request().url().toString(),
+                    endpoint = response.request().url.toString(),
                     errorMessageType = getErrorMessageType(execute.code()),
                     responseCode = execute.code(),
                     message = execute.message()
@@ -31,7 +31,7 @@ class OptUPService @Inject constructor(
             }
         } catch (e: Exception) {
             OptUPServiceResult.Failure(
-                endpoint = response.request().url().toString(),
+                endpoint = response.request().url.toString(),
                 errorMessageType = getErrorMessageType(null)
             )
         }

@@ -2,6 +2,7 @@ package com.taltelin.mobile.purchasehistory.model
 
 import android.content.Context
 import androidx.annotation.StringRes
+import com.taltelin.mobile.R
 import com.taltelin.mobile.ui.extensions.openAlertDialog
 
 /**

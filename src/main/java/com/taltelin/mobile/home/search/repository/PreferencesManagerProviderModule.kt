@@ -16,6 +16,8 @@ abstract class PreferencesManagerProviderModule {
      */
     companion object {
         @Provides
+        // Named as the committed Dagger factory calls it (the release module's internal name).
+        @JvmName("providePreferencesManager\$app_foodscoRelease")
         internal fun providePreferencesManager(context: Context): TaltelinPreferencesManager =
             SharedPreferencesManager(context)
     }
