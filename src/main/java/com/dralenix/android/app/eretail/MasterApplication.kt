@@ -39,7 +39,7 @@ abstract class MasterApplication: Application(),  KoinComponent {
         appContext = this
         startKoin {
             androidContext(this@MasterApplication)
-            modules(NetworkModule(this@MasterApplication).getKoinModule())
+            modules(NetworkModule(this@MasterApplication).koinModule)
         }
         // Only filled when absent or empty, so an existing log id is kept.
         if (mPrefs.logId.isNullOrEmpty()) {

@@ -33,6 +33,8 @@ object TenantFeaturesImpl: TenantFeatures {
     const val FlIPP_MERCHANT_ID = "foodsco"
     const val FLIPP_API_VER = "v4.0"
     const val FLIPP_URL = "https://api.flipp.com/"
+    // Placeholder, like the other service keys: the real token is issued by Flipp.
+    const val FLIPP_ACCESS_TOKEN = "YOUR_FLIPP_ACCESS_TOKEN"
     const val FLIPP_SPANISH_AD_URL =
         "https://weeklyad.example/programs/store/gallery/?banner=Store&origin=yt#/weeklyad"
 }

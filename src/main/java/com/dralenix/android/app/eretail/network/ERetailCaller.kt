@@ -8,7 +8,7 @@ import com.dralenix.android.app.eretail.utils.workers.impressions.UserEventManag
 
 class ERetailCaller(
     prefsUtils: PrefsUtils,
-    private val eretailRetrofit: ERetailPlatformRetrofit,
+    eretailRetrofit: ERetailPlatformRetrofit,
     private val analytics2: UpdatedAnalyticsHandler,
     private val logger: UserEventManager,
     private val tenantRetrofit: TenantRetrofit?

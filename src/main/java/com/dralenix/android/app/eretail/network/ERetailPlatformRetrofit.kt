@@ -50,12 +50,12 @@ interface ERetailPlatformRetrofit {
      */
     @Headers("Dralenix-Banner-Id: " + DRALENIX_BANNER_ID_HEADER)
     @POST(API_VERSION_DEFAULT + SESSIONS_ENDPOINT)
-    suspend fun createSession(@Body sessionBody: SessionBody): Response<DataResponse?>
+    suspend fun createSession(@Body sessionBody: SessionBody): Response<DataResponse>
 
     @GET(API_VERSION_DEFAULT + SESSIONS_ENDPOINT)
     suspend fun getSessionDetails(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     /**
      * Retrofit only accepts Void or Unit as the response type for HEAD. The server sends no body,
@@ -64,29 +64,29 @@ interface ERetailPlatformRetrofit {
     @HEAD(API_VERSION_DEFAULT + SESSIONS_ENDPOINT)
     suspend fun getSessionUpdated(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?
-    ): Response<Void?>
+    ): Response<Void>
 
     @PUT(API_VERSION_DEFAULT + SESSION_UPDATE_LANGUAGE_ENDPOINT)
     suspend fun updateLanguage(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Body body: UpdatePreferredLanguage
-    ): Response<Void?>
+    ): Response<Void>
 
     @POST(API_VERSION_DEFAULT + SESSION_NOTIFICATION_DISMISS_ENDPOINT)
     suspend fun dismissNotification(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?
-    ): Response<Void?>
+    ): Response<Void>
 
     @GET(API_VERSION_1 + CART_TOTALS_ENDPOINT)
     suspend fun getCartTotals(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @POST(API_VERSION_DEFAULT + ADD_REMOVE_CART_ITEM_NOTE_ENDPOINT)
     suspend fun addProductNoteToCart(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Body addNoteBody: AddProductNoteRequestBody?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     /**
      * replace is a non-null Boolean, so replaceAllExistingProducts is always sent, as "true" or
@@ -97,7 +97,7 @@ interface ERetailPlatformRetrofit {
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Query("replaceAllExistingProducts") replace: Boolean,
         @Body addBody: AddProductsRequestBody?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     /**
      * With Retrofit's default string conversion a Double goes out via toString, so a quantity of 1
@@ -108,7 +108,7 @@ interface ERetailPlatformRetrofit {
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Query(QUERY_CART_ITEM_ID) productId: String?,
         @Query(QUERY_QUANTITY) quantity: Double
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     /**
      * The literal "{PROMO_CODE_ID}" must match PROMO_CODE_ID's value. The id is URL-encoded as a
@@ -118,13 +118,13 @@ interface ERetailPlatformRetrofit {
     suspend fun removePromoCode(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String,
         @Path(PROMO_CODE_ID) promoCodeId: String
-    ): Response<Void?>
+    ): Response<Void>
 
     @DELETE(API_VERSION_DEFAULT + ADD_REMOVE_CART_ITEM_NOTE_ENDPOINT)
     suspend fun removeProductNoteFromCart(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Query(QUERY_CART_ITEM_ID) productId: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     /**
      * Neither constant carries a slash, so the "/" between them is needed to get "v2/cart/tip".
@@ -133,12 +133,12 @@ interface ERetailPlatformRetrofit {
     suspend fun addTip(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Body tipBody: TipBody?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @DELETE(API_VERSION_DEFAULT + CART_ENDPOINT)
     suspend fun emptyCart(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?
-    ): Response<Void?>
+    ): Response<Void>
 
     /**
      * Same URL as removePromoCode; only the HTTP verb decides between adding and removing the
@@ -148,35 +148,35 @@ interface ERetailPlatformRetrofit {
     suspend fun addPromoCode(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String,
         @Path(PROMO_CODE_ID) promoCodeId: String
-    ): Response<Void?>
+    ): Response<Void>
 
     @GET(API_VERSION_3 + HOME_ENDPOINT)
     suspend fun getHomePage(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @GET(API_VERSION_DEFAULT + NAVIGATION_ENDPOINT)
     suspend fun getNavigation(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @GET(API_VERSION_DEFAULT + GET_PRODUCT_ENDPOINT)
     suspend fun getProductDetails(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Path(PRODUCT_ID) productId: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @GET(API_VERSION_DEFAULT + PREVIOUSLY_PURCHASED_ENDPOINT)
     suspend fun getPreviouslyPurchased(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @GET(API_VERSION_DEFAULT + COUPON_DETAILS_ENDPOINT)
     suspend fun getCouponDetail(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Path(COUPON_ID) offerId: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     /**
      * A null terms or tags drops that parameter entirely instead of sending it empty. map must be
@@ -188,23 +188,23 @@ interface ERetailPlatformRetrofit {
     suspend fun getCoupons(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Query(QUERY_SEARCH_TERMS) terms: String?,
-        @Query(QUERY_SORT) sort: String,
+        @Query(QUERY_SORT) sort: String?,
         @Query(QUERY_FILTER) tags: String?,
         @QueryMap map: Map<String, String>?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @POST(API_VERSION_DEFAULT + CLIP_COUPONS_ENDPOINT)
     suspend fun clipCoupon(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String,
         @Body clipCouponBody: ClipCouponBody?
-    ): Response<Void?>
+    ): Response<Void>
 
     @GET(API_VERSION_DEFAULT + RECIPES_ENDPOINT + "/{RECIPE_ID}")
     suspend fun getRecipeDetails(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Path(RECIPE_ID) recipeId: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @GET(API_VERSION_DEFAULT + RECIPES_ENDPOINT)
     suspend fun getRecipes(
@@ -212,7 +212,7 @@ interface ERetailPlatformRetrofit {
         @Query(QUERY_SEARCH_TERMS) searchTerms: String?,
         @Query(QUERY_FILTER) filterTags: String?,
         @QueryMap map: Map<String, String>?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     /**
      * Gets search results for the given searchTerms and filter tags
@@ -225,7 +225,7 @@ interface ERetailPlatformRetrofit {
         @Query(QUERY_SORT) sortNy: String?,
         @QueryMap map: Map<String, String>?,
         @Query(QUERY_FILTER_LOCATION) location: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     /**
      * Gets pages of search results again based on page
@@ -235,7 +235,7 @@ interface ERetailPlatformRetrofit {
     suspend fun getMoreSearchResults(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Query(QUERY_PAGING_TOKEN) pagingToken: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     /**
      * Gets search suggestions based on given searchTerms
@@ -244,7 +244,7 @@ interface ERetailPlatformRetrofit {
     suspend fun getSearchSuggestions(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Query(QUERY_SEARCH_TERMS) searchTerms: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     /**
      * Each null argument is left off the query. For example, only lat 40.0 and lon -75.0 set gives
@@ -259,91 +259,91 @@ interface ERetailPlatformRetrofit {
         @Query(QUERY_LONG) longitude: Double?,
         @Query(QUERY_ZIP) postalCode: String?,
         @Query(QUERY_SEARCH_TERMS) searchTerms: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @POST(API_VERSION_DEFAULT + LOGIN_ENDPOINT)
     suspend fun login(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @GET(API_VERSION_DEFAULT + ACCOUNT_MEMBERSHIP_ENDPOINT)
     suspend fun getMemberships(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @PUT(API_VERSION_DEFAULT + ACCOUNT_MEMBERSHIP_ENDPOINT)
     suspend fun updateMembership(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Body body: AutoRenewRequestBody?
-    ): Response<Void?>
+    ): Response<Void>
 
     @POST(API_VERSION_DEFAULT + ACCOUNT_DELIVERY_ADDRESSES_ENDPOINT)
     suspend fun addDeliveryAddress(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Body address: LocationAddress?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @GET(API_VERSION_DEFAULT + ACCOUNT_DELIVERY_ADDRESSES_ENDPOINT)
     suspend fun getDeliveryAddresses(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @DELETE(API_VERSION_DEFAULT + REMOVE_DELIVERY_ADDRESS_ENDPOINT)
     suspend fun deleteDeliveryAddress(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Path(DELIVERY_ADDRESS_ID) id: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @GET(API_VERSION_DEFAULT + ORDERS_ENDPOINT)
     suspend fun getOrderHistory(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @GET(API_VERSION_DEFAULT + ORDER_SUMMARY_ENDPOINT)
     suspend fun getOrderDetails(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Path(ORDER_ID) id: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @GET(API_VERSION_DEFAULT + IN_STORE_ORDERS_SUMMARY_ENDPOINT)
     suspend fun getInStoreOrderDetails(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Path(ORDER_ID) id: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @GET(API_VERSION_DEFAULT + IN_STORE_ORDERS_ENDPOINT)
     suspend fun getInStoreOrderHistory(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @GET(API_VERSION_DEFAULT + ORDER_CONFIRMATION_ENDPOINT)
     suspend fun getOrderConfirmation(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Path(ORDER_ID) id: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @POST(API_VERSION_DEFAULT + FULFILLMENT_INFO_ENDPOINT)
     suspend fun updateFulfillmentInfo(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Body updateBody: Fulfillment
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @GET(API_VERSION_DEFAULT + FULFILLMENT_SLOTS_ENDPOINT)
     suspend fun getFulfillmentSlots(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Query(FULFILLMENT_LOCATION_ID_QUERY) locationId: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     /**
      * Orders are created under "v3/orders", while order history, details, confirmation and cancel
@@ -354,7 +354,7 @@ interface ERetailPlatformRetrofit {
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Body body: CreateOrderRequestBody
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @PUT(API_VERSION_3 + UPDATE_ORDER_MASTER_ENDPOINT)
     suspend fun updateOrder(
@@ -362,7 +362,7 @@ interface ERetailPlatformRetrofit {
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Path(ORDER_ID) orderId: String?,
         @Body body: UpdateOrderBody
-    ): Response<Void?>
+    ): Response<Void>
 
     @POST(API_VERSION_3 + PREVIEW_ORDER_TOTAL_ENDPOINT)
     suspend fun previewOrderTotal(
@@ -370,27 +370,27 @@ interface ERetailPlatformRetrofit {
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Path(ORDER_ID) id: String?,
         @Body body: PreviewOrderTotalBody
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @POST(API_VERSION_DEFAULT + CANCEL_ORDER_ENDPOINT)
     suspend fun cancelOrder(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Path(ORDER_ID) orderId: String?
-    ): Response<Void?>
+    ): Response<Void>
 
     @GET(API_VERSION_DEFAULT + PAYMENT_METHOD_ENDPOINT)
     suspend fun getPaymentMethods(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @POST(API_VERSION_DEFAULT + PAYMENT_METHOD_ENDPOINT)
     suspend fun addPaymentMethod(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Body body: AddPaymentBody
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     /**
      * Starts a Payeezy card tokenization session
@@ -399,35 +399,35 @@ interface ERetailPlatformRetrofit {
     suspend fun payeezySession(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @POST(API_VERSION_3 + PAYMENT_METHOD_ENDPOINT)
     suspend fun addPaymentMethod3(
         @Header(AUTHORIZATION_HEADER) auth: String,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String,
         @Body body: AddPaymentBodyV3
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @PUT(API_VERSION_DEFAULT + SET_PAYMENT_METHOD_DEFAULT_ENDPOINT)
     suspend fun setDefaultPaymentMethod(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Path(PAYMENT_METHOD_ID) id: String?
-    ): Response<Void?>
+    ): Response<Void>
 
     @DELETE(API_VERSION_DEFAULT + REMOVE_PAYMENT_METHOD_ENDPOINT)
     suspend fun removePaymentMethod(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Path(PAYMENT_METHOD_ID) id: String?
-    ): Response<Void?>
+    ): Response<Void>
 
     @POST(API_VERSION_DEFAULT + LISTS_ENDPOINT)
     suspend fun createList(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Body body: CreateListBody
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     /**
      * Both defaults are null, so a call with only auth and sessionId sends neither
@@ -439,21 +439,21 @@ interface ERetailPlatformRetrofit {
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Query(EXCLUDE_FAVORITES) excludeFavorites: Boolean? = null,
         @Query(LIST_CONTENT_TYPE) listContentType: String? = null
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @GET(API_VERSION_DEFAULT + LISTS_ID_ENDPOINT)
     suspend fun getList(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Path(LIST_ID) id: String
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @DELETE(API_VERSION_DEFAULT + LISTS_ID_ENDPOINT)
     suspend fun deleteList(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Path(LIST_ID) id: String
-    ): Response<Void?>
+    ): Response<Void>
 
     @POST(API_VERSION_DEFAULT + LISTS_ID_ENDPOINT + "/listItems")
     suspend fun addToList(
@@ -461,7 +461,7 @@ interface ERetailPlatformRetrofit {
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Path(LIST_ID) id: String?,
         @Body body: AddToOrRemoveFromListsBody
-    ): Response<Void?>
+    ): Response<Void>
 
     // DELETE with a request body
     @HTTP(method = "DELETE", path = API_VERSION_DEFAULT + LISTS_ID_ENDPOINT + "/listItems", hasBody = true)
@@ -470,7 +470,7 @@ interface ERetailPlatformRetrofit {
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Path(LIST_ID) listId: String,
         @Body items: AddToOrRemoveFromListsBody
-    ): Response<Void?>
+    ): Response<Void>
 
     @PATCH(API_VERSION_DEFAULT + LISTS_ID_ENDPOINT)
     suspend fun renameList(
@@ -478,7 +478,7 @@ interface ERetailPlatformRetrofit {
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Path(LIST_ID) id: String,
         @Body body: RenameListBody
-    ): Response<Void?>
+    ): Response<Void>
 
     /**
      * Uses the v1 prefix and sends no Authorization header, only the session id.
@@ -488,72 +488,72 @@ interface ERetailPlatformRetrofit {
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Path(LIST_ID) id: String?,
         @Body emailRecipient: ShareListBody?
-    ): Response<Void?>
+    ): Response<Void>
 
     @GET(API_VERSION_DEFAULT + DEPARTMENT_BY_ID_ENDPOINT)
     suspend fun getDepartmentPage(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Path(DEPARTMENT_ID) departmentId: String,
         @Query(QUERY_FILTER) filter: String?,
-        @Query(QUERY_SORT) sort: String,
+        @Query(QUERY_SORT) sort: String?,
         @QueryMap map: Map<String, String>?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @POST(API_VERSION_DEFAULT + ACCOUNT_ENDPOINT)
     suspend fun createAccount(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Body accountBody: CreateAccountBody?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @GET(API_VERSION_DEFAULT + ACCOUNT_ENDPOINT)
     suspend fun detailsAccount(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @PUT(API_VERSION_DEFAULT + ACCOUNT_ENDPOINT)
     suspend fun updateAccount(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Body profile: AccountDetailsModule?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @POST(API_VERSION_DEFAULT + RESET_PASSWORD_ENDPOINT)
     suspend fun passwordUpdate(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Body body: UpdatePasswordBody?
-    ): Response<Void?>
+    ): Response<Void>
 
     @GET(API_VERSION_DEFAULT + CUSTOM_PAGE_ENDPOINT)
     suspend fun getCustomPage(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Path(CUSTOM_PAGE_ID) pageId: String,
         @Query(QUERY_FILTER) filterTags: String?,
-        @Query(QUERY_SORT) sortBy: String,
+        @Query(QUERY_SORT) sortBy: String?,
         @QueryMap map: Map<String, String>?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @GET(API_VERSION_DEFAULT + CURATION_ENDPOINT)
     suspend fun getCurationDetails(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Path(CURATION_ID) id: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @POST(API_VERSION_DEFAULT + CONFIGURATION_ENDPOINT)
     suspend fun getConfiguration(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Body body: ConfigurationRequestBody
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @GET(API_VERSION_1 + DIGITAL_CIRCULAR_ENDPOINT)
     suspend fun getDigitalCircular(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Query(QUERY_FILTER) filterTags: String?,
-        @Query(QUERY_SORT) sortBy: String,
+        @Query(QUERY_SORT) sortBy: String?,
         @QueryMap map: Map<String, String>?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     /**
      * Gets the user's store account credits
@@ -562,7 +562,7 @@ interface ERetailPlatformRetrofit {
     suspend fun accountCredits(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     /**
      * Overload of getDigitalCircular on the same URL, sending no filter, sort or extra query
@@ -571,24 +571,24 @@ interface ERetailPlatformRetrofit {
     @GET(API_VERSION_1 + DIGITAL_CIRCULAR_ENDPOINT)
     suspend fun getDigitalCircular(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @GET(API_VERSION_1 + SITE_BANNER_ENDPOINT)
     suspend fun getSiteBanner(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @GET(API_VERSION_DEFAULT + SUBSCRIPTION_ENDPOINT)
     suspend fun getSubscriptionLanding(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @GET(API_VERSION_DEFAULT + CHECKOUT_ENDPOINT)
     suspend fun getCheckoutData(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
-        @Query(QUERY_CHECKOUT_SUBSCRIPTION_PRODUCT) subscriptionProductId: String,
+        @Query(QUERY_CHECKOUT_SUBSCRIPTION_PRODUCT) subscriptionProductId: String?,
         @Query(QUERY_CHECKOUT_IS_SUBSCRIPTION_ONLY) isSubscriptionOnlyMode: Boolean?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     /**
      * PRE_REMINDER_ENDPINT already starts with "/", giving "v2/checkout/preReminder". Inserting
@@ -597,11 +597,11 @@ interface ERetailPlatformRetrofit {
     @GET(API_VERSION_DEFAULT + CHECKOUT_ENDPOINT + PRE_REMINDER_ENDPINT)
     suspend fun getCheckoutPreReminder(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     // Logs user feedback onto a custom logging service
     @POST("https://feedback-logging.example/")
-    suspend fun logAppFeedbackData(@Body body: String): Response<Void?>
+    suspend fun logAppFeedbackData(@Body body: String): Response<Void>
 
     /**
      * Absolute URLs bypass the Retrofit base URL. Retrofit and OkHttp do not compress request
@@ -614,10 +614,10 @@ interface ERetailPlatformRetrofit {
     suspend fun logAppFeedbackData3(
         @Body body: String,
         @Header("Content-Type") type: String = "text/plain"
-    ): Response<Void?>
+    ): Response<Void>
 
     @POST("https://feedback-logging.example/")
-    suspend fun logData(@Body body: String): Response<Void?>
+    suspend fun logData(@Body body: String): Response<Void>
 
     /**
      * Same target and header rules as logAppFeedbackData3.
@@ -627,19 +627,19 @@ interface ERetailPlatformRetrofit {
     suspend fun logData3(
         @Body body: String,
         @Header("Content-Type") type: String = "text/plain"
-    ): Response<Void?>
+    ): Response<Void>
 
     @POST(API_VERSION_1 + USER_EVENTS_ENDPOINT)
     suspend fun sendUserEvent(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Body body: Array<String?>?
-    ): Response<Void?>
+    ): Response<Void>
 
     @GET(API_VERSION_DEFAULT + PROMOTION_TRACKER_ENDPOINT)
     suspend fun getPromotionsTracker(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String,
         @Query(QUERY_PRODUCT_ID) productId: String?
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     // FLIPP RELATED REQUESTS
 
@@ -657,7 +657,7 @@ interface ERetailPlatformRetrofit {
         @Query("access_token") accessToken: String,
         @Query("postal_code") zip: String,
         @Query("includes") flyerCount: String = "flyer_count"
-    ): Response<List<FlippStore?>>
+    ): Response<List<FlippStore>>
 
     /**
      * Get flipp circulars for given [FlippStore]
@@ -681,13 +681,13 @@ interface ERetailPlatformRetrofit {
     suspend fun refreshToken(
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?,
         @Body body: RefreshTokenBody
-    ): Response<DataResponse?>
+    ): Response<DataResponse>
 
     @POST(API_VERSION_1 + TALTELIN_CHECKOUT_ENDPOINT)
     suspend fun sendCartToTaltelin(
         @Header(AUTHORIZATION_HEADER) auth: String?,
         @Header(DRALENIX_SESSION_ID_HEADER) sessionId: String?
-    ): Response<Void?>
+    ): Response<Void>
 
 
     companion object {

@@ -12,11 +12,26 @@ class ERetailResponse<T>(val response: Response<T>) {
     var original: Response<T> = response
         private set
     private var returned: T? = null
-        fun body(): T? = returned
+        /**
+         * Typed like Retrofit's Java body(): callers that know the call succeeded use it directly,
+         * others check for null.
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun body(): T = returned as T
     private var errorResponse: ERetailErrorResponseContainer? = null
         fun getParsedError(): ERetailErrorResponseContainer? = errorResponse
+        val parsedError: ERetailErrorResponseContainer?
+            @JvmName("parsedError") get() = errorResponse
     private var mErrorBody: String? = null
         fun getStringErrorBody(): String? = mErrorBody
+        val stringErrorBody: String?
+            @JvmName("stringErrorBody") get() = mErrorBody
+
+    /**
+     * The x-correlation-id the request went out with, kept by FalconParser on synthetic errors too.
+     */
+    val correlationId: String?
+        get() = original.raw().request.header("x-correlation-id")
 
     init {
         if (response.isSuccessful)
@@ -31,6 +46,9 @@ class ERetailResponse<T>(val response: Response<T>) {
      */
     val isSuccessful: Boolean
         get() = errorResponse == null
+
+    @JvmName("isSuccessfulCall")
+    fun isSuccessful(): Boolean = isSuccessful
 
     fun parseErrorResponse(errorResponseBody: ResponseBody?): ERetailResponse<T> {
         // Reading string() consumes the body, so the raw text is kept for getStringErrorBody.

@@ -182,7 +182,7 @@ class FalconParser {
 
             if (chargeDetails != null) {
                 val loyaltyDetails = chargeDetails.loyaltyDetails ?: emptyArray()
-                loyaltyDetails.forEach { it.loyalty = true }
+                loyaltyDetails.forEach { it.isLoyalty = true }
                 // Loyalty entries are flagged and then appended after the regular discounts. For
                 // example, 2 discounts and 1 loyalty entry give 3 discountsDetails, and only the
                 // last has loyalty = true. This mutates the parsed body, so parsing the same
@@ -509,12 +509,12 @@ class FalconParser {
                 // Same loyalty merge as in parseCheckout: the flagged loyalty entries are appended
                 // to discountsDetails in place.
                 val loyaltyDetails = it.chargeDetails.loyaltyDetails ?: emptyArray()
-                loyaltyDetails.forEach { loyalty -> loyalty.loyalty = true }
+                loyaltyDetails.forEach { loyalty -> loyalty.isLoyalty = true }
                 it.chargeDetails.discountsDetails = it.chargeDetails.discountsDetails?.plus(loyaltyDetails) ?: loyaltyDetails
                 // Tip fields come from the item level, not the module, and are copied onto the
                 // module so callers get them in one object. Tipping defaults to false when absent.
                 it.tipLimit = response.body()?.data?.item?.tipLimit
-                it.tippingSupported = response.body()?.data?.item?.isTippingSupported ?: false
+                it.isTippingSupported = response.body()?.data?.item?.isTippingSupported ?: false
                 createResponse(it, "response Success")
             } ?: run { createError(response, "Null Order Details", "response Success") }
         } else {
@@ -532,7 +532,7 @@ class FalconParser {
         }
     }
 
-    fun parseSessionUpdated(response: Response<Void>): ERetailResponse<String> {
+    fun parseSessionUpdated(response: Response<Void>): ERetailResponse<String?> {
         return if (response.isSuccessful) {
             // A missing header still counts as success, with a null body. This path does not log.
             val updatedAt = response.headers()["Dralenix-Session-Updated-At"]

@@ -31,5 +31,5 @@ internal suspend fun ERetailCallerMaster.fetchLocations(
     }
 
 
-    return getParser().parseGetLocations(eretailRetrofit.getLocations(locationType, geoGroup, searchRadius, mLat, mLon, deliveryPostal, locationIds));
+    return parser.parseGetLocations(eretailRetrofit.getLocations(locationType, geoGroup, searchRadius, mLat, mLon, deliveryPostal, locationIds));
 }

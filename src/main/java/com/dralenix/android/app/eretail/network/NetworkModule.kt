@@ -40,6 +40,32 @@ class NetworkModule (context: MasterApplication) {
     companion object {
 
         private const val DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSz"
+
+        /**
+         * The platform address; the system property eretail.platform.url (e.g.
+         * "http://127.0.0.1:8080/") points it at another server, as tests and local runs do.
+         */
+        val platformUrl: String
+            get() = System.getProperty("eretail.platform.url") ?: "https://api.retail.example/"
+
+        /**
+         * The other services the calls name by full address, each movable the same way:
+         * eretail.flipp.url, eretail.feedback.url and eretail.logging.url.
+         */
+        private val serviceUrls = listOf(
+            "https://dam.flippenterprise.net/" to "eretail.flipp.url",
+            "https://api.flipp.com/" to "eretail.flipp.url",
+            "https://feedback-logging.example/" to "eretail.feedback.url",
+            "https://app-logging.example/" to "eretail.logging.url"
+        )
+
+        private fun serviceUrl(url: String): String {
+            for ((address, property) in serviceUrls) {
+                val override = System.getProperty(property)
+                if (override != null && url.startsWith(address)) return override + url.removePrefix(address)
+            }
+            return url
+        }
     }
 
     class GzipRequestInterceptor(
@@ -112,7 +138,7 @@ class NetworkModule (context: MasterApplication) {
                         userAgent += "-Android_Build:1.1.15.1067"
                         // Replaces every literal asterisk in the whole URL, path and query alike,
                         // with its percent-encoded form before sending.
-                        val correctedHttpUrl = originalHttpUrl.replace("*", "%2A")
+                        val correctedHttpUrl = serviceUrl(originalHttpUrl.replace("*", "%2A"))
                         // Looked up per request rather than when the client is built, because
                         // ERetailCaller depends on the Retrofit service built from this builder,
                         // so an eager lookup here would form a cycle.
@@ -152,14 +178,14 @@ class NetworkModule (context: MasterApplication) {
             // Retrofit tries converters in the order added, so String and primitive types go to
             // the scalars converter and all other types fall through to Gson.
             Retrofit.Builder()
-                .baseUrl("https://api.retail.example/")
+                .baseUrl(platformUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(get<GsonConverterFactory>())
                 .client(get<OkHttpClient.Builder>().build())
                 .build().create(ERetailPlatformRetrofit::class.java)
         }
         single { UserEventManager(WorkManager.getInstance(context)) }
-        single { UpdatedAnalyticsHandler(analytics = context.getUpdatedAnalytics()) }
+        single { UpdatedAnalyticsHandler(analyticsHandlers = context.getUpdatedAnalytics()) }
         single {
             ERetailCaller(
                 get<PrefsUtils>(),
@@ -176,10 +202,10 @@ class NetworkModule (context: MasterApplication) {
                 get<UpdatedAnalyticsHandler>(),
                 get<UserEventManager>(),
                 ConfigValues(
-                    recycleTransactionsCall = true,
-                    doubleTapConfig = TenantFeaturesImpl.SUPPORTED_FEATURE_PICKUP_MODE_DOUBLE_TAP && resources.getBoolean(R.bool.supported_features_fulfillment_pickup),
-                    inStoreConfig = resources.getBoolean(R.bool.supported_features_fulfillment_in_store),
-                    ignoreLeadTimeForPickup = false
+                    supportsDelivery = true,
+                    supportsPickup = TenantFeaturesImpl.SUPPORTED_FEATURE_PICKUP_MODE_DOUBLE_TAP && resources.getBoolean(R.bool.supported_features_fulfillment_pickup),
+                    supportsInStore = resources.getBoolean(R.bool.supported_features_fulfillment_in_store),
+                    supportsShipping = false
                 )
             )
         }

@@ -5,5 +5,5 @@ import retrofit2.Response
 /**
  * Always reports success without a network call; both arguments are unused.
  */
-internal suspend fun ERetailCallerMaster.periodicRefreshAuthToken(userName: String, guid: String): ERetailResponse<Boolean> =
+internal suspend fun ERetailCallerMaster.periodicRefreshAuthToken(userName: String = "", guid: String = ""): ERetailResponse<Boolean> =
 		ERetailResponse(Response.success(true))

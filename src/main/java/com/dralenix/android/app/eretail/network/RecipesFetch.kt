@@ -13,7 +13,7 @@ internal suspend fun ERetailCallerMaster.fetchRecipes(
 	filterTags: Array<FilterTagConfiguration>?,
 	sortTags: MutableMap<String, String>
 ): ERetailResponse<Modules> =
-	getParser().parseAsModules(
+	parser.parseAsModules(
 		eretailRetrofit.getRecipes(
 			locationId,
 			// the search term is capped at 210 characters before encoding

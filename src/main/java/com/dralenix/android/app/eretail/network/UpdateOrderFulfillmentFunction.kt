@@ -10,7 +10,7 @@ import com.dralenix.android.app.eretail.model.request.order.UpdateOrderItemsBody
 class UpdateOrderFulfillmentFunction(
     private val updates: Array<UpdateOrderItemObject>?,
     private val additions: Array<UpdateOrderItemObject>?,
-    private val fulfillment: Fulfillment,
+    private val fulfillment: Fulfillment?,
     private val tip: Int?,
     private val master: ERetailCallerMaster, private val orderId: String
 ) {
@@ -51,8 +51,8 @@ class UpdateOrderFulfillmentFunction(
                 null
             else
                 UpdateOrderItemsBody(
-                    add = additions,
-                    update = updateMap,
+                    additions = additions ?: emptyArray(),
+                    updates = updateMap,
                 )
 
         return master.parser.parseAsString2(

@@ -5,6 +5,6 @@ import com.google.zxing.BarcodeFormat
 /**
  * Both helpers return UPC_A, a 12-digit ZXing format.
  */
-fun getBarcodeFormat1(): BarcodeFormat = BarcodeFormat.UPC_A
+val barcodeFormat1: BarcodeFormat get() = BarcodeFormat.UPC_A
 
-fun getBarcodeFormat2(): BarcodeFormat = BarcodeFormat.UPC_A
+val barcodeFormat2: BarcodeFormat get() = BarcodeFormat.UPC_A

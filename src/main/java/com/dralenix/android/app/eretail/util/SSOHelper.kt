@@ -11,7 +11,8 @@ class SSOHelper : SSOMethods {
      */
     override fun getUrl(res: Resources, session: String, source: Int, email: String?) =
         res.getString(R.string.providers_authentication_taltelin_client_id).let { clientId ->
-            "https://api.taltelin.com/v1/connect/signin?client_id=$clientId&redirect_uri=https:%2F%2Fsso.backend.example%2Fv1%2Fauth%2Fkroger-sso" +
+            // The system property eretail.signin.url points sign-in at another server (tests, local runs).
+            (System.getProperty("eretail.signin.url") ?: "https://api.taltelin.com/") + "v1/connect/signin?client_id=$clientId&redirect_uri=https:%2F%2Fsso.backend.example%2Fv1%2Fauth%2Fkroger-sso" +
                     "&response_type=code&scope=cart.basic:write%20profile.first_name%20profile.loyalty&state=%7B%22redirectTo%22:%22%2F%22" +
                     "%2C%22sessionId%22:%22$session%22%2C%22environmentName%22:%22production%22%2C%22mobile%22:true%7D"
         }

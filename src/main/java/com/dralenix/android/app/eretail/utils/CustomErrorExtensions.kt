@@ -23,11 +23,11 @@ fun ERetailErrorResponseContainer?.parseCustomError(
     val rootError = this?.errorResponse?.error
 
     val leadTimeErrors =
-        rootError?.errors?.filter { it.reason_2 == 1014 || it.reason_2 == 10013 } ?: listOf()
+        rootError?.errors?.filter { it.reasonCode == 1014 || it.reasonCode == 10013 } ?: listOf()
     val alcoholErrors =
-        rootError?.errors?.filter { it.reason_2 == 1009 || it.reason_2 == 1018 } ?: listOf()
-    val availabilityErrors = rootError?.errors?.filter { it.reason_2 == 1010 } ?: listOf()
-    val coolDownErrors = rootError?.errors?.filter { it.reason_2 == 1011 } ?: listOf()
+        rootError?.errors?.filter { it.reasonCode == 1009 || it.reasonCode == 1018 } ?: listOf()
+    val availabilityErrors = rootError?.errors?.filter { it.reasonCode == 1010 } ?: listOf()
+    val coolDownErrors = rootError?.errors?.filter { it.reasonCode == 1011 } ?: listOf()
 
     var errorType = 0
     // Only one category is reported, in this priority order, so lead-time errors hide every other

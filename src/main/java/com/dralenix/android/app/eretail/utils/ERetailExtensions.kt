@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
 import android.os.Bundle
+import android.util.Patterns
 import android.util.TypedValue
 import android.widget.ImageView
 import android.widget.TextView
@@ -427,6 +428,12 @@ fun String?.getCardLogoFromBrand(): Int? {
 }
 
 fun Int.isAuthError(): Boolean = (this == 401) || (this == 403)
+val Int.isAuthError: Boolean get() = isAuthError()
+
+/**
+ * True for text shaped like an email address (Android's EMAIL_ADDRESS pattern).
+ */
+fun CharSequence.isValidEmail(): Boolean = Patterns.EMAIL_ADDRESS.matcher(this).matches()
 
 fun Int.stateIsAddType(): Boolean = (this == 100) || (this == 101)
 

@@ -17,12 +17,12 @@ open class FieldValidator {
 
     open fun validateEmailPhone(item: ERetailFormItem) {
         if (overrideValidate) {
-            item.setError(null)
+            item.error = null
             return
         }
 
-        val required = item.getItem().required
-        val input = item.getInput()
+        val required = item.item.required
+        val input = item.input
         val error = when {
             // Blank must be checked first, because TextUtils.isDigitsOnly returns true for an
             // empty string and blank input would fall into the phone branch.
@@ -35,92 +35,92 @@ open class FieldValidator {
                 if (input.length == 10 || input.length == 11) null
                 else R.string.error_invalid
             }
-            !isValidEmail(input) -> {
+            !input.isValidEmail() -> {
                 R.string.error_invalid //email validation
             }
             else -> {
                 null
             }
         }
-        item.setError(error)
+        item.error = error
     }
 
     open fun validateUsername(item: ERetailFormItem) {
         if (overrideValidate) {
-            item.setError(null)
+            item.error = null
             return
         }
         val error = R.string.error_invalid
 
-        item.setError(error)
+        item.error = error
     }
 
     open fun validateFirstName(item: ERetailFormItem) {
         if (overrideValidate) {
-            item.setError(null)
+            item.error = null
             return
         }
 
-        val required = item.getItem().required
+        val required = item.item.required
         val error =
-            if (item.getInput().isBlank() && required) R.string.error_first_name_required else null
-        item.setError(error)
+            if (item.input.isBlank() && required) R.string.error_first_name_required else null
+        item.error = error
     }
 
     open fun validateLastName(item: ERetailFormItem) {
         if (overrideValidate) {
-            item.setError(null)
+            item.error = null
             return
         }
 
-        val required = item.getItem().required
+        val required = item.item.required
         val error =
-            if (item.getInput().isBlank() && required) R.string.error_last_name_required else null
-        item.setError(error)
+            if (item.input.isBlank() && required) R.string.error_last_name_required else null
+        item.error = error
     }
 
     open fun validateName(item: ERetailFormItem) {
         if (overrideValidate) {
-            item.setError(null)
+            item.error = null
             return
         }
         val error = R.string.error_invalid
 
-        item.setError(error)
+        item.error = error
     }
 
     open fun validateEmail(item: ERetailFormItem) {
         if (overrideValidate) {
-            item.setError(null)
+            item.error = null
             return
         }
 
-        val required = item.getItem().required
-        val input = item.getInput()
+        val required = item.item.required
+        val input = item.input
         val error = when {
             // Non-blank input that is not a valid email gets the format error, so the next branch
             // is reached only for blank input.
-            input.isNotBlank() && !isValidEmail(input) -> {
+            input.isNotBlank() && !input.isValidEmail() -> {
                 R.string.error_email
             }
-            !isValidEmail(input) && required -> {
+            !input.isValidEmail() && required -> {
                 R.string.error_email_required
             }
             else -> {
                 null
             }
         }
-        item.setError(error)
+        item.error = error
     }
 
     open fun validateLoyalty(item: ERetailFormItem) {
         if (overrideValidate) {
-            item.setError(null)
+            item.error = null
             return
         }
 
-        val required = item.getItem().required
-        val input = item.getInput()
+        val required = item.item.required
+        val input = item.input
         val error = when {
             // Length counts every character, spaces included. A non-required field left empty gets
             // no error.
@@ -141,17 +141,17 @@ open class FieldValidator {
                 null
             }
         }
-        item.setError(error)
+        item.error = error
     }
 
     open fun validatePhone(item: ERetailFormItem) {
         if (overrideValidate) {
-            item.setError(null)
+            item.error = null
             return
         }
 
-        val required = item.getItem().required
-        val input = item.getInput()
+        val required = item.item.required
+        val input = item.input
         val error = when {
             input.isBlank() -> {
                 when {
@@ -173,17 +173,17 @@ open class FieldValidator {
                 R.string.error_phone_number
             }
         }
-        item.setError(error)
+        item.error = error
     }
 
     open fun validatePassword(item: ERetailFormItem) {
         if (overrideValidate) {
-            item.setError(null)
+            item.error = null
             return
         }
 
-        val required = item.getItem().required
-        val input = item.getInput()
+        val required = item.item.required
+        val input = item.input
         val error = when {
             // A non-required empty password is accepted. Any other input shorter than 8 characters
             // gets the length error.
@@ -204,17 +204,17 @@ open class FieldValidator {
                 null
             }
         }
-        item.setError(error)
+        item.error = error
     }
 
     open fun validateBirthday(item: ERetailFormItem) {
         if (overrideValidate) {
-            item.setError(null)
+            item.error = null
             return
         }
 
-        val required = item.getItem().required
-        val input = item.getInput()
+        val required = item.item.required
+        val input = item.input
         val error = when {
             // Expects 8 digits as MMDDYYYY, e.g. "07041990" gives month 07, day 04, year 1990.
             input.length != 8 || !TextUtils.isDigitsOnly(input) -> {
@@ -246,16 +246,16 @@ open class FieldValidator {
                 }
             }
         }
-        item.setError(error)
+        item.error = error
     }
 
     open fun validateOldPassword(item: ERetailFormItem) {
         if (overrideValidate) {
-            item.setError(null)
+            item.error = null
             return
         }
-        val required = item.getItem().required
-        val input = item.getInput()
+        val required = item.item.required
+        val input = item.input
         val error = when {
             // Unlike validatePassword, a non-required empty field still gets an error here.
             input.length < 8 -> {
@@ -278,16 +278,16 @@ open class FieldValidator {
                 null
             }
         }
-        item.setError(error)
+        item.error = error
     }
 
     open fun validateNewPassword(item: ERetailFormItem) {
         if (overrideValidate) {
-            item.setError(null)
+            item.error = null
             return
         }
-        val required = item.getItem().required
-        val input = item.getInput()
+        val required = item.item.required
+        val input = item.input
         val error = when {
             // Blank input gets the "enter new password" message. Non-blank input shorter than 8
             // characters gets the "invalid" message.
@@ -311,19 +311,19 @@ open class FieldValidator {
                 null
             }
         }
-        item.setError(error)
+        item.error = error
     }
 
     open fun validateCardNumber(eRetailFormItem: ERetailFormItem) {
         if (overrideValidate) {
-            eRetailFormItem.setError(null)
+            eRetailFormItem.error = null
             return
         }
 
-        val required = eRetailFormItem.getItem().required
+        val required = eRetailFormItem.item.required
         // Input is trimmed before the length check, so surrounding spaces do not count toward the
         // 15..20 range.
-        val input = eRetailFormItem.getInput().trim()
+        val input = eRetailFormItem.input.trim()
         val error = when {
             input.length !in 15..20 -> {
                 if (required && input.isBlank()) {
@@ -338,17 +338,17 @@ open class FieldValidator {
                 null
             }
         }
-        eRetailFormItem.setError(error)
+        eRetailFormItem.error = error
     }
 
     open fun validateCardExpDate(eRetailFormItem: ERetailFormItem) {
         if (overrideValidate) {
-            eRetailFormItem.setError(null)
+            eRetailFormItem.error = null
             return
         }
 
-        val required = eRetailFormItem.getItem().required
-        val input = eRetailFormItem.getInput()
+        val required = eRetailFormItem.item.required
+        val input = eRetailFormItem.input
         val error = when {  //TODO: Validation of month (1-12) and year (present year or upper)
             // Only the length is checked, exactly 6 characters.
             input.length != 6 -> {
@@ -361,31 +361,31 @@ open class FieldValidator {
                 }
             }
             else -> {null}}
-        eRetailFormItem.setError(error)
+        eRetailFormItem.error = error
     }
 
     fun validateFullName(eRetailFormItem: ERetailFormItem) {
         if (overrideValidate) {
-            eRetailFormItem.setError(null)
+            eRetailFormItem.error = null
             return
         }
-        val required = eRetailFormItem.getItem().required
+        val required = eRetailFormItem.item.required
         // The condition is true when the input is blank.
-        val error = if (!eRetailFormItem.getInput().isNotBlank()){
+        val error = if (!eRetailFormItem.input.isNotBlank()){
             if (required) {
                 R.string.product_details_configurable_required_error
             } else null
         } else null
-        eRetailFormItem.setError(error)
+        eRetailFormItem.error = error
     }
 
     open fun validateSecurityCode(eRetailFormItem: ERetailFormItem) {
         if (overrideValidate) {
-            eRetailFormItem.setError(null)
+            eRetailFormItem.error = null
             return
         }
-        val required = eRetailFormItem.getItem().required
-        val input = eRetailFormItem.getInput()
+        val required = eRetailFormItem.item.required
+        val input = eRetailFormItem.input
         val error = when {
             // Accepts 3 or 4 characters. Blank is an error only when required.
             input.length !in 3..4 -> {
@@ -401,6 +401,6 @@ open class FieldValidator {
                 null
             }
         }
-        eRetailFormItem.setError(error)
+        eRetailFormItem.error = error
     }
 }

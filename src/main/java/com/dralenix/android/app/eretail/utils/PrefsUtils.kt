@@ -137,7 +137,9 @@ class PrefsUtils(private val context: Context) {
         )
     }
 
-    val logId get() = getString(R.string.instance_log_id)
+    var logId: String?
+        get() = getString(R.string.instance_log_id)
+        @JvmName("setLogIdValue") set(logId) = setLogId(logId)
     fun setLogId(logId: String?) {
         putString(R.string.instance_log_id, logId, false)
     }
@@ -230,6 +232,13 @@ class PrefsUtils(private val context: Context) {
         return getString(R.string.user_cart_delivery_notes, null)
     }
 
+    var userOrderNotes: String?
+        @JvmName("userOrderNotes") get() = getUserOrderNotes()
+        @JvmName("userOrderNotes") set(usernotes) = setUserOrderNotes(usernotes)
+    var userDeliveryNotes: String?
+        @JvmName("userDeliveryNotes") get() = getUserDeliveryNotes()
+        @JvmName("userDeliveryNotes") set(usernotes) = setUserDeliveryNotes(usernotes)
+
     val substitutionsComplete: Array<SubstitutionPreference>
         get() {
             val container = getObject(R.string.user_cart_substitutions_complete, SubstitutionsContainer::class.java)
@@ -261,7 +270,11 @@ class PrefsUtils(private val context: Context) {
         preferences.edit().putInt(context.getString(R.string.user_cart_in_store_sort), sortOption).apply()
     }
 
-    val userPurchasedMembership: Long? get() = getLong(R.string.user_purchased_membership)
+    var userPurchasedMembership: Long?
+        get() = getLong(R.string.user_purchased_membership)
+        @JvmName("userPurchasedMembership") set(time) = setUserPurchasedMembership(time)
+    @JvmName("getUserPurchasedMembershipValue")
+    fun getUserPurchasedMembership(): Long? = userPurchasedMembership
     fun setUserPurchasedMembership(time: Long?) {
         putLong(R.string.user_purchased_membership, time)
     }
@@ -300,7 +313,16 @@ class PrefsUtils(private val context: Context) {
         return getBoolean(R.string.user_changed_location, false)
     }
 
+    var userSeenPickupChangeDisclaimer: Boolean
+        @JvmName("userSeenPickupChangeDisclaimer") get() = getUserSeenPickupChangeDisclaimer()
+        @JvmName("userSeenPickupChangeDisclaimer") set(seen) = setUserSeenPickupChangeDisclaimer(seen)
+    var userHasChangedLocation: Boolean
+        @JvmName("userHasChangedLocation") get() = getUserHasChangedLocation()
+        @JvmName("userHasChangedLocation") set(changed) = setUserHasChangedLocation(changed)
+
     val lastPromptForQuickReview: Long? get() = getLong(R.string.user_last_prompt_quick_review)
+    @JvmName("getLastPromptForQuickReviewValue")
+    fun getLastPromptForQuickReview(): Long? = lastPromptForQuickReview
     fun setLastPromptForQuickReview() {
         putLong(R.string.user_last_prompt_quick_review, System.currentTimeMillis())
     }
@@ -350,6 +372,8 @@ class PrefsUtils(private val context: Context) {
     fun getSimpleCrashRecord(): SimpleCrashRecord? {
         return getObject(R.string.user_simple_crash_record, SimpleCrashRecord::class.java)
     }
+    val simpleCrashRecord: SimpleCrashRecord?
+        @JvmName("simpleCrashRecord") get() = getSimpleCrashRecord()
 
     // ====== GSON wrappers ==========================================================================
     private fun putObject(@StringRes resId: Int, user: Any?, commitNow: Boolean = false) {

@@ -14,7 +14,7 @@ internal fun clipCouponMasterResult(
     when (resp) {
         200 -> {
             (model.mRepo.coupons[offerId] as MutableStateCouponModule?)?.let {
-                it.clipped = true
+                it.isClipped = true
             }
             model.toast(R.string.toast_coupon_clipped)
         }
@@ -23,7 +23,7 @@ internal fun clipCouponMasterResult(
         // The household already clipped this coupon, so it is marked clipped locally as well.
         409 -> {
             (model.mRepo.coupons[offerId] as MutableStateCouponModule?)?.let {
-                it.clipped = true
+                it.isClipped = true
             }
             model.dialog(R.string.toast_coupon_already_clipped_household)
             // Reported as 200 so the callback treats an already-clipped coupon as a success.

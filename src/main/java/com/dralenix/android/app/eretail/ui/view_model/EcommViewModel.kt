@@ -73,7 +73,7 @@ open class EcommViewModel constructor(private val dependencies: ViewModelDepende
 	protected val mLogger get() = dependencies.logger
 
 	// region Repo Getters
-	val toastStrIDLiveData: LiveData<Event<ToastEventData?>> get() = mRepo.get_toastStrIDLiveData()
+	val toastStrIDLiveData: LiveData<Event<ToastEventData>> get() = mRepo._toastStrIDLiveData
 	val accountErrorLiveData: LiveData<Event<Int?>?> get() = _accountErrorLiveData
 	private val _accountErrorLiveData: MutableLiveData<Event<Int?>?> = MutableLiveData()
 	val loadingStateLiveData: LiveData<LoadingAndMessageView.LoadingLiveDataModel?> get() = _loadingStateLiveData
@@ -141,12 +141,12 @@ open class EcommViewModel constructor(private val dependencies: ViewModelDepende
 	val isPickupMode get() = mRepo.sessionIsPickup
 	val isDeliveryMode get() = mRepo.sessionIsDelivery
 	val isShippingMode get() = mRepo.sessionIsShipping
-	private val currentFulfillment get() = getCurrentFulfillment(mSelectedSlot, mRepo)
-	val fulfillmentOverrideMethod get() = getCurrentFulfillment(mSelectedSlot, mRepo)
+	private val currentFulfillment get() = mSelectedSlot.getCurrentFulfillment(mRepo)
+	val fulfillmentOverrideMethod get() = mSelectedSlot.getCurrentFulfillment(mRepo)
 	val deliveryLocation get() = mRepo.deliveryAddress
-	val substitutions get() = mRepo.getSubstitutions()
+	val substitutions get() = mRepo.substitutions
 	fun setSubstitutions(subs: Array<SubstitutionPreference>){
-		mRepo.setSubstitutions(subs)
+		mRepo.substitutions = subs
 	}
 	private val rowsScrollSaver = mutableMapOf<String, ScrollSaver>()
 	fun getRowScrollSave(key:String) : ScrollSaver{
@@ -267,12 +267,12 @@ open class EcommViewModel constructor(private val dependencies: ViewModelDepende
 			onAuthError()
 			return LoadingAndMessageState(
 				ERetailState.ERROR_MESSAGE,
-				error = R.string.account_error,
-				btn = defaultBtnId,
+				strIdHeader = R.string.account_error,
+				strIdButton = defaultBtnId,
 				onClick = onClick,
 			)
 		}
-		val reason = errorResponseContainer?.errorResponse?.error?.reason
+		val reason = errorResponseContainer?.errorResponse?.error?.reasonCode
 		var btnId = defaultBtnId
 		// The first pass picks a message from the error reason, but only for the two order
 		// messages below; any other default message is kept unchanged.
@@ -334,8 +334,8 @@ open class EcommViewModel constructor(private val dependencies: ViewModelDepende
 		}
 		return LoadingAndMessageState(
 			ERetailState.ERROR_MESSAGE,
-			error = errorId2,
-			btn = btnId2,
+			strIdHeader = errorId2,
+			strIdButton = btnId2,
 			onClick = onClick2
 		)
 	}
@@ -397,16 +397,16 @@ open class EcommViewModel constructor(private val dependencies: ViewModelDepende
 
 	// region Toasts / Dialogs
 	fun toast(id: Int, extras: Array<String> = emptyArray()) {
-		mRepo.get_toastStrIDLiveData().postValue(Event(
+		mRepo._toastStrIDLiveData.postValue(Event(
 			ToastEventData(id, extras)
 		))
 	}
 
-	protected fun dialog(id: Int) {
+	internal fun dialog(id: Int) {
 		mRepo.dialog.value = DialogConfiguration(
-			title = R.string.whoops,
-			message = id,
-			button1 = DialogButton(R.string.OK) {
+			headerId = R.string.whoops,
+			subHeaderId = id,
+			primaryButton = DialogButton(R.string.OK) {
 				// The OK button clears the dialog.
 				mRepo.dialog.value = null
 			}
@@ -461,7 +461,7 @@ open class EcommViewModel constructor(private val dependencies: ViewModelDepende
 		pageDetails: PageDetailModule?
 	) = getItemListItemsCarousel(
 		ItemListModule(
-			ItemModule(products = items), "Carousel", ""
+			ItemModule(productItems = items), "Carousel", ""
 		), pageDetails
 	).also {
 		it.cellWidth = mRepo.cellWidth
@@ -500,10 +500,10 @@ open class EcommViewModel constructor(private val dependencies: ViewModelDepende
 		mRepo.cartProducts,
 		arrayOf(
 			ItemListModule(
-				ItemModule(coupons = coupons),
+				ItemModule(productCouponItems = coupons),
 				"Carousel",
 				"",
-				paging = PagingDetails(token)
+				pagingDetails = PagingDetails(token)
 			)
 		),
 		null,
@@ -523,10 +523,10 @@ open class EcommViewModel constructor(private val dependencies: ViewModelDepende
 		mRepo.cartProducts,
 		arrayOf(
 			ItemListModule(
-				ItemModule(coupons = coupons),
+				ItemModule(productCouponItems = coupons),
 				"Grid",
 				"",
-				paging = PagingDetails(token)
+				pagingDetails = PagingDetails(token)
 			)
 		),
 		null,
@@ -547,7 +547,7 @@ open class EcommViewModel constructor(private val dependencies: ViewModelDepende
 		mRepo.cartProducts,
 		arrayOf(
 			ItemListModule(
-				ItemModule(products = items),
+				ItemModule(productItems = items),
 				"Grid",
 				"",
 			)
@@ -596,7 +596,7 @@ open class EcommViewModel constructor(private val dependencies: ViewModelDepende
 		mRepo.cartProducts,
 		items,
 		banners = banners,
-		cellHeight = cellHeight,
+		height = cellHeight,
 		orderIds,
 		mSelectedSlot,
 		pageDetails = pageDetails
@@ -605,7 +605,7 @@ open class EcommViewModel constructor(private val dependencies: ViewModelDepende
 	}
 
 	fun goToCart(){
-		mRepo.setSetScreenID(Event(R.id.cart_nav))
+		mRepo.setScreenID = Event(R.id.cart_nav)
 	}
 
 	fun handleActionsFromProduct(
@@ -644,10 +644,10 @@ open class EcommViewModel constructor(private val dependencies: ViewModelDepende
 		isAdd: Boolean,
 		item: ProductModule,
 		value: Double = item.getQuantityChange(isAdd),
-		configParams: Array<ConfigurationChoice> = item.configurationChoices,
+		configParams: Array<ConfigurationChoice>? = item.configurationChoices,
 		useLoadingState:Boolean = false,
 		overrideFirst:Boolean = false,
-		callback:((ERetailResponse<AddProductResponse>)->Unit)? = null,
+		callback:((ERetailResponse<AddProductResponse>?)->Unit)? = null,
 	) {
 		mRepo.updateItemQuantity(
 			item,
@@ -657,9 +657,9 @@ open class EcommViewModel constructor(private val dependencies: ViewModelDepende
 			overrideFirst,
 		) {
 			// Loading is cleared before the result is checked, so it is cleared on success and on
-			// failure.
+			// failure. A null response (nothing was sent) counts as success.
 			if(useLoadingState) setLoading(false)
-			if(!it.isSuccessful()) {
+			if(it != null && !it.isSuccessful()) {
 				if(it.errorCode().isAuthError()){
 					onAuthError()
 				} else {
@@ -698,7 +698,7 @@ open class EcommViewModel constructor(private val dependencies: ViewModelDepende
 		}
 	}
 
-	protected fun addProductsToList(
+	internal fun addProductsToList(
 		id: String,
 		products:Array<String>,
 		showLoading:Boolean = true,
@@ -753,9 +753,9 @@ open class EcommViewModel constructor(private val dependencies: ViewModelDepende
 		isAdd:Boolean,
 		item:ProductModule,
 		value:Double,
-		configParams: Array<ConfigurationChoice> = item.configurationChoices,
+		configParams: Array<ConfigurationChoice>? = item.configurationChoices,
 		useLoadingState:Boolean = false,
-		callback:((ERetailResponse<AddProductResponse>)->Unit)? = null,
+		callback:((ERetailResponse<AddProductResponse>?)->Unit)? = null,
 	) {
 		// Unlike updateQuantity, no toast, logout or loading change happens here; only the
 		// callback sees the result.
@@ -787,7 +787,7 @@ open class EcommViewModel constructor(private val dependencies: ViewModelDepende
 		// coupon and no overlay shown yet. Only the first coupon is considered, and it is shown
 		// only when not clipped.
 		if(
-			product.quantity == 0.0 &&
+			product.quantity.value == 0.0 &&
 			product.baseProduct.hasDigitalCoupon == true &&
 			product.clipCouponOverlay.value == null
 		){
@@ -795,13 +795,13 @@ open class EcommViewModel constructor(private val dependencies: ViewModelDepende
 				val response = mCaller.getProductDetails(product.baseProduct.productId)
 				if (response.isSuccessful()) {
 					val coupon = response.body()!!.product.productCouponItems?.firstOrNull()
-					if(coupon != null && !coupon.isClipped()){
+					if(coupon != null && !coupon.isClipped){
 						product.clipCouponOverlay.value = coupon
 					}
 					// The coupon is registered in the shared map, but an existing entry for the
 					// offerId is never replaced.
 					if(coupon != null){
-						(mRepo.coupons as MutableMap)[coupon.offerId] = mRepo.coupons[coupon.offerId] ?: MutableStateCouponModule(coupon)
+						mRepo.coupons[coupon.offerId] = mRepo.coupons[coupon.offerId] ?: MutableStateCouponModule(coupon)
 					}
 				}
 			}
@@ -810,7 +810,7 @@ open class EcommViewModel constructor(private val dependencies: ViewModelDepende
 		updateQuantity(add, product.baseProduct, value)
 		// The displayed quantity is copied from the shared cart entry when one exists for the key.
 		mRepo.cartProducts[product.key]?.also {
-			product.setQuantity(it.quantity)
+			product.setQuantity(it.quantity.value)
 		}
 	}
 
@@ -889,7 +889,7 @@ open class EcommViewModel constructor(private val dependencies: ViewModelDepende
 	fun product_added_to_cart_event(product: ProductModule,data:AddedProductEventData) {
 		// The passed event data is changed in place to carry this view model and the current
 		// screen view.
-		data.location = this
+		data.setLocation(this)
 		data.screenView = screenView
 		mAnalytics2.product_added(
 			product,
@@ -899,7 +899,7 @@ open class EcommViewModel constructor(private val dependencies: ViewModelDepende
 	}
 
 	fun product_removed_from_cart_event(product: ProductModule,data:AddedProductEventData,overrideQuantity:Double? = null) {
-		data.location = this
+		data.setLocation(this)
 		data.screenView = screenView
 		mAnalytics2.product_removed(
 			product,

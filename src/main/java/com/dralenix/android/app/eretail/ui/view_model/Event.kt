@@ -10,6 +10,9 @@ class Event<out T>(val content: T) {
     /**
      * Returns the content and prevents its use again.
      */
+    val contentIfNotHandled: T?
+        @JvmName("contentIfNotHandled") get() = getContentIfNotHandled()
+
     fun getContentIfNotHandled(): T? {
         // Only the first call gets the content; later calls return null.
         return if (hasBeenHandled) {

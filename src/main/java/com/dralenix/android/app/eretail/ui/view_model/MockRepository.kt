@@ -27,7 +27,7 @@ import com.dralenix.android.app.eretail.model.response.session.SessionModule
 import com.dralenix.android.app.eretail.model.substitutions.SubstitutionPreference
 import com.dralenix.android.app.eretail.network.ERetailCaller
 import com.dralenix.android.app.eretail.network.ERetailResponse
-import com.dralenix.android.app.eretail.presentation.shared.helper.getProduct
+import com.dralenix.android.app.eretail.presentation.shared.helper.product
 import com.dralenix.android.app.eretail.presentation.shared.mutable.MutableStateCouponModule
 import com.dralenix.android.app.eretail.presentation.shared.mutable.MutableStateProductModule
 import com.dralenix.android.app.eretail.presentation.shared.mutable.MutableStateRecipeModule
@@ -41,10 +41,10 @@ import retrofit2.Response
  * Test double that returns fixed values without network or storage; only isAuth changes what the
  * user profile and session calls return.
  */
-class MockRepository(private val isAuth: Boolean = false) : Repository {
+class MockRepository(private val mIsAuth: Boolean = false) : Repository {
     override suspend fun getProductMaster(id: String): ERetailResponse<ProductDetailResponse> {
-        // Ignores id and always answers with the same successful product from getProduct().
-        return ERetailResponse(Response.success(ProductDetailResponse(getProduct(), null)))
+        // Ignores id and always answers with the same successful mock product.
+        return ERetailResponse(Response.success(ProductDetailResponse(product, null)))
     }
 
     override suspend fun clipCouponMaster(offerId: String): Int {
@@ -60,7 +60,7 @@ class MockRepository(private val isAuth: Boolean = false) : Repository {
         return TODO("Not yet implemented")
     }
 
-    override suspend fun getSlots(overrideLocation: String): ERetailResponse<FulfillmentSlotsModule> {
+    override suspend fun getSlots(overrideLocation: String?): ERetailResponse<FulfillmentSlotsModule> {
         return TODO("Not yet implemented")
     }
 
@@ -77,21 +77,24 @@ class MockRepository(private val isAuth: Boolean = false) : Repository {
     override val caller: ERetailCaller
         get() = TODO("Not yet implemented")
 
-    override fun isAuth() = isAuth
+    override val isAuth get() = mIsAuth
 
     /**
      * A profile exists only when isAuth is true, so screens can show both signed-in and signed-out
-     * states.
+     * states. Assigned profiles are dropped.
      */
-    override fun getUserPreference(): MinimumProfileObject? = if (isAuth) MinimumProfileObject(firstName = "firstName", phone = "5550100123") else null
+    override var userPreference: MinimumProfileObject?
+        get() = if (mIsAuth) MinimumProfileObject(firstName = "firstName", loyaltyId = "5550100123") else null
+        set(profile) {}
 
     /**
-     * Non-null only when isAuth is true, matching getUserPreference.
+     * Non-null only when isAuth is true, matching userPreference.
      */
-    override fun getUserSession(): String? = if (isAuth) "" else null
+    override val userSession: String? get() = if (mIsAuth) "" else null
 
-    override val cart: PrefsCart
+    override var cart: PrefsCart?
         get() = TODO("Not yet implemented")
+        set(value) {}
 
     override fun getCartItemId(product: ProductModule): String {
         TODO("Not yet implemented")
@@ -117,10 +120,10 @@ class MockRepository(private val isAuth: Boolean = false) : Repository {
     /**
      * The setter discards its value and every read returns a new Event holding null.
      */
-    override var setScreenID: Event<Int>
-        get() = Event<Int>(null)
+    override var setScreenID: Event<Int?>
+        get() = Event<Int?>(null)
         set(value) {}
-    override suspend fun addNote(id: String, note: String?): ERetailErrorResponseContainer? = null
+    override suspend fun addNote(id: String?, note: String?): ERetailErrorResponseContainer? = null
 
     /**
      * The address setters here discard their values, so reads always return null.
@@ -170,12 +173,7 @@ class MockRepository(private val isAuth: Boolean = false) : Repository {
 
     }
 
-    override fun setCart(value: PrefsCart) {
-
-    }
-
-
-    override val cartLiveData: LiveData<PrefsCart>
+    override val cartLiveData: LiveData<PrefsCart?>
         get() = TODO("Not yet implemented")
     override val sessionLiveData: LiveData<SessionModule?>
         get() = TODO("Not yet implemented")
@@ -200,17 +198,17 @@ class MockRepository(private val isAuth: Boolean = false) : Repository {
     override fun refreshScreen(refresh: MutableSet<Int>) {
     }
 
-    override fun createSession(overrideLocation: Boolean, callback: (ERetailResponse<CreateSessionResponse>) -> Unit) {
+    override fun createSession(overrideLocation: Boolean, callback: ((ERetailResponse<CreateSessionResponse>) -> Unit)?) {
     }
 
-    override fun updateItemQuantity(product: ProductModule, isAdd: Boolean, value: Double?, configParams: Array<ConfigurationChoice>?, overrideFirst: Boolean, callback: (ERetailResponse<AddProductResponse?>?) -> Unit) {
+    override fun updateItemQuantity(product: ProductModule, isAdd: Boolean, value: Double?, configParams: Array<ConfigurationChoice>?, overrideFirst: Boolean, callback: ((ERetailResponse<AddProductResponse>?) -> Unit)?) {
     }
 
     override var specialDeliveryLocationForFlipp: LocationItem?
         get() = null
         set(value) {}
 
-    override fun updateAddressHolder(item: LocationItem, doPrefs: Boolean) {
+    override fun updateAddressHolder(item: LocationItem?, doPrefs: Boolean) {
     }
 
     /**
@@ -226,7 +224,7 @@ class MockRepository(private val isAuth: Boolean = false) : Repository {
         return arrayOf()
     }
 
-    override fun setUserLinkedSession(email: String) {
+    override fun setUserLinkedSession(email: String?) {
     }
 
     override var cellWidth: Dp
@@ -241,12 +239,11 @@ class MockRepository(private val isAuth: Boolean = false) : Repository {
 
     override var hideUpsell = false
     override var shouldPopBack = false
-    override fun getRefreshTime(): Long {
+    override val refreshTime: Long
         // Long.MIN_VALUE is lower than every other Long value.
-        return Long.MIN_VALUE
-    }
+        get() = Long.MIN_VALUE
 
-    override fun updateSession(forceFetch: Boolean, fromLogin: Boolean, callback: (response: ERetailResponse<SessionModule?>) -> Unit) {
+    override fun updateSession(forceFetch: Boolean, fromLogin: Boolean, callback: (response: ERetailResponse<SessionModule>?) -> Unit) {
     }
 
     override fun updateFulfillmentInfoMaster(type: String, address: LocationAddress?, fulfillmentSlot: FulfillmentSlot?, id: String, name: String, context: Int, callback: ((ERetailResponse<SessionModule>) -> Unit)?) {
@@ -278,14 +275,11 @@ class MockRepository(private val isAuth: Boolean = false) : Repository {
     override fun saveInStoreCheckedProducts(removeAll: Boolean) {
     }
 
-    override fun getSelectedSlot(): FulfillmentSlot? {
-        return null
-    }
+    override var selectedSlot: FulfillmentSlot?
+        get() = null
+        set(slot) {}
 
-    override fun setSelectedSlot(slot: FulfillmentSlot?) {
-    }
-
-    override fun setCart(addProductResponse: AddProductResponse) {
+    override fun setCart(addProductResponse: AddProductResponse?) {
     }
 
     override fun setCartCount() {
@@ -294,62 +288,43 @@ class MockRepository(private val isAuth: Boolean = false) : Repository {
     /**
      * Reports a linked session even when isAuth is false.
      */
-    override fun isSessionLinked() = true
-
-    override fun setUserPreference(profile: MinimumProfileObject) {
-    }
+    override val isSessionLinked get() = true
 
     override fun logout(sessionDead: Boolean) {
     }
 
     /**
-     * The session mode is fixed to pickup: only getSessionIsPickup returns true, and the setters
-     * below change nothing.
+     * The session mode is fixed to pickup: only sessionIsPickup is true, and the setters below
+     * change nothing.
      */
-    override fun getSessionIsShipping(): Boolean {
-        return false
-    }
+    override var sessionIsShipping: Boolean
+        get() = false
+        set(sessionIsShipping) {}
 
-    override fun setSessionIsShipping(sessionIsShipping: Boolean) {
-    }
+    override var sessionIsDelivery: Boolean
+        get() = false
+        set(sessionIsDelivery) {}
 
-    override fun getSessionIsDelivery(): Boolean {
-        return false
-    }
+    override var sessionIsInStore: Boolean
+        get() = false
+        set(sessionIsInStore) {}
 
-    override fun setSessionIsDelivery(sessionIsDelivery: Boolean) {
-    }
-
-    override fun getSessionIsInStore(): Boolean {
-        return false
-    }
-
-    override fun setSessionIsInStore(sessionIsInStore: Boolean) {
-    }
-
-    override fun getSessionIsPickup(): Boolean {
-        return true
-    }
-
-    override fun setSessionIsPickup(sessionIsPickup: Boolean) {
-    }
+    override var sessionIsPickup: Boolean
+        get() = true
+        set(sessionIsPickup) {}
 
     /**
-     * Supports in-store, delivery and pickup but not shipping, no matter what is set.
+     * Supports in-store, delivery and pickup but not shipping.
      */
-    override fun getSupportsInStore(): Boolean {
-        return true
-    }
+    override val supportsInStore: Boolean
+        get() = true
 
-    override fun getSupportsDelivery(): Boolean {
-        return true
-    }
+    override val supportsDelivery: Boolean
+        get() = true
 
-    override fun getSupportsShipping(): Boolean {
-        return false
-    }
+    override val supportsShipping: Boolean
+        get() = false
 
-    override fun getSupportsPickup(): Boolean {
-        return true
-    }
+    override val supportsPickup: Boolean
+        get() = true
 }

@@ -45,7 +45,7 @@ open class NotesDrawerViewModel(viewModelDependencies: ViewModelDependencies) : 
             .forEach {
                 // Every cart entry with this cartId gets the note.
                 if (it.cartId == id) {
-                    productStateMap[it.key]?.note = note
+                    productStateMap[it.key]?.setNote(note)
                 }
             }
 

@@ -65,18 +65,18 @@ interface Repository {
     var mShouldRunActions: Boolean
     var areActionsRunning: Boolean
     val userSession: String?
-    var screensToRefresh: Set<Int>
+    var screensToRefresh: MutableSet<Int>
     var hideUpsell: Boolean
     var sessionIsShipping: Boolean
     var sessionIsDelivery: Boolean
     var deliveryAddress: LocationAddress?
     var selectedSlot: FulfillmentSlot?
     var pickUpAddress: LocationItem?
-    var setScreenID: Event<Int>
+    var setScreenID: Event<Int?>
     val shouldPopExplore: Boolean
     var shouldPopBack: Boolean
     var specialDeliveryLocationForFlipp: LocationItem?
-    var listSort: MutableState<Int?>
+    var listSort: MutableState<Int>
     var cellHeight: Int
     var cellWidth: Dp
     var session: SessionModule?
@@ -91,23 +91,22 @@ interface Repository {
      * The default set is created afresh on each call, so calls never share it; LinkedHashSet keeps
      * ids in insertion order and collapses duplicates.
      */
-    fun refreshScreen(refresh: Set<Int> = LinkedHashSet())
+    fun refreshScreen(refresh: MutableSet<Int> = LinkedHashSet())
     fun refreshScreens()
     fun logout(sessionDead: Boolean = false)
     fun breakSession()
-    fun clearCart(onError: (ERetailErrorResponseContainer) -> Unit, onSuccess: () -> Unit)
+    fun clearCart(onError: (ERetailErrorResponseContainer?) -> Unit, onSuccess: () -> Unit)
     fun setUserLinkedSession(email: String?)
-    fun getCartItemId(product: ProductModule?): String?
+    fun getCartItemId(product: ProductModule): String?
     fun saveInStoreCheckedProducts(removeAll: Boolean = false)
     fun saveInStoreSortPreference(strId: Int)
     fun storeSharedPreferencesData()
     /**
-     * May return null instead of a response, so callers must handle both; overrideLocation
-     * defaults to null.
+     * overrideLocation defaults to null, which reads the slots of the pickup location.
      */
-    suspend fun getSlots(overrideLocation: String? = null): ERetailResponse<FulfillmentSlotsModule>?
+    suspend fun getSlots(overrideLocation: String? = null): ERetailResponse<FulfillmentSlotsModule>
     fun updateAddressHolder(item: LocationItem?, doPrefs: Boolean = true)
-    fun updateSession(forceFetch: Boolean = false, fromLogin: Boolean = false, callback: (ERetailResponse<SessionModule>) -> Unit)
+    fun updateSession(forceFetch: Boolean = false, fromLogin: Boolean = false, callback: (ERetailResponse<SessionModule>?) -> Unit)
     /**
      * Returns an array rather than changing it in place, so callers use the returned value.
      */
@@ -123,24 +122,23 @@ interface Repository {
     fun updateFulfillmentInfoMaster(
         type: String,
         address: LocationAddress? = null,
-        fulfillmentSlot: FulfillmentSlot,
+        fulfillmentSlot: FulfillmentSlot?,
         id: String,
         name: String,
         context: Int,
-        callback: (ERetailResponse<SessionModule>) -> Unit
+        callback: ((ERetailResponse<SessionModule>) -> Unit)?
     )
 
     val sessionLiveData: LiveData<SessionModule?>
     val cartLiveData: LiveData<PrefsCart?>
     val fulfillmentSlotsLiveData: LiveData<FulfillmentSlotsModule?>
     val toastStrIDLiveData: LiveData<Event<ToastEventData>>
-    val coupons: SnapshotStateMap<String, MutableStateCouponModule?>
-    val recipes: SnapshotStateMap<String, MutableStateRecipeModule?>
+    val coupons: SnapshotStateMap<String, MutableStateCouponModule>
+    val recipes: SnapshotStateMap<String, MutableStateRecipeModule>
     /**
-     * Snapshot state maps notify Compose readers when entries change; values are nullable, so a
-     * present key may still map to null.
+     * Snapshot state maps notify Compose readers when entries change.
      */
-    val cartProducts: SnapshotStateMap<String, MutableStateProductModule?>
+    val cartProducts: SnapshotStateMap<String, MutableStateProductModule>
     val cartCount: MutableState<Int>
 
     /**
@@ -151,16 +149,16 @@ interface Repository {
         product: ProductModule,
         isAdd: Boolean,
         value: Double?,
-        configParams: Array<ConfigurationChoice> = product.configurationChoices,
+        configParams: Array<ConfigurationChoice>? = product.configurationChoices,
         overrideFirst: Boolean = false,
-        callback: ((ERetailResponse<AddProductResponse>) -> Unit)? = null,
+        callback: ((ERetailResponse<AddProductResponse>?) -> Unit)? = null,
     )
 
     /**
-     * The callback gets a nullable response whose payload is also nullable, so handlers must check
-     * both levels.
+     * The callback gets the response of the create call, failed or not; it is not called when a
+     * creation is already in progress.
      */
-    fun createSession(overrideLocation: Boolean = false, callback: (ERetailResponse<CreateSessionResponse?>?) -> Unit)
+    fun createSession(overrideLocation: Boolean = false, callback: ((ERetailResponse<CreateSessionResponse>) -> Unit)?)
     suspend fun removeProductsFromList(
         listId: String,
         body: AddToOrRemoveFromListsBody
@@ -171,18 +169,18 @@ interface Repository {
         body: AddToOrRemoveFromListsBody
     ): ERetailResponse<String>
 
-    suspend fun addNote(id: String, note: String): ERetailErrorResponseContainer
+    suspend fun addNote(id: String?, note: String?): ERetailErrorResponseContainer?
 
     suspend fun clipCouponMaster(offerId: String): Int
 
 
     fun setCartCount()
 
-    fun setCart(addProductResponse: AddProductResponse)
+    fun setCart(addProductResponse: AddProductResponse?)
 
-    suspend fun getCoupons(): ERetailResponse<DataResponse?>
+    suspend fun getCoupons(): ERetailResponse<DataResponse>
 
-    suspend fun getDigitalCircular(): ERetailResponse<DataResponse?>
+    suspend fun getDigitalCircular(): ERetailResponse<DataResponse>
 
     suspend fun getProductMaster(id: String): ERetailResponse<ProductDetailResponse>
 }

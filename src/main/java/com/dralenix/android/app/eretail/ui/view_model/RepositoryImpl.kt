@@ -56,10 +56,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.net.HttpURLConnection
 import java.util.Locale
+import com.dralenix.android.app.eretail.ui.view_model.updateFulfillmentInfoMaster as updateFulfillmentInfoMasterBody
+import com.dralenix.android.app.eretail.ui.view_model.updateSession as performSessionUpdate
 
 class RepositoryImpl(
-    private val mCaller: ERetailCaller,
-    private val mAnalytics2: UpdatedAnalyticsHandler,
+    internal val mCaller: ERetailCaller,
+    internal val mAnalytics2: UpdatedAnalyticsHandler,
     private val mLogger: UserEventManager,
     configValues: ConfigValues
 ) : Repository {
@@ -69,12 +71,12 @@ class RepositoryImpl(
     override val supportsInStore: Boolean = configValues.supportsInStore
     override val supportsShipping: Boolean = configValues.supportsShipping
 
-    private val _cartLiveData = MutableLiveData<PrefsCart>()
-    override val cartLiveData: LiveData<PrefsCart>
+    private val _cartLiveData = MutableLiveData<PrefsCart?>()
+    override val cartLiveData: LiveData<PrefsCart?>
         get() = _cartLiveData
 
-    private val _sessionLiveData = MutableLiveData<SessionModule>()
-    override val sessionLiveData: LiveData<SessionModule>
+    private val _sessionLiveData = MutableLiveData<SessionModule?>()
+    override val sessionLiveData: LiveData<SessionModule?>
         get() = _sessionLiveData
 
     override var coupons: SnapshotStateMap<String, MutableStateCouponModule> = mutableStateMapOf()
@@ -83,8 +85,8 @@ class RepositoryImpl(
 
     override val cartCount: MutableState<Int> = mutableIntStateOf(0)
 
-    private val _fulfillmentSlotsLiveData = MutableLiveData<FulfillmentSlotsModule>()
-    override val fulfillmentSlotsLiveData: LiveData<FulfillmentSlotsModule>
+    private val _fulfillmentSlotsLiveData = MutableLiveData<FulfillmentSlotsModule?>()
+    override val fulfillmentSlotsLiveData: LiveData<FulfillmentSlotsModule?>
         get() = _fulfillmentSlotsLiveData
 
     private val _createSessionLoadingLiveData =
@@ -122,13 +124,13 @@ class RepositoryImpl(
         get() = mRefreshTime
 
     override var screensToRefresh: MutableSet<Int> = mutableSetOf()
-    override var setScreenID: Event<Int> = Event(null)
+    override var setScreenID: Event<Int?> = Event(null)
 
     /**
      * Coroutines launched here run on the main dispatcher, so their steps interleave only at
      * suspension points. The debounce flag and the pending action list depend on that.
      */
-    private val mScope = MainScope()
+    internal val mScope = MainScope()
 
     override var cellHeight: Int = 200
     override var cellWidth: Dp = 200.dp
@@ -140,7 +142,7 @@ class RepositoryImpl(
 
     private var mUserSession: String? = null
     private var mLinkedSession: String? = null
-    private var mUserPreference: MinimumProfileObject? = null
+    internal var mUserPreference: MinimumProfileObject? = null
 
     override var cart: PrefsCart? = null
     override var session: SessionModule? = null
@@ -159,7 +161,7 @@ class RepositoryImpl(
     private var mShouldPopExplore = false
 
     private var mSessionJob: Job? = null
-    private var quantityJob: Job? = null
+    internal var quantityJob: Job? = null
 
     override val caller: ERetailCaller
         get() = mCaller
@@ -171,15 +173,15 @@ class RepositoryImpl(
      * State is restored from preferences without being written back.
      */
     init {
-        setUserSession(mPrefUtils.getSession(), false)
+        setUserSession(mPrefUtils.session, false)
         if (mPrefUtils.hasLocation()) {
-            setPickupLocation(mPrefUtils.getLocation(), false)
+            setPickupLocation(mPrefUtils.location, false)
         }
         updateAddressHolder(mPrefUtils.getAddressHolder(), false)
         val authToken = mPrefUtils.getAuthToken()
         setUserLinkedSession(authToken)
-        mCaller.setAuthTokens(authToken, mPrefUtils.getRefreshToken(), false)
-        mSubstitutions = mPrefUtils.getSubstitutionsComplete()
+        mCaller.setAuthTokens(authToken, mPrefUtils.refreshToken, false)
+        mSubstitutions = mPrefUtils.substitutionsComplete
         mUserPreference = mPrefUtils.getUserProfile()
     }
 
@@ -189,7 +191,7 @@ class RepositoryImpl(
         // A null response zeroes all quantities and clears the state maps. Both LiveData then
         // receive the zeroed objects.
         if (addProductResponse == null) {
-            cart?.products?.forEach { it.setQuantity(0.0) }
+            cart?.products?.forEach { it.quantity = 0.0 }
             session?.cart?.products?.forEach { object1 -> object1.setQuantity(0.0) }
             cartProducts.values.clear()
             cartProducts.clear()
@@ -213,7 +215,7 @@ class RepositoryImpl(
                             }
                         matchingProduct?.let {
                             it.configurationChoices = cachedProduct.configurationChoices
-                            it.setNote(cachedProduct.userNote())
+                            it.note = cachedProduct.userNote()
                         }
                     }
                 }
@@ -225,7 +227,7 @@ class RepositoryImpl(
     override fun updateSession(
         forceFetch: Boolean,
         fromLogin: Boolean,
-        callback: (ERetailResponse<SessionModule>) -> Unit
+        callback: (ERetailResponse<SessionModule>?) -> Unit
     ) {
         mScope.launch {
             // Waiting for the previous job means a new session update starts only after the
@@ -234,7 +236,6 @@ class RepositoryImpl(
             mSessionJob = mScope.launch {
                 performSessionUpdate(
                     forceFetch,
-                    this@RepositoryImpl,
                     callback,
                     fromLogin
                 )
@@ -243,7 +244,7 @@ class RepositoryImpl(
     }
 
     internal fun onSessionSuccessUpdateCartProducts(session: SessionModule) {
-        val savedSubs = getSubstitutions()
+        val savedSubs = substitutions
 
         for (product in session.cart.products) {
             // Cart items without a stored substitution preference get one. It defaults to allowed
@@ -257,10 +258,10 @@ class RepositoryImpl(
             }
         }
 
-        val subsMap = getSubstitutions().associateBy { it.cartItemId }
+        val subsMap = substitutions.associateBy { it.cartItemId }
 
         val prefs = mCaller.getPreferences()
-        val checkedItems = prefs.getInStoreCheckedProducts()
+        val checkedItems = prefs.inStoreCheckedProducts
         val newMap =
             mutableStateMapOf<String, MutableStateProductModule>()
 
@@ -281,9 +282,9 @@ class RepositoryImpl(
             }
             mutableStateProductModule.updateCartId(it.cartItemId)
             mutableStateProductModule.setNote(it.note)
-            mutableStateProductModule.setBaseProduct(it)
+            mutableStateProductModule.baseProduct = it
 
-            newMap[mutableStateProductModule.getKey()] =
+            newMap[mutableStateProductModule.key] =
                 mutableStateProductModule
         }
         cartProducts = newMap
@@ -292,8 +293,8 @@ class RepositoryImpl(
         val apiCartProductsMap = session.cart.products.associateBy { it.cartItemId }
         // Loop through cartProducts and check if the cartItemId is present in apiCartProductsMap
         for (currentProd in cartProducts.values) {
-            if (!apiCartProductsMap.containsKey(currentProd.getCartId())) {
-                cartProducts.remove(currentProd.getKey())
+            if (!apiCartProductsMap.containsKey(currentProd.cartId)) {
+                cartProducts.remove(currentProd.key)
             }
         }
         setCartCount()
@@ -330,7 +331,7 @@ class RepositoryImpl(
         //only keep availability status if it is the same slot
         val wasSlotAvailable =
             if (fulfillmentSlotId?.fulfillmentSlotId == selectedSlot?.fulfillmentSlotId) {
-                selectedSlot?.isAvailable()
+                selectedSlot?.isAvailable
             } else {
                 null
             }
@@ -338,14 +339,14 @@ class RepositoryImpl(
         selectedSlot = fulfillmentSlotId
 
         selectedSlot?.fulfillmentSlotType = serverUpdatedSlotMethod
-        selectedSlot?.setAvailable(wasSlotAvailable)
+        selectedSlot?.isAvailable = wasSlotAvailable
         deliveryAddress = receivedSession.currentDeliveryAddress
         setPickupLocation(receivedSession.currentLocation)//also updates location in CallerImpl
 
         // For an authenticated user with tenant email support, the session's email becomes the
         // linked session; otherwise the current value is kept.
         setUserLinkedSession(
-            if (isAuth() && TenantFeaturesImpl.HAS_EMAIL)
+            if (isAuth && TenantFeaturesImpl.HAS_EMAIL)
                 sessionLinkedEmail
             else
                 mLinkedSession
@@ -442,7 +443,6 @@ class RepositoryImpl(
                 fulfillmentSlot,
                 address,
                 context,
-                repository = this@RepositoryImpl,
                 name,
                 callback
             )
@@ -450,7 +450,7 @@ class RepositoryImpl(
     }
 
     override suspend fun getProductMaster(id: String): ERetailResponse<ProductDetailResponse> {
-        return mCaller.getProductDetails(id = id)
+        return mCaller.getProductDetails(productId = id)
     }
 
     override suspend fun addProductsToList(
@@ -481,7 +481,7 @@ class RepositoryImpl(
         if (response.isSuccessful && listId.isListFavorite()) {
             cartProducts.entries.forEach {
                 if (body.listItemIds.contains(it.value.baseProduct.productId)) {
-                    it.value.setFavorite(isAdding)
+                    it.value.isFavorite = isAdding
                 }
             }
         }
@@ -490,7 +490,7 @@ class RepositoryImpl(
 
     override suspend fun clipCouponMaster(offerId: String): Int {
         val response = mCaller.clipCoupon(offerId)
-        val errorReason = response.parsedError?.errorResponse?.error?.reason
+        val errorReason = response.parsedError?.errorResponse?.error?.reasonCode
 
         // Results are mapped to HTTP status codes for the caller. Success and 409 both give 200,
         // and an auth error logs out and gives 401. A 400 with session-not-found logs out fully
@@ -527,13 +527,13 @@ class RepositoryImpl(
     ) {
         // Coupon clips, recipe favorites and the session are reset before the in-progress check,
         // so even a skipped call clears this state.
-        coupons.values.forEach { it.getCoupon().setClipped(false) }
-        recipes.values.forEach { it.getRecipe().setFavorite(false) }
+        coupons.values.forEach { it.coupon.isClipped = false }
+        recipes.values.forEach { it.recipe.isFavorite = false }
         logout(true)
         mCaller.logoutCaller()
 
         // Skip if a session creation is already in progress
-        if (createSessionLoadingLiveData.value?.getState() == 100) {
+        if (createSessionLoadingLiveData.value?.state == 100) {
             return
         }
 
@@ -568,7 +568,7 @@ class RepositoryImpl(
 
             selectedSlot = body.sessionTags.selectedOrderFulfillmentSlot
             selectedSlot?.fulfillmentSlotType = body.sessionTags.selectedOrderFulfillmentType
-            setPickupLocation(body.sessionTags.locationAddress)
+            setPickupLocation(body.sessionTags.getLocationAddress())
             val language = Locale.getDefault().language
             // The preferred language is sent only for Spanish with the tenant feature on; no call
             // is made for other languages.
@@ -611,7 +611,7 @@ class RepositoryImpl(
 
             }
             val mutableProd =
-                cartProducts.values.firstOrNull { product -> product.getCartId() == id }
+                cartProducts.values.firstOrNull { product -> product.cartId == id }
             mutableProd?.setNote(note)
             return null
         } else {
@@ -643,9 +643,8 @@ class RepositoryImpl(
                             slot.fulfillmentSlotId == currentSlot.fulfillmentSlotId
                         }
                     //Update the availability here
-                    selectedSlot?.setAvailable(
-                        if (matchingSlot != null && matchingSlot.isAvailable() != false) matchingSlot.isAvailable() else false
-                    )
+                    selectedSlot?.isAvailable =
+                        if (matchingSlot != null && matchingSlot.isAvailable != false) matchingSlot.isAvailable else false
                 }
                 _fulfillmentSlotsLiveData.postValue(before.body())
             } else {
@@ -668,9 +667,8 @@ class RepositoryImpl(
         return (mCaller as ERetailCallerMaster).getCoupons()
     }
 
-    override fun isAuth(): Boolean {
-        return mCaller.isAuth()
-    }
+    override val isAuth: Boolean
+        get() = mCaller.isAuth()
 
     override fun logout(sessionDead: Boolean) {
         mCaller.logoutCaller()
@@ -680,9 +678,9 @@ class RepositoryImpl(
         if (sessionDead) {
             cart = null
             setUserSession(null)
-            setSubstitutions(emptyArray())
+            substitutions = emptyArray()
             setUserLinkedSession(null)
-            setUserPreference(null)
+            userPreference = null
             deliveryAddress = null
             mPrefUtils.setUserDeliveryNotes(null)
             mPrefUtils.setUserOrderNotes(null)
@@ -696,13 +694,11 @@ class RepositoryImpl(
 
     }
 
-    override fun getSubstitutions(): Array<SubstitutionPreference> {
-        return mSubstitutions
-    }
-
-    override fun setSubstitutions(subs: Array<SubstitutionPreference>) {
-        mSubstitutions = subs
-    }
+    override var substitutions: Array<SubstitutionPreference>
+        get() = mSubstitutions
+        set(subs) {
+            mSubstitutions = subs
+        }
 
     override fun addSubstitution(id: String, allow: Boolean): Array<SubstitutionPreference> {
         val what = this.mSubstitutions
@@ -711,7 +707,7 @@ class RepositoryImpl(
         val itemLocation = what.indexOfFirst { id == it.cartItemId }
 
         if (itemLocation > -1) {
-            mSubstitutions[itemLocation].setAllowSubstitution(allow)
+            mSubstitutions[itemLocation].allowSubstitution = allow
         } else if (id.isNotEmpty()) {
             this.mSubstitutions = if (what.isEmpty()) {
                 arrayOf(
@@ -727,21 +723,18 @@ class RepositoryImpl(
         return mSubstitutions
     }
 
-    override fun getUserPreference(): MinimumProfileObject? {
-        return mUserPreference
-    }
-
-    override fun setUserPreference(profile: MinimumProfileObject?) {
-        mUserPreference = profile
-    }
+    override var userPreference: MinimumProfileObject?
+        get() = mUserPreference
+        set(profile) {
+            mUserPreference = profile
+        }
 
     override fun setUserLinkedSession(email: String?) {
         this.mLinkedSession = email
     }
 
-    override fun isSessionLinked(): Boolean {
-        return !mLinkedSession.isNullOrEmpty()
-    }
+    override val isSessionLinked: Boolean
+        get() = !mLinkedSession.isNullOrEmpty()
 
     override fun storeSharedPreferencesData() {
         // A null profile leaves the stored profile unchanged, while substitutions are always
@@ -775,8 +768,8 @@ class RepositoryImpl(
 
     override fun updateAddressHolder(item: LocationItem?, doPrefs: Boolean) {
         // Distance and units are cleared before the item is held or stored.
-        item?.setDistanceFromSearchCoordinates(null)
-        item?.setDistanceUnits(null)
+        item?.distanceFromSearchCoordinates = null
+        item?.distanceUnits = null
 
         this.addressHolder = item
         if (doPrefs)
@@ -834,7 +827,7 @@ class RepositoryImpl(
             // On success, substitutions, checked items and the local cart are cleared, then every
             // state holder is zeroed so the count drops to 0.
             if (before.isSuccessful) {
-                setSubstitutions(emptyArray())
+                substitutions = emptyArray()
                 saveInStoreCheckedProducts(true)
                 setCart(null)
                 cartProducts.values.forEach { it.setQuantity(0.0) }
@@ -849,8 +842,8 @@ class RepositoryImpl(
     override fun setCartCount() {
         // The filter also copies each module's quantity into its baseProduct as a side effect.
         val withQuantities = cartProducts.values.filter {
-            it.baseProduct.setQuantity(it.getQuantity().value)
-            it.getQuantity().value > 0.0 || (it.baseProduct.getQuantity() ?: 0.0) > 0.0
+            it.baseProduct.setQuantity(it.quantity.value)
+            it.quantity.value > 0.0 || (it.baseProduct.getQuantity() ?: 0.0) > 0.0
         }
 
         // Items ordered by weight count as one each regardless of weight, while others add their
@@ -860,7 +853,7 @@ class RepositoryImpl(
             newCount += if (it.baseProduct.orderByWeight) {
                 1.0
             } else {
-                it.getQuantity().value
+                it.quantity.value
             }
         }
 
@@ -874,7 +867,7 @@ class RepositoryImpl(
             if (removeAll) emptyList()
             else cartProducts.values
                 .mapNotNull {
-                    if (it.isChecked().value) it.getKey() else null
+                    if (it.isChecked.value) it.key else null
                 }
         )
     }
@@ -885,10 +878,11 @@ class RepositoryImpl(
 
     }
 
-    override fun getInStoreSortPreference(): Int {
-        val prefs = mCaller.getPreferences()
-        return prefs.getInStoreSortPreference()
-    }
+    override val inStoreSortPreference: Int
+        get() {
+            val prefs = mCaller.getPreferences()
+            return prefs.inStoreSortPreference
+        }
 
     override fun createProductMutableStateObject(pList: Array<ProductModule>) {
         pList.forEach {
@@ -912,10 +906,10 @@ class RepositoryImpl(
         latestCallback = callback
         // For a configurable product the quantity is first taken from its cached state holder, so
         // the change applies to the quantity the screen shows.
-        if (product.isConfigurable) {
+        if (product.isConfigurable()) {
             val cachedData = cartProducts[product.convertToStringKey()]
             if (cachedData != null) {
-                product.setQuantity(cachedData.quantity)
+                product.setQuantity(cachedData.quantity.value)
             }
         }
         if(isAdd) {
@@ -929,7 +923,7 @@ class RepositoryImpl(
     override fun getCartItemId(product: ProductModule): String? {
         // Fallback order is the state holder, the product itself, the cached cart, the session
         // cart, then the state holder's base product.
-        return cartProducts[product.convertToStringKey()]?.getCartId()
+        return cartProducts[product.convertToStringKey()]?.cartId
             ?: product.cartItemId
             ?: cart?.products?.firstOrNull {
                 it.convertToStringKey() == product.convertToStringKey()
@@ -1118,7 +1112,7 @@ class RepositoryImpl(
                     val action = cartCopy.firstOrNull { it.product.productId == error.referentId }
                     val module = action?.let { cartProducts[it.productIdKey] }
                     if (action != null && module != null) {
-                        module.setQuantity(module.quantity - action.quantity)
+                        module.setQuantity(module.quantity.value - action.quantity)
                         _toastStrIDLiveData.postValue(
                             Event(
                                 ToastEventData(

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
  * Returns once the job is launched and does not wait for the delay or the flag.
  */
 suspend fun RepositoryImpl.sendCartChangesIfNoUpdatesAfter500MS() {
-    debounceScope.launch {
+    mScope.launch {
         delay(500L) // Delay to wait for changes to finish
 
         // Wait for actions to finish if they are running

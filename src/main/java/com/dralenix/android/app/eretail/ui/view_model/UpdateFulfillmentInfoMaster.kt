@@ -9,12 +9,12 @@ import com.dralenix.android.app.eretail.model.response.fulfillments.FulfillmentS
 import com.dralenix.android.app.eretail.model.response.session.SessionModule
 
 suspend fun RepositoryImpl.updateFulfillmentInfoMaster(
-        type: String?,
-        id: String?,
+        type: String,
+        id: String,
         fulfillmentSlot: FulfillmentSlot?,
         address: LocationAddress?,
         previousScreen: Int,
-        storeName: String?,
+        storeName: String,
         callback: PostObjectCallBack<SessionModule>?
 ) {
 
@@ -22,40 +22,45 @@ suspend fun RepositoryImpl.updateFulfillmentInfoMaster(
     // unchanged.
     var pickupConfig: FulfillmentInPersonConfig? = null
     if (type == "pickup") {
-        pickupConfig = FulfillmentInPersonConfig().apply {
-            this.storeNumber = id
+        pickupConfig = FulfillmentInPersonConfig(
+            locationId = id,
+            locationAddress = null,
+            requestedSlotFulfillmentTime = null,
             // A slot id is kept only when the slot kind matches the type, so a delivery slot is
             // dropped for pickup.
-            if (fulfillmentSlot?.fulfillmentSlotId != null && fulfillmentSlot.isPickup()) {
-                this.fulfillmentSlotId = fulfillmentSlot.fulfillmentSlotId
-            }
-        }
+            requestedSlotId = if (fulfillmentSlot?.fulfillmentSlotId != null && fulfillmentSlot.isPickup()) fulfillmentSlot.fulfillmentSlotId else null,
+            requestedSlotIsAgeRestricted = null,
+            requestedSlotIsAlcoholRestricted = null
+        )
     }
     var deliveryConfig: FulfillmentDeliveryConfig? = null
     if (type == "delivery") {
-        deliveryConfig = FulfillmentDeliveryConfig().apply {
+        deliveryConfig = FulfillmentDeliveryConfig(
+            assignedSlotId = null,
             // This is the caller's address object, not a copy, so clearing fields below changes it
             // too.
-            this.deliveryAddress = address
-            this.serviceZoneId = id
-            if (fulfillmentSlot?.fulfillmentSlotId != null && !fulfillmentSlot.isPickup()) {
-                this.fulfillmentSlotId = fulfillmentSlot.fulfillmentSlotId
-            }
-        }
+            deliveryAddress = address,
+            locationId = id,
+            requestedSlotFulfillmentTime = null,
+            requestedSlotId = if (fulfillmentSlot?.fulfillmentSlotId != null && !fulfillmentSlot.isPickup()) fulfillmentSlot.fulfillmentSlotId else null,
+            deliveryInstructions = null,
+            requestedSlotIsAgeRestricted = null,
+            requestedSlotIsAlcoholRestricted = null,
+            locationAddress = null
+        )
     }
     var instoreConfig: FulfillmentInStoreConfig? = null
     if (type == "instore") {
-        instoreConfig = FulfillmentInStoreConfig().apply {
-            this.storeNumber = id
-        }
+        instoreConfig = FulfillmentInStoreConfig(locationId = id)
     }
 
-    val fulfillment = Fulfillment().also {
-        it.fulfillmentDeliveryConfig = deliveryConfig
-        it.fulfillmentInPersonConfig = pickupConfig
-        it.fulfillmentInStoreConfig = instoreConfig
-        it.orderFulfillmentType = type
-    }
+    val fulfillment = Fulfillment(
+        fulfillmentDeliveryConfig = deliveryConfig,
+        fulfillmentInPersonConfig = pickupConfig,
+        fulfillmentShipmentConfig = null,
+        fulfillmentInStoreConfig = instoreConfig,
+        fulfillmentType = type
+    )
 
     //We shouldn't save alreadySaved in the backend - this is a local check
     fulfillment.fulfillmentDeliveryConfig?.deliveryAddress?.alreadySaved = null
@@ -75,11 +80,11 @@ suspend fun RepositoryImpl.updateFulfillmentInfoMaster(
 
         // No method change is reported when the session had no type before.
         if (oldFulfillmentType != null && type != oldFulfillmentType){
-            mAnalytics2.fulfillment_method_updated(newMethod = type, screenName = oldScreenName, oldMethod = oldFulfillmentType)
+            mAnalytics2.fulfillment_method_updated(fulfillmentType = type, context = oldScreenName, previousType = oldFulfillmentType)
         }
         // A store change is reported whenever the id differs, even when the old id is null.
         if (id != oldLocationId){
-           mAnalytics2.store_selection_change(newLocationId = id, newLocationName = storeName, screenName = oldScreenName, oldLocationId = oldLocationId, oldLocationName = oldLocationName, fulfillmentType = type)
+           mAnalytics2.store_selection_change(storeId = id, storeName = storeName, context = oldScreenName, prevStoreId = oldLocationId, prevStoreName = oldLocationName, fulfillmentType = type)
         }
     }
     // Session, cart, slots and screens are updated only on success. The callback gets the response

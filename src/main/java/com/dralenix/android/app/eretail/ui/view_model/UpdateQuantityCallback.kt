@@ -26,7 +26,7 @@ internal class UpdateQuantityCallback(
             if (useLoadingState || (response != null && response.errorCode() == HttpURLConnection.HTTP_CONFLICT)
             ) {
                 val loadingState =
-                    (model._loadingStateLiveData.value as LoadingAndMessageView.LoadingLiveDataModel?)?.getState()
+                    (model._loadingStateLiveData.value as LoadingAndMessageView.LoadingLiveDataModel?)?.state
                 // No error is posted while an add/remove state or state 100 is already showing.
                 if (!LogicHelper().isLoadingAddRemoveState(loadingState) && loadingState != 100) {
                     // The state is 217 for a conflict, otherwise 215 for add and 216 for remove.

@@ -14,14 +14,14 @@ suspend fun RepositoryImpl.updateSession(forceFetch: Boolean, callback: (ERetail
     fun linkedAccountDetails(sessionModule: SessionModule?) {
         when {
             sessionModule?.loyaltyId?.isNotEmpty() == true -> {
-                userLinkedSession = "linked"
+                setUserLinkedSession("linked")
             }
 
             sessionModule?.accountId?.isNotEmpty() == true -> {
-                userLinkedSession = "linked"
+                setUserLinkedSession("linked")
             }
 
-            else -> userLinkedSession = null
+            else -> setUserLinkedSession(null)
         }
     }
     if (forceFetch || !sessionHasNothingNew()) {
@@ -39,7 +39,7 @@ suspend fun RepositoryImpl.updateSession(forceFetch: Boolean, callback: (ERetail
             this.onSessionUpdated(sessionResponse.body())
             // Profile is fetched only when authenticated with no cached preference. If it fails,
             // the preference stays null.
-            if (isAuth() && mUserPreference == null) {
+            if (isAuth && mUserPreference == null) {
                 val profileResponse = mCaller.accountDetails()
                 if (profileResponse.isSuccessful) {
                     mAnalytics2.identify(sessionResponse.body(), profileResponse.body(), null)

@@ -20,7 +20,7 @@ class ViewModelDependencies(
 
             return ViewModelDependencies(
                     MockRepository(isAuth),
-                    UpdatedAnalyticsHandler(),
+                    UpdatedAnalyticsHandler(emptyArray()),
                     impressions
             )
         }

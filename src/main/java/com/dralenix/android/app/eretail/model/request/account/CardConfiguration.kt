@@ -33,7 +33,7 @@ data class CardConfiguration(val brand: String,
      * expMonth or expYear. Brand is lowercased with the device locale.
      */
     constructor(token: Token, name: String, config: StripeConfiguration): this(
-            brand = token.card?.brand?.displayName!!.toLowerCase(Locale.getDefault()),
+            brand = token.card?.brand?.displayName!!.lowercase(Locale.getDefault()),
             cardLastFourDigits = token.card?.last4!!,
             expirationMonth = token.card?.expMonth!!,
             expirationYear = token.card?.expYear!!,

@@ -42,6 +42,8 @@ data class Fulfillment(
      */
     fun isPickup(): Boolean = fulfillmentType == "pickup"
     fun isDelivery(): Boolean = fulfillmentType == "delivery"
+    val isPickup: Boolean @JvmName("isPickupValue") get() = isPickup()
+    val isDelivery: Boolean @JvmName("isDeliveryValue") get() = isDelivery()
     fun isShipping(): Boolean = fulfillmentType == "shipping"
     fun isInStore(): Boolean = fulfillmentType == "instore"
 

@@ -36,6 +36,8 @@ class FulfillmentSlot(val fulfillmentSlotTime: String, val fulfillmentSlotId: St
 
     fun isPickup() = fulfillmentSlotType == FulfillmentSlot.PICKUP_TYPE
     fun isDelivery() = fulfillmentSlotType == FulfillmentSlot.DELIVERY_TYPE
+    val isPickup: Boolean @JvmName("isPickupValue") get() = isPickup()
+    val isDelivery: Boolean @JvmName("isDeliveryValue") get() = isDelivery()
     fun isInStore() = fulfillmentSlotType == FulfillmentSlot.IN_STORE_TYPE
     fun isShipping() = fulfillmentSlotType == FulfillmentSlot.SHIPPING_TYPE
 

@@ -612,13 +612,13 @@ class ProductModule(
         fulfillment ?: return null
         if(availabilityBlackoutWindows.isNullOrEmpty()) return null
 
-        val tempStartSlot = getSlotStringAsDate(fulfillment.fulfillmentSlotTime, true)
-        val tempEndSlot = getSlotStringAsDate(fulfillment.fulfillmentSlotTime, false)
+        val tempStartSlot = fulfillment.fulfillmentSlotTime.getSlotStringAsDate(true)
+        val tempEndSlot = fulfillment.fulfillmentSlotTime.getSlotStringAsDate(false)
 
         if(tempStartSlot == null || tempEndSlot == null) return null
 
-        val startSlot = getCalendar( tempStartSlot )
-        val endSlot = getCalendar( tempEndSlot )
+        val startSlot = tempStartSlot.getCalendar()
+        val endSlot = tempEndSlot.getCalendar()
 
         var blackoutWindows : Array<String> = arrayOf()
         for (item in availabilityBlackoutWindows) {
@@ -640,7 +640,7 @@ class ProductModule(
         val leadTime = leadTimeInMinutes ?: 0
         if (leadTime == 0) return false
 
-        val slotDate = getSlotStringAsDate(fulfillment.fulfillmentSlotTime, true) ?: return false
+        val slotDate = fulfillment.fulfillmentSlotTime.getSlotStringAsDate(true) ?: return false
         // The slot start must be at least the lead time away from now. With a 120-minute lead
         // time, a slot starting in 90 minutes conflicts.
         val leadTimeDate = Calendar.getInstance().apply { add(Calendar.MINUTE, leadTime) }.time
@@ -661,8 +661,8 @@ class ProductModule(
         val windowDay = item.split("::")[0].lowercase(defaultTZ)
         if(startDay != windowDay && endDay != windowDay) return false
 
-        val windowStart : Calendar = parseWindowTime(item, true, start)
-        val windowEnd : Calendar = parseWindowTime(item, false, end)
+        val windowStart : Calendar = item.parseWindowTime(true, start)
+        val windowEnd : Calendar = item.parseWindowTime(false, end)
 
         // All comparisons are strict, so a slot that only touches a window edge is not blacked
         // out. The third case covers a slot that fully contains the window.
@@ -675,6 +675,7 @@ class ProductModule(
     }
 
     fun isMembership() = type == "membership"
+    val isMembership: Boolean @JvmName("isMembershipValue") get() = isMembership()
 
     fun getFilledState(): Int {
 

@@ -40,7 +40,7 @@ data class RecipeModule(
      * passes 45 minutes.
      */
     val totalTimeString: String
-        get() = parseReadableTimeDuration(basicRecipeConfiguration.prepTimeInMinutes + basicRecipeConfiguration.cookTimeInMinutes)
+        get() = (basicRecipeConfiguration.prepTimeInMinutes + basicRecipeConfiguration.cookTimeInMinutes).parseReadableTimeDuration()
 
     override fun describeContents(): Int {
         return 0

@@ -39,6 +39,9 @@ data class SessionModule(
 
     fun isInStore() = selectedOrderFulfillmentType == "instore"
 
+    val isPickup: Boolean @JvmName("isPickupValue") get() = isPickup()
+    val isInStore: Boolean @JvmName("isInStoreValue") get() = isInStore()
+
     fun isShipping() = selectedOrderFulfillmentType == "shipping"
 
     /**

@@ -28,7 +28,7 @@ class MutableStateCouponModule(var coupon: Coupon) {
      */
     val expiration: String
         get() = coupon.couponExpiration ?: ""
-    val imageUrl: String
+    val imageUrl: String?
         get() = coupon.image.url
 
     /**

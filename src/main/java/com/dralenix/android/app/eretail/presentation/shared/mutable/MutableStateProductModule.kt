@@ -10,7 +10,7 @@ import com.dralenix.android.app.eretail.model.response.coupon.Coupon
 import com.dralenix.android.app.eretail.model.response.order.InStoreProductModule
 import com.dralenix.android.app.eretail.model.response.product.OrderedQuantity
 import com.dralenix.android.app.eretail.model.response.product.ProductModule
-import com.dralenix.android.app.eretail.presentation.shared.helper.getProduct
+import com.dralenix.android.app.eretail.presentation.shared.helper.product
 
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -20,7 +20,7 @@ import java.math.RoundingMode
  * baseProduct so the two stay in step.
  */
 class MutableStateProductModule(
-    var baseProduct: ProductModule = getProduct(),
+    var baseProduct: ProductModule = product,
     val headerTitle: String? = null
 ) {
     /**
@@ -50,7 +50,7 @@ class MutableStateProductModule(
 
     companion object {
         fun getMockProduct(): MutableStateProductModule =
-            MutableStateProductModule(baseProduct = getProduct())
+            MutableStateProductModule(baseProduct = product)
 
         // Wraps an in-store product in a ProductModule filled with placeholder values.
         fun fromInStoreProduct(p: InStoreProductModule): MutableStateProductModule =
@@ -206,7 +206,7 @@ class MutableStateProductModule(
     /**
      * Per-unit savings times current quantity, e.g. 0.5 × 3 = 1.5.
      */
-    fun getTotalSavings(): Double = baseProduct.totalSavings * getQuantityValue()
+    fun getTotalSavings(): Double = baseProduct.getTotalSavings() * getQuantityValue()
 
     /**
      * Only changed fields are written; a null configurationChoices keeps the existing choices.

@@ -39,7 +39,7 @@ class UserEventManager(private val manager: WorkManager?) {
          * If so, start to send those off.
          */
         manager?.getWorkInfosForUniqueWorkLiveData(UNIQUE_PERIODIC_NAME)?.observeForever(object : Observer<List<WorkInfo>> {
-            override fun onChanged(infos: List<WorkInfo>?) {
+            override fun onChanged(infos: List<WorkInfo>) {
 
                 var hasUnsent = false
 

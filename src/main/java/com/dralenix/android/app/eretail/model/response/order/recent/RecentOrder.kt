@@ -70,7 +70,7 @@ class RecentOrder(
 
     fun getItemCount(): Int {
         // Membership items are excluded from the count.
-        return getItemCount(getProductsNoMembership())
+        return getProductsNoMembership().getItemCount()
     }
 
     val isComplete: Boolean
@@ -148,7 +148,7 @@ class RecentOrder(
         } else {
             fulfillments.fulfillmentInPersonConfig?.requestedSlotFulfillmentTime
         }
-        return getMonthDay(methodTime.getSlotStringAsDate(true), true)
+        return methodTime.getSlotStringAsDate(true).getMonthDay(true)
     }
 
     fun getOrderPickupTime(): String {
