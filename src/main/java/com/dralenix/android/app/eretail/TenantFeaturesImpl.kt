@@ -35,6 +35,9 @@ object TenantFeaturesImpl: TenantFeatures {
     const val FLIPP_URL = "https://api.flipp.com/"
     // Placeholder, like the other service keys: the real token is issued by Flipp.
     const val FLIPP_ACCESS_TOKEN = "YOUR_FLIPP_ACCESS_TOKEN"
+    // The loyalty card screen shows the card number under its barcode; no unsubscribe link is offered.
+    const val SHOW_LOYALTY_CARD_NUMBER = true
+    const val MARKETING_UNSUBSCRIBE_LINK = ""
     const val FLIPP_SPANISH_AD_URL =
         "https://weeklyad.example/programs/store/gallery/?banner=Store&origin=yt#/weeklyad"
 }

@@ -174,8 +174,62 @@ fun ERetailTheme(
 
     MaterialTheme(
         colors = if (darkTheme.not()) LightStartColors else DarkStartColors,
-        typography = typography,
+        typography = Typography,
         shapes = shapes,
         content = content
     )
 }
+
+/**
+ * The same roles for callers that pass the palette in, as in colorAccentGray1(MaterialTheme.colors).
+ */
+@Composable
+fun primaryGradientEnd(colors: Colors) = colors.primaryGradientEnd()
+
+@Composable
+fun primaryBorderColor(colors: Colors) = colors.primaryBorderColor()
+
+@Composable
+fun positive(colors: Colors) = colors.positive()
+
+@Composable
+fun positiveGradientEnd(colors: Colors) = colors.positiveGradientEnd()
+
+@Composable
+fun onPositive(colors: Colors) = colors.onPositive()
+
+@Composable
+fun textColor(colors: Colors) = colors.textColor()
+
+@Composable
+fun colorText2(colors: Colors): Color = colors.colorText2()
+
+@Composable
+fun warn(colors: Colors) = colors.warn()
+
+@Composable
+fun warnGradientEnd(colors: Colors) = colors.warnGradientEnd()
+
+@Composable
+fun sale(colors: Colors) = colors.sale()
+
+@Composable
+fun newWarn(colors: Colors) = colors.newWarn()
+
+@Composable
+fun onBackground2(colors: Colors): Color = colors.onBackground2()
+
+@Composable
+fun colorAccentGray1(colors: Colors): Color = colors.colorAccentGray1()
+
+@Composable
+fun colorAccentGray2(colors: Colors): Color = colors.colorAccentGray2()
+
+@Composable
+fun colorAccentGray3(colors: Colors): Color = colors.colorAccentGray3()
+
+@Composable
+fun colorAccentGray4(colors: Colors): Color = colors.colorAccentGray4()
+
+@Composable
+fun colorHyperlinkText(colors: Colors): Color = colors.colorHyperlinkText()

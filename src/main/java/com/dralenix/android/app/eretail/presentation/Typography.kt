@@ -152,6 +152,12 @@ fun semiBoldText(
     fontFamily = FontFamily(Font(R.font.primary_semibold))
 )
 
+@Composable
+fun primarySemiBoldText(
+    fontSize: TextUnit,
+    color: Color = MaterialTheme.colors.textColor()
+) = semiBoldText(fontSize, color)
+
 /**
  * This is semiBoldText with an underline. Keep the two in step when changing the font or the
  * default color.

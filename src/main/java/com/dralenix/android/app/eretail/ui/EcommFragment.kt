@@ -89,10 +89,9 @@ abstract class EcommFragment : Fragment(), KoinComponent {
     }
 
     override fun onResume() {
-        // This runs on every resume for as long as MainActivity.redirectUrl is non-null; nothing
-        // here clears it.
+        // getRedirectUrl hands a pending redirect out once, so it is followed on one resume only.
         if (activity is MainActivity) {
-            (activity as MainActivity).redirectUrl?.let { redir ->
+            (activity as MainActivity).getRedirectUrl()?.let { redir ->
                 val rh = RedirectHelper()
                 masterPromoDirect(rh, rh.getRoute(redir))
             }
@@ -104,7 +103,7 @@ abstract class EcommFragment : Fragment(), KoinComponent {
     protected fun toast(event: Event<Int>): Unit? {
         // Each Event is shown at most once. An already handled event returns null and shows
         // nothing.
-        val content: Int? = event.contentIfNotHandled
+        val content: Int? = event.getContentIfNotHandled()
         return content?.let { toast(content) }
     }
 
@@ -122,7 +121,7 @@ abstract class EcommFragment : Fragment(), KoinComponent {
         // A cellHeight of 0, or a host that is neither activity, falls back to five sixths of the
         // display width minus 24dp. Example: 1080 px wide at density 2.625 gives 24dp = 63 px, and
         // (1080 - 63) / 6 * 5 = 847.5, which rounds to 848.
-        val view: Int = if (activity is MainActivity) (activity as MainActivity).cellHeight else if (activity is SecondaryProcessActivity) (activity as SecondaryProcessActivity).cellHeight else 0
+        val view: Int = if (activity is MainActivity) (activity as MainActivity).cellHeight else if (activity is SecondaryProcessActivity) (activity as SecondaryProcessActivity).getCellHeight() else 0
         if (view == 0){
             return Resources.getSystem().getDisplayMetrics().let {
                 ((it.widthPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, it)) / 6f * 5f).roundToInt()
@@ -142,7 +141,7 @@ abstract class EcommFragment : Fragment(), KoinComponent {
             // statusBarColor to take effect.
             activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            activity?.window?.statusBarColor = getAttributeColor(context, statusBarColorRes)
+            activity?.window?.statusBarColor = context.getAttributeColor(statusBarColorRes)
 
             var flags = activity?.window?.decorView?.systemUiVisibility as Int
             // The light status bar flag makes icons dark. It is cleared when white icons are
@@ -163,6 +162,8 @@ abstract class EcommFragment : Fragment(), KoinComponent {
         return Intent(context, SecondaryProcessActivity::class.java)
             .putExtra("route key",route)
     }
+
+    fun Context.intentSecondaryRoute(route: Int): Intent = intentSecondaryRoute(this, route)
 
     fun bundleSecondaryRoute(route: Int): Bundle{
         return Bundle().apply{ putInt("route key",route) }
@@ -187,11 +188,11 @@ abstract class EcommFragment : Fragment(), KoinComponent {
 
     fun masterProductClicked(product: ProductModule?, eventData: AddedProductEventData?) {
         // A null or unavailable product shows a toast and records no analytics.
-        if (product?.isAvailableForLocation() == false || product == null) {
+        if (product?.isAvailableForLocation == false || product == null) {
             toast(R.string.product_details_product_unavailable_at_store)
         } else {
             product?.let { prod ->
-                eventData?.location = mViewModel
+                eventData?.setLocation(mViewModel)
                 eventData?.screenView = mViewModel.screenView
                 mAnalytics2.product_clicked(prod, eventData)
                 val view = NavHostFragment.findNavController(this)
@@ -288,10 +289,10 @@ abstract class EcommFragment : Fragment(), KoinComponent {
                 else{
                     // The loading state is posted before the fulfillment update. On failure it is
                     // replaced with 132; on success only a toast is shown.
-                    mViewModel.postLoadingState(loading = 100)
+                    mViewModel.postLoadingState(state = 100)
                     mViewModel.updateFulfillmentInfoMaster("pickup", null,null, action?.extra as String, "",113){
-                            if(it.isSuccessful()){ toast("Location updated")}
-                            else{ mViewModel.postLoadingState(loading = 132)  }
+                            if(it.isSuccessful){ toast("Location updated")}
+                            else{ mViewModel.postLoadingState(state = 132)  }
                     }
                 }
             }
@@ -368,6 +369,6 @@ abstract class EcommFragment : Fragment(), KoinComponent {
 
     fun getTab(): String? {
         // Returns null outside MainActivity, and "" if reading tab throws.
-        return if(activity is MainActivity) try {(activity as MainActivity).tab} catch (e: Exception) {""} else null
+        return if(activity is MainActivity) try {(activity as MainActivity).getTab()} catch (e: Exception) {""} else null
     }
 }

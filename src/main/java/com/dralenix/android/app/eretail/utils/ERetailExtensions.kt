@@ -71,6 +71,13 @@ fun NavController.navigate2(@IdRes resId: Int) {
     }
 }
 
+// Callers also use the static form navigate2(controller, ...); these forward to the extensions.
+fun navigate2(controller: NavController, @IdRes resId: Int, args: Bundle?) = controller.navigate2(resId, args)
+
+fun navigate2(controller: NavController, directions: NavDirections) = controller.navigate2(directions)
+
+fun navigate2(controller: NavController, @IdRes resId: Int) = controller.navigate2(resId)
+
 fun Int.dpToPixels(context: Context?): Int {
     return this.toFloat().dpToPixels(context).toInt()
 }

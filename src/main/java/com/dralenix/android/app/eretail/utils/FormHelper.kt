@@ -7,7 +7,9 @@ import android.util.Patterns
 import com.dralenix.android.app.eretail.R
 import com.dralenix.android.app.eretail.ui.util.ERetailEditText
 import com.dralenix.android.app.eretail.ui.util.TextWatcherAfterChangeBoilerPlate
-import com.stripe.android.model.Card
+import com.stripe.android.CardUtils
+import com.stripe.android.cards.CardNumber
+import java.util.Calendar
 
 /**
  * Holds one form at a time: each form definition below replaces the field list and rewires
@@ -168,7 +170,7 @@ class FormHelper(val context: Context, val callback: FormCallback) {
 
         // Month 9 and year 2000 only let the card be built so the number can be checked; expiry is
         // judged later with the parsed date.
-        val card = Card.create(nText, 9, 2000, cText)
+        val card = CardCheck(nText, 9, 2000, cText)
         if (!card.validateNumber() && number.hasHadFocus()) {
             return setFieldError(
                 number,
@@ -222,9 +224,9 @@ class FormHelper(val context: Context, val callback: FormCallback) {
             )
         }
 
-        // Rebuilt with the real month and year so Stripe can reject an expiry date already in the
+        // Rebuilt with the real month and year so the expiry check can reject a date already in the
         // past.
-        val detailedCard = Card.create(nText, month, year, cText)
+        val detailedCard = CardCheck(nText, month, year, cText)
         if (!detailedCard.validateExpiryDate() && exp.hasHadFocus()) {
             return setFieldError(
                 exp,
@@ -861,4 +863,30 @@ class FormHelper(val context: Context, val callback: FormCallback) {
     }
 
 
+}
+
+/**
+ * Stands where Stripe's Card.create and its validate* checks stood (stripe-android 20 dropped them).
+ * The number check is Stripe's Luhn and brand-length check, the CVC length follows the card brand,
+ * and the expiry must be a month 1..12 not already past.
+ */
+private class CardCheck(number: String, private val expMonth: Int?, private val expYear: Int?, private val cvc: String?) {
+    private val number = CardNumber.Unvalidated(number).normalized
+    private val brand = CardUtils.getPossibleCardBrand(this.number)
+
+    fun validateNumber() = CardUtils.isValidLuhnNumber(number) && brand.isValidCardNumberLength(number)
+
+    fun validateExpiryDate(): Boolean {
+        if (expMonth == null || expYear == null || expMonth !in 1..12) return false
+        val now = Calendar.getInstance()
+        val year = now.get(Calendar.YEAR)
+        return expYear > year || (expYear == year && expMonth >= now.get(Calendar.MONTH) + 1)
+    }
+
+    fun validateCVC(): Boolean {
+        val value = cvc?.trim()
+        return !value.isNullOrEmpty() && value.all { it.isDigit() } && brand.isValidCvc(value)
+    }
+
+    fun validateCard() = validateNumber() && validateExpiryDate() && (cvc == null || validateCVC())
 }

@@ -21,7 +21,7 @@ class AccountActions(
      * Narrows the inherited view model to AccountViewModel so callers get the account-specific
      * type.
      */
-    override val viewModel: AccountViewModel = viewModel
+    val viewModel: AccountViewModel = viewModel
 
     fun signIn() {
         val fragment = fragment ?: return
@@ -81,7 +81,7 @@ class AccountActions(
         fragment.findNavController().apply {
             navigate2(
                 resId = R.id.action_account_to_loyalty,
-                extras = Bundle().apply {
+                args = Bundle().apply {
                     putString("loyaltyCardKey", number)
                 },
             )

@@ -45,8 +45,8 @@ import com.dralenix.android.app.eretail.utils.parseDateStringAsDate
 fun AccountCreditsScreen(viewModel: AccountCreditsViewModel, actions: ComposeActions) {
     Column {
         ERetailToolbar(
-            title = stringResource(R.string.credits_toolbar_title),
-            onNavUp = { actions.navigateUp() }
+            text = stringResource(R.string.credits_toolbar_title),
+            onPop = { actions.navigateUp() }
         )
         LoadingAndMessageWrapper(viewModel.state.value, actions) { AccountCreditsContent(viewModel) }
     }
@@ -62,7 +62,7 @@ private fun AccountCreditsContent(viewModel: AccountCreditsViewModel) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(16.dp)
-                .background(colorAccentGray2())
+                .background(MaterialTheme.colors.colorAccentGray2())
         ) {
             Text(
                 text = stringResource(R.string.credits_available_credit),
@@ -107,7 +107,7 @@ fun TransactionItems(viewModel: AccountCreditsViewModel) {
                 modifier = Modifier
                     .padding(start = 16.dp, end = 16.dp, bottom = 8.dp)
                     .fillMaxWidth()
-                    .background(colorAccentGray1())
+                    .background(MaterialTheme.colors.colorAccentGray1())
                     .padding(bottom = 1.dp)
                     .background(if (transaction.amount >= 0) Colors.background_brand else Colors.content_negative)
                     .padding(start = 4.dp)
@@ -126,7 +126,7 @@ fun TransactionItems(viewModel: AccountCreditsViewModel) {
                     // With weights of 7 and 10, the date gets 7/17 of this row's width and the
                     // note gets 10/17.
                     Text(
-                        text = getMonthDay(parseDateStringAsDate(transaction.createdAt), true),
+                        text = parseDateStringAsDate(transaction.createdAt).getMonthDay(true),
                         style = primaryMediumText(13.sp),
                         modifier = Modifier
                             .weight(7f)
@@ -134,7 +134,7 @@ fun TransactionItems(viewModel: AccountCreditsViewModel) {
                     )
                     Spacer(
                         modifier = Modifier
-                            .background(colorAccentGray1())
+                            .background(MaterialTheme.colors.colorAccentGray1())
                             .width(1.dp)
                             .fillMaxHeight()
                     )

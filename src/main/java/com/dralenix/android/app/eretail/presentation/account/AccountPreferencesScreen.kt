@@ -52,12 +52,12 @@ fun AccountPreferencesScreen(viewModel: PreferencesViewModel, actions: Preferenc
             PreferencesViewModel.PreferenceScreenState.BAGGING_VIEW -> R.string.preferences_bag_type
             PreferencesViewModel.PreferenceScreenState.NOTIFICATIONS_VIEW -> R.string.preferences_notifications
         }
-        ERetailToolbar(title = stringResource(id = titleId)){
+        ERetailToolbar(text = stringResource(id = titleId)){
             // Toolbar back leaves the screen only when goBackIsFinished() returns true; otherwise
             // navigateUp is not called.
             if(viewModel.goBackIsFinished()) { actions.navigateUp() }
         }
-        LoadingAndMessageWrapper(status = viewModel.state.value, actions = actions) {
+        LoadingAndMessageWrapper(state = viewModel.state.value, actions = actions) {
             when(viewModel.screenState) {
                 PreferencesViewModel.PreferenceScreenState.DEFAULT_VIEW -> AccountPreferencesContent(viewModel, actions)
                 PreferencesViewModel.PreferenceScreenState.BAGGING_VIEW -> BaggingView(model = viewModel)
@@ -77,7 +77,7 @@ private fun NotificationsView(model: PreferencesViewModel) {
         ){
             // Only the tapped channel is passed, with the inverse of its current membership, so
             // tapping a checked row unchecks it.
-            model.updateAccount(sms = !hasText)
+            model.updateAccount(text = !hasText)
         }
         val hasEmail = model.notificationPreference.contains(R.string.preferences_email)
         PreferenceSelectionItem(
@@ -176,7 +176,7 @@ private fun PreferenceArrowItem(
         modifier = Modifier
             .clickable(onClick = onClick)
             .padding(horizontal = 16.dp)
-            .background(colorAccentGray1())
+            .background(MaterialTheme.colors.colorAccentGray1())
             .padding(bottom = 1.dp)
             .background(color = MaterialTheme.colors.background)
             .padding(vertical = 16.dp),
@@ -185,11 +185,11 @@ private fun PreferenceArrowItem(
     ) {
         // The weight pushes the trailing icon to the row's end edge.
         Column(modifier = Modifier.weight(1f)) {
-            Text(text = header, style = primaryBoldText(size = 16.sp))
+            Text(text = header, style = primaryBoldText(fontSize = 16.sp))
             Text(
                 text = belowHeader,
                 modifier = Modifier.padding(top = 8.dp),
-                style = primaryMediumText(size = 16.sp)
+                style = primaryMediumText(fontSize = 16.sp)
             )
         }
         Image(
@@ -215,7 +215,7 @@ private fun PreferenceCheckBoxItem(
     Row(
         modifier = Modifier
             .clickable(onClick = onClick)
-            .background(colorAccentGray1())
+            .background(MaterialTheme.colors.colorAccentGray1())
             .padding(bottom = 1.dp)
             .background(color = MaterialTheme.colors.background)
             .padding(16.dp),
@@ -223,11 +223,11 @@ private fun PreferenceCheckBoxItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Column(modifier = Modifier.weight(1f)) {
-            Text(text = header, style = primaryBoldText(size = 16.sp))
+            Text(text = header, style = primaryBoldText(fontSize = 16.sp))
             Text(
                 text = belowHeader,
                 modifier = Modifier.padding(top = 8.dp),
-                style = primaryMediumText(size = 16.sp)
+                style = primaryMediumText(fontSize = 16.sp)
             )
         }
         // The new checked value is ignored and the row's toggle callback is used instead, so the
@@ -253,7 +253,7 @@ fun PreferenceSelectionItem(text: String, isSelected: Boolean, onClick: () -> Un
         modifier = Modifier
             .clickable(onClick = onClick)
             .padding(horizontal = 16.dp)
-            .background(colorAccentGray1())
+            .background(MaterialTheme.colors.colorAccentGray1())
             .padding(bottom = 1.dp)
             .background(color = MaterialTheme.colors.background)
             .padding(16.dp)
@@ -266,7 +266,7 @@ fun PreferenceSelectionItem(text: String, isSelected: Boolean, onClick: () -> Un
         Text(
             text = text,
             modifier = Modifier.weight(1f),
-            style = primaryMediumText(size = 16.sp, color = MaterialTheme.colors.onBackground)
+            style = primaryMediumText(fontSize = 16.sp, color = MaterialTheme.colors.onBackground)
         )
         if(isSelected) {
             Image(

@@ -65,7 +65,7 @@ import org.koin.androidx.compose.getViewModel
 @Composable
 fun AccountScreen(
     actions: AccountActions,
-    setToolbarText: (String) -> Unit,
+    setToolbarText: (String?) -> Unit,
     model: AccountViewModel = getViewModel()
 ) {
     LoadingAndMessageWrapper(model.state.value, actions) {
@@ -76,7 +76,7 @@ fun AccountScreen(
 @Composable
 fun AccountContent(
     actions: AccountActions,
-    setToolbarText: (String) -> Unit,
+    setToolbarText: (String?) -> Unit,
     model: AccountViewModel = getViewModel()
 ) {
     // Called directly in the composable body, so it runs on every recomposition of this content,

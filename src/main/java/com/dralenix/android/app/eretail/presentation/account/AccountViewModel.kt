@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.util.Base64
 import android.util.Log
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -61,15 +62,15 @@ class AccountViewModel(
 
     private fun loadPage(fromStart: Boolean, noInternet: Boolean = false) {
         val linked = mRepo.isSessionLinked
-        val auth = isAuth()
+        val auth = isAuth
         var profile: MinimumProfileObject? = null
 
         // Without a stored session, one is created first. Its success callback calls
         // loadPage(true) again, which then takes the else branch.
-        if (!noInternet && mRepo.getUserSession() == null) {
+        if (!noInternet && mRepo.userSession == null) {
             createSession()
         } else {
-            profile = getUserProfile()
+            profile = userProfile
             Log.d("accountViewModel", "linked $linked")
 
             if (fromStart) {
@@ -120,7 +121,7 @@ class AccountViewModel(
                             response.allowSubstitutionsByDefault,
                             response.bagPreference
                         )
-                        mRepo.setUserPreference(profile)
+                        mRepo.userPreference = profile
 
                         name.value = response.firstName
 
@@ -239,7 +240,7 @@ class AccountViewModel(
             // Error 505 reloads in offline mode, which skips session creation, the account fetch
             // and the navigation fetch, and shows only stored profile values.
             loadPage(false, true)
-        } else if (error?.errorCode == 400 && error.isSessionNotFound) {
+        } else if (error?.errorCode == 400 && error.isSessionNotFound()) {
             mRepo.logout(true)
             mRepo.caller.logoutCaller()
             hasAuth.value = false
@@ -251,7 +252,7 @@ class AccountViewModel(
             // Passes false so that a failure here shows the default error title rather than the
             // logout-failed one.
             createSession(false)
-        } else if (error?.errorCode?.let { isAuthError(it) } == true) {
+        } else if (error?.errorCode?.let { it.isAuthError() } == true) {
             onAuthError()
         } else if (error?.errorCode == 412) {
             mRepo.shouldPromptUpdate.value = true
@@ -259,11 +260,11 @@ class AccountViewModel(
             isOffline.value = true
         } else {
             state.value = getLoadingMessageError(
-                title = if (fromLogout == true) {
+                defaultErrorStrId = if (fromLogout == true) {
                     R.string.loading_logout_failed
                 } else R.string.loading_default_error_message,
-                error = error,
-                buttonText = R.string.OK
+                errorResponseContainer = error,
+                defaultBtnId = R.string.OK
             ) {
                 // The retry reloads from the start, including the session check.
                 loadPage(true)
@@ -320,7 +321,7 @@ class AccountViewModel(
     }
 
     fun revisitTutorial() {
-        mRepo.setShouldRevisitTutorial(true)
+        mRepo.shouldRevisitTutorial = true
     }
 
     fun openAppSettings() {
@@ -350,7 +351,7 @@ class AccountViewModel(
                 rating,
                 bubbles,
                 comments,
-                mRepo.getPrefs().simpleCrashRecord,
+                mRepo.prefs.simpleCrashRecord,
                 true
             )
 
@@ -360,7 +361,7 @@ class AccountViewModel(
     }
 
     fun submitFeedback(rating: Int, bubbles: List<String>, comments: String, onSuccess: () -> Unit) {
-        setLoadingState(appFeedbackLoadingState, true)
+        appFeedbackLoadingState.setLoadingState(true)
 
         viewModelScope.launch {
             val feedback = AppFeedbackData()
@@ -369,16 +370,16 @@ class AccountViewModel(
                 rating,
                 bubbles,
                 comments,
-                mRepo.getPrefs().simpleCrashRecord
+                mRepo.prefs.simpleCrashRecord
             )
 
             val response = mCaller.logAppFeedback(feedback)
 
             if (response.isSuccessful()) {
                 onSuccess()
-                setLoadingState(appFeedbackLoadingState, false)
+                appFeedbackLoadingState.setLoadingState(false)
             } else {
-                setLoadingMessageError(appFeedbackLoadingState, R.string.toast_generic_error, response.parsedError) {
+                appFeedbackLoadingState.setLoadingMessageError(R.string.toast_generic_error, response.parsedError) {
                     // A retry resubmits the same rating, bubbles and comments with the same
                     // callback.
                     submitFeedback(rating, bubbles, comments, onSuccess)
@@ -386,6 +387,30 @@ class AccountViewModel(
             }
         }
 
+    }
+
+    /**
+     * The feedback screen's button: before a successful submit it sends the rating, the checked
+     * option labels and the comments, and shows the thanks view once the server took them; after
+     * that it is the done button and closes the screen.
+     */
+    fun feedbackSubmitAction(
+        starRating: MutableState<Int>,
+        options: List<String>,
+        feedbackText: MutableState<String>,
+        isFeedbackSuccess: MutableState<Boolean>,
+        selectedOptions: List<MutableState<Boolean>>
+    ) {
+        if (isFeedbackSuccess.value) {
+            showAppFeedback = false
+            return
+        }
+        val checkedOptions = selectedOptions.mapIndexedNotNull { index, b ->
+            if (b.value) options[index] else null
+        }
+        submitFeedback(starRating.value, checkedOptions, feedbackText.value) {
+            isFeedbackSuccess.value = true
+        }
     }
 
     fun breakAuth() {

@@ -50,12 +50,12 @@ fun AppSettings(viewModel: AccountViewModel){
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        ERetailToolbar(stringResource(R.string.app_settings), onBack = {
+        ERetailToolbar(stringResource(R.string.app_settings), onPop = {
             viewModel.hideAppSettings()
         })
 
         Column(
-            modifier = Modifier.fillMaxWidth().verticalScroll(viewModel.persistedScrollState()),
+            modifier = Modifier.fillMaxWidth().verticalScroll(persistedScrollState(viewModel)),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ){
@@ -70,13 +70,13 @@ fun AppSettings(viewModel: AccountViewModel){
                 // package is attached.
                 ColumnListItem(
                     R.string.app_settings_location, R.drawable.ic_location_arrow_vd,
-                    description = R.string.app_settings_location_description,
+                    subString = R.string.app_settings_location_description,
                     onClick = {
                         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                         context.startActivity(intent)
                     })
 
-                Divider(height = 1.0.dp)
+                Divider(1)
 
                 // Both key forms are sent so the app's notification screen opens across Android
                 // releases: older ones read the "app_package" and "app_uid" extras, while newer
@@ -84,7 +84,7 @@ fun AppSettings(viewModel: AccountViewModel){
                 // when the context is not an Activity.
                 ColumnListItem(
                     R.string.app_settings_notifications, R.drawable.ic_notifications_vd,
-                    description = R.string.app_settings_notifications_description,
+                    subString = R.string.app_settings_notifications_description,
                     onClick = {
                         val intent = Intent()
 
@@ -97,14 +97,14 @@ fun AppSettings(viewModel: AccountViewModel){
                         context.startActivity(intent)
                     })
 
-                Divider(height = 1.0.dp)
+                Divider(1)
 
                 // The package URI scopes the details screen to this app. NO_HISTORY and
                 // EXCLUDE_FROM_RECENTS keep that settings screen out of the back stack and the
                 // recents list once the user leaves it.
                 ColumnListItem(
                     R.string.app_settings_camera, R.drawable.ic_camera_vd,
-                    description = R.string.app_settings_camera_description,
+                    subString = R.string.app_settings_camera_description,
                     onClick = {
                         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                         val uri: Uri = Uri.fromParts("package", context.packageName, null)
@@ -148,7 +148,7 @@ fun DebugMenu(
             Text("Invalidate Auth Token", modifier = Modifier.padding(15.dp).clickable{
                 model?.breakAuth()
             }, style = primaryMediumText(15.sp))
-            Divider(height = 1.0.dp)
+            Divider(1)
             // LocalContext can only be read during composition, not inside a click lambda, so it
             // is captured here for the toast below.
             val context = LocalContext.current
@@ -156,20 +156,20 @@ fun DebugMenu(
                 Toast.makeText(context, "does nothing", Toast.LENGTH_SHORT).show()
                 model?.expireAuth()
             }, style = primaryMediumText(15.sp))
-            Divider(height = 1.0.dp)
+            Divider(1)
             Text("Invalidate Refresh Token", modifier = Modifier.padding(15.dp).clickable{
                 model?.breakRefresh()
             }, style = primaryMediumText(15.sp))
-            Divider(height = 1.0.dp)
+            Divider(1)
             Text("Invalidate Session Id", modifier = Modifier.padding(15.dp).clickable{
                 model?.breakSession()
             }, style = primaryMediumText(15.sp))
-            Divider(height = 1.0.dp)
+            Divider(1)
             // This does not touch the model, so it runs even when the model is null.
             Text("Crash App", modifier = Modifier.padding(15.dp).clickable{
                 crashApp()
             }, style = primaryMediumText(15.sp))
-            Divider(height = 1.0.dp)
+            Divider(1)
             Text("Delete Auth Tokens", modifier = Modifier.padding(15.dp).clickable{
                 model?.deleteTokens()
             }, style = primaryMediumText(15.sp))
@@ -184,4 +184,11 @@ fun DebugPreview() {
         // A null model keeps the preview free of view model setup.
         DebugMenu(null)
     }
+}
+
+/**
+ * Debug action: throws on purpose so the crash reporting can be checked end to end.
+ */
+fun crashApp() {
+    throw RuntimeException("Test crash from the debug menu")
 }

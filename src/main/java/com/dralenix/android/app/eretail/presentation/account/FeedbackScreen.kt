@@ -101,7 +101,7 @@ fun FeedbackScreen(viewModel: AccountViewModel, actions: AccountActions) {
             .disableClickPropagation()
     ) {
         ERetailToolbar(
-            title = stringResource(R.string.app_feedback_toolbar)
+            text = stringResource(R.string.app_feedback_toolbar)
         ) {
             val checkedOptions = selectedOptions.mapIndexedNotNull { index, b ->
                 if (b.value) options[index] else null
@@ -109,7 +109,7 @@ fun FeedbackScreen(viewModel: AccountViewModel, actions: AccountActions) {
             viewModel.hideAppFeedback(starRating.value, checkedOptions, feedbackText.value)
         }
         LoadingAndMessageWrapper(
-            loadingState = viewModel.appFeedbackLoadingState.value,
+            state = viewModel.appFeedbackLoadingState.value,
             actions = actions
         ) {
             Column {
@@ -153,13 +153,13 @@ fun ThanksForTheFeedback(starRating: Int, actions: AccountActions) {
         Spacer(modifier = Modifier.size(32.dp))
         Text(
             text = stringResource(R.string.app_feedback_submit_header),
-            style = primaryBoldText(size = 20.sp),
+            style = primaryBoldText(fontSize = 20.sp),
             textAlign = TextAlign.Center
         )
         Spacer(modifier = Modifier.size(16.dp))
         Text(
             text = stringResource(R.string.app_feedback_submit_subheader),
-            style = primaryMediumText(size = 14.sp),
+            style = primaryMediumText(fontSize = 14.sp),
             textAlign = TextAlign.Center
         )
         // A rating of 3 or more shows the Leave a Review prompt
@@ -168,7 +168,7 @@ fun ThanksForTheFeedback(starRating: Int, actions: AccountActions) {
             Spacer(modifier = Modifier.size(16.dp))
             Text(
                 text = stringResource(R.string.app_feedback_leave_a_review_header),
-                style = primaryMediumText(size = 14.sp),
+                style = primaryMediumText(fontSize = 14.sp),
                 textAlign = TextAlign.Center
             )
             Spacer(modifier = Modifier.size(16.dp))
@@ -212,26 +212,26 @@ private fun FeedbackContent(
     ) {
         Text(
             text = stringResource(R.string.app_feedback_header),
-            style = primaryBoldText(size = 18.sp)
+            style = primaryBoldText(fontSize = 18.sp)
         )
         Spacer(modifier = Modifier.size(4.dp))
         Text(
             text = stringResource(R.string.app_feedback_subheader),
             style = primaryMediumText(
-                size = 14.sp,
+                fontSize = 14.sp,
                 color = MaterialTheme.colors.colorAccentGray3()
             )
         )
         Spacer(modifier = Modifier.size(24.dp))
         Text(
             text = stringResource(R.string.app_feedback_select_stars_header),
-            style = primaryBoldText(size = 18.sp)
+            style = primaryBoldText(fontSize = 18.sp)
         )
         Spacer(modifier = Modifier.size(4.dp))
         Text(
             text = getStarDescription(starRating.value),
             style = primaryMediumText(
-                size = 14.sp,
+                fontSize = 14.sp,
                 color = MaterialTheme.colors.colorAccentGray3()
             )
         )
@@ -271,7 +271,7 @@ private fun FeedbackContent(
             Column {
                 Text(
                     text = stringResource(R.string.app_feedback_edit_box_header),
-                    style = primaryBoldText(size = 18.sp)
+                    style = primaryBoldText(fontSize = 18.sp)
                 )
                 Spacer(modifier = Modifier.size(8.dp))
                 TextField(
@@ -304,7 +304,7 @@ private fun CheckboxIssuesWithApp(
     Column {
         Text(
             text = stringResource(R.string.app_feedback_checkbox_header),
-            style = primaryBoldText(size = 18.sp)
+            style = primaryBoldText(fontSize = 18.sp)
         )
         Spacer(modifier = Modifier.size(4.dp))
         options.forEachIndexed { index, stringId ->
@@ -323,7 +323,7 @@ private fun CheckboxIssuesWithApp(
                 Text(
                     text = stringId,
                     style = primaryMediumText(
-                        size = 14.sp,
+                        fontSize = 14.sp,
                     )
                 )
             }
@@ -337,7 +337,7 @@ private fun SubmitButton(enabled: Boolean, text: String, onClick: () -> Unit) {
     val textValue = text
     val textStyle: TextStyle =
         primaryBoldText(
-            size = 20.sp,
+            fontSize = 20.sp,
             color = MaterialTheme.colors.background
         )
     Text(

@@ -36,7 +36,7 @@ fun LoyaltyCardScreen(
     ) {
         val title = stringResource(R.string.account_loyalty_card_name)
 
-        ERetailToolbar(title = title, onBackClick = { goBack() })
+        ERetailToolbar(text = title, onPop = { goBack() })
 
         viewModel.barcode?.let {
             // weight(1f) gives the barcode all height left after the toolbar and the number

@@ -47,7 +47,7 @@ internal class AddListToCartAction(
                 )
             }
 
-            viewModel.addingCartToList = false
+            viewModel.isAddingCartToList = false
 
             viewModel.unavailableProducts.value =
                 unavailableProducts.map { viewModel.getMutableProduct(it) }
@@ -55,9 +55,11 @@ internal class AddListToCartAction(
             // Reports added versus total, e.g. 3 of 5 products from the list.
             viewModel.toast(
                 R.string.toast_added_from_list,
-                availableProducts.size.toString(),
-                products.size.toString(),
-                name
+                arrayOf(
+                    availableProducts.size.toString(),
+                    products.size.toString(),
+                    name
+                )
             )
         }
     }

@@ -60,9 +60,7 @@ import androidx.compose.ui.unit.sp
 
 import com.dralenix.android.app.eretail.R
 import com.dralenix.android.app.eretail.TenantFeaturesImpl
-import com.dralenix.android.app.eretail.model.response.Money
 import com.dralenix.android.app.eretail.model.response.fulfillments.FulfillmentSlot
-import com.dralenix.android.app.eretail.model.response.product.BaseProduct
 import com.dralenix.android.app.eretail.model.response.product.ProductModule
 import com.dralenix.android.app.eretail.presentation.ERetailTheme
 import com.dralenix.android.app.eretail.presentation.colorAccentGray1
@@ -96,7 +94,7 @@ fun QuantityCartProduct(
         CartRowItem(
             isInStore,
             product,
-            { productAction -> onProductAction(product.baseProduct.id, productAction) },
+            { productAction -> onProductAction(product.key, productAction) },
             slot,
             fulfillmentOverrideMethod,
             isExistingOrder
@@ -190,8 +188,8 @@ internal fun CartRowItem(
                         product.isChecked.value && isInStore
                     )
 
-                    val packageWeight = product.baseProduct.packageSizeText + " " +
-                            product.baseProduct.packageValue
+                    val packageWeight = product.baseProduct.getPackageSizeText() + " " +
+                            product.baseProduct.getPackageValue()
                     // The weight line is hidden when the joined text is exactly " ()". It is also
                     // hidden when availability is false or null, since only an explicit true
                     // passes.
@@ -210,7 +208,7 @@ internal fun CartRowItem(
                     .padding(start = if (isInStore) 154.dp else 100.dp)
             ) {
                 val hasConflict =
-                    product.baseProduct.isConflicted(slot, overrideMethod)
+                    product.baseProduct.isConflicted(slot, overrideMethod) != 0
                 val note = product.note.value
                 // In store the notes row always shows; otherwise it depends on the tenant
                 // item-level notes flag. A blank or null note shows the add-note prompt instead.
@@ -511,7 +509,7 @@ private fun QuantitySelector(
             // getQuantityChange(false) differs from getQuantity(). This dims the decrement button.
             val configurableAndChanged =
                 isExistingOrder &&
-                    product.baseProduct.isConfigurable &&
+                    product.baseProduct.isConfigurable() &&
                     product.baseProduct.getQuantityChange(false) !=
                     product.baseProduct.getQuantity()
             Row(
@@ -527,7 +525,7 @@ private fun QuantitySelector(
                     painter = painterResource(id = R.drawable.ic_trash_vd),
                     contentDescription = stringResource(R.string.content_description_remove_item),
                     modifier = Modifier
-                        .clickable { onProductAction(ProductAction.REMOVE_FROM_CART) }
+                        .clickable { onProductAction(ProductAction.REMOVE_ALL) }
                         .background(
                             colorAccentGray3(MaterialTheme.colors),
                             RoundedCornerShape(topStart = 6.dp, bottomStart = 6.dp)
@@ -550,7 +548,7 @@ private fun QuantitySelector(
                         R.string.content_description_decrement_indicator
                     ),
                     modifier = Modifier
-                        .clickable { onProductAction(ProductAction.DECREMENT_QUANTITY) }
+                        .clickable { onProductAction(ProductAction.DECREMENT) }
                         .background(
                             Brush.horizontalGradient(
                                 listOf(
@@ -579,7 +577,7 @@ private fun QuantitySelector(
                     painter = painterResource(id = R.drawable.ic_plus_vd),
                     contentDescription = stringResource(R.string.content_description_add_item),
                     modifier = Modifier
-                        .clickable { onProductAction(ProductAction.INCREMENT_QUANTITY) }
+                        .clickable { onProductAction(ProductAction.INCREMENT) }
                         .background(
                             Brush.horizontalGradient(
                                 listOf(
@@ -589,7 +587,7 @@ private fun QuantitySelector(
                             ),
                             shape = RoundedCornerShape(topEnd = 6.dp, bottomEnd = 6.dp),
                             alpha = if (productAvailable &&
-                                (!isExistingOrder || !product.baseProduct.isConfigurable)
+                                (!isExistingOrder || !product.baseProduct.isConfigurable())
                             ) {
                                 1.0f
                             } else {
@@ -611,22 +609,7 @@ private fun CartRowItemPreview() {
     ERetailTheme(false) {
         CartRowItem(
             isInStore = false,
-            product = MutableStateProductModule(
-                ProductModule(
-                    BaseProduct(
-                        id = "someProduct",
-                        name = "This is a long product name",
-                        titleDescriptor = "This is a very very very long product text",
-                        titlePackageText = "Package Size:",
-                        price = Money(50),
-                        quantity = 3.0,
-                        isInstock = true,
-                        isAvailableForSale = true
-                    ),
-                    quantity = 3.0,
-                    isInCart = true
-                )
-            ),
+            product = MutableStateProductModule.getMockProduct(),
             {},
             slot = null
         )

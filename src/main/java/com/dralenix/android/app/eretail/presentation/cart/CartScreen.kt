@@ -65,6 +65,7 @@ import com.dralenix.android.app.eretail.presentation.shared.grid.ProductAction
 import com.dralenix.android.app.eretail.presentation.shared.mutable.MutableStateProductModule
 import com.dralenix.android.app.eretail.presentation.shared.ui.GradientButton
 import com.dralenix.android.app.eretail.ui.util.ERetailErrorDialog
+import com.dralenix.android.app.eretail.ui.view_model.ViewModelDependencies
 import org.koin.androidx.compose.getViewModel
 import java.util.Locale
 
@@ -79,7 +80,7 @@ fun CartScreen(
 ) {
     // Runs on every recomposition of CartScreen, not once per visit, so the in-store completion
     // dialog flag is forced closed each time this screen recomposes.
-    model.setInStoreCompleteDialogOpen(false)
+    model.isInStoreCompleteDialogOpen = false
 
     ERetailTheme {
         NotesDrawer(model){
@@ -93,7 +94,7 @@ fun CartScreen(
  * the checkout footer.
  */
 @Composable
-private fun CartContent(
+internal fun CartContent(
     model: CartViewModel,
     actions: CartActions,
     onProductAction: (productId: String, action: ProductAction) -> Unit
@@ -128,7 +129,7 @@ private fun CartContent(
         Box(Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
             ProductsLazyColumn(
                 products = model.products.value,
-                listState = model.persistedLazyScrollState(),
+                listState = persistedLazyScrollState(model),
                 onProductAction = onProductAction,
                 viewModel = model
             )
@@ -185,7 +186,7 @@ private fun CartContent(
             // Reads undoEvent again when tapped rather than capturing it. If the event or its
             // content is null by then, the tap does nothing.
             UndoOverlay(model.undoEvent.value,
-                onUndo = {
+                onUndoClick = {
                     model.undoEvent.value?.content?.convertToStringKey()?.let { id ->
                         model.onProductAction(id, ProductAction.UNDO)
                     }
@@ -218,7 +219,7 @@ private fun SavingsBar(totals: CartTotals?) {
                     style = primaryBoldText(14.sp, onPositive(MaterialTheme.colors)),
                 )
                 Text(
-                    this.savingsStr,
+                    getSavingsStr(),
                     style = primaryBoldText(14.sp, onPositive(MaterialTheme.colors)),
                 )
             }
@@ -278,9 +279,9 @@ private fun CartFooter(model: CartViewModel) {
                     text = button,
                     onClick = { model.onCheckoutButtonClick() },
                     enabled = model.products.value.any { product ->
-                        product.quantity > 0
+                        product.quantity.value > 0
                     } || model.conflicted.value.isNotEmpty(),
-                    loading = model.conflicted.value.isNotEmpty()
+                    warn = model.conflicted.value.isNotEmpty()
                 )
 
             }
@@ -295,7 +296,7 @@ private fun CartFooter(model: CartViewModel) {
                     )
                     // Falls back to the money placeholder while totals are null.
                     Text(
-                        model.totalValue.value?.textStr ?:
+                        model.totalValue.value?.getTextStr() ?:
                         stringResource(R.string.placeholder_money),
                         style = primaryBoldText(16.sp)
                     )
@@ -342,7 +343,7 @@ fun SelectedStore(viewModel: CartViewModel, actions: CartActions) {
                     Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp),
                     fontSize = 16.sp,
                     color = MaterialTheme.colors.onBackground,
-                    style = MaterialTheme.typography.toolbarText,
+                    style = MaterialTheme.typography.toolbarText(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
@@ -351,7 +352,7 @@ fun SelectedStore(viewModel: CartViewModel, actions: CartActions) {
                     Modifier.padding(start = 16.dp, end = 16.dp, bottom = 8.dp),
                     fontSize = 14.sp,
                     color = colorAccentGray4(MaterialTheme.colors),
-                    style = MaterialTheme.typography.productNameCart,
+                    style = MaterialTheme.typography.productNameCart(),
                 )
             }
         }
@@ -378,7 +379,7 @@ fun TotalItems(total: Int, isRecipesList: Boolean = false) {
         Text(
             text,
             Modifier.padding(start = 16.dp),
-            style = MaterialTheme.typography.productNameCart,
+            style = MaterialTheme.typography.productNameCart(),
             color = colorAccentGray4(MaterialTheme.colors)
         )
     }
@@ -397,7 +398,7 @@ fun ProductsLazyColumn(
 ) {
     // A list containing only zero-quantity products shows the empty-cart view, the same as an
     // empty list.
-    if (products.any { it.quantity > 0 }) {
+    if (products.any { it.quantity.value > 0 }) {
         LazyColumn(state = listState) {
             itemsIndexed(products) { index, _ ->
                 productItem(
@@ -418,6 +419,39 @@ fun ProductsLazyColumn(
         if (viewModel.showListCompleteDialog) {
             onAllChecked(ctx, viewModel)
         }
+    }
+}
+
+/**
+ * One row of the cart list by index: entries that carry a headerTitle (the in-store sort groups)
+ * draw their title as a header, the others draw the product row.
+ */
+@Composable
+fun productItem(
+    products: List<MutableStateProductModule>,
+    index: Int,
+    viewModel: CartViewModel,
+    onProductAction: (productId: String, action: ProductAction) -> Unit,
+) {
+    val product = products[index]
+    val header = product.headerTitle
+    if (header != null) {
+        Text(
+            header,
+            Modifier
+                .fillMaxWidth()
+                .background(colorAccentGray1(MaterialTheme.colors))
+                .padding(horizontal = 16.dp, vertical = 8.dp),
+            style = primaryBoldText(14.sp),
+        )
+    } else {
+        QuantityCartProduct(
+            product,
+            viewModel.isInStoreMode,
+            onProductAction,
+            viewModel.mSelectedSlot,
+            viewModel.fulfillmentOverrideMethod,
+        )
     }
 }
 
@@ -536,6 +570,6 @@ private fun onAllChecked(ctx: Context, viewModel: CartViewModel) {
 @Composable
 fun CartScreenPreview() {
     ERetailTheme {
-        CartScreen({ _, _ -> }, CartActions({}, {}, {}, {}, {}, {}))
+        CartScreen({ _, _ -> }, CartActions(CartViewModel(ViewModelDependencies.getMock(true)), null))
     }
 }

@@ -67,5 +67,5 @@ fun CartToolbar(
  */
 @Composable
 fun getCartHeaderText(viewModel: EcommViewModel): String = stringResource(
-    if (viewModel.isInStoreMode()) R.string.cart_my_list else R.string.cart_toolbar_title
+    if (viewModel.isInStoreMode) R.string.cart_my_list else R.string.cart_toolbar_title
 )

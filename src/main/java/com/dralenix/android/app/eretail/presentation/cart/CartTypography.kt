@@ -81,3 +81,18 @@ fun Typography.undoButtonText(): TextStyle = TextStyle(
     fontWeight = FontWeight.Normal,
     fontFamily = FontFamily(Font(R.font.primary_semibold)),
 )
+
+/**
+ * The same styles for callers that pass the typography in, as in productNameCart(MaterialTheme.typography).
+ */
+@Composable
+fun productNameCart(type: Typography): TextStyle = type.productNameCart()
+
+@Composable
+fun productNameCartStrikeThrough(type: Typography): TextStyle = type.productNameCartStrikeThrough()
+
+@Composable
+fun productWeightCart(type: Typography): TextStyle = type.productWeightCart()
+
+@Composable
+fun productActionsCart(type: Typography): TextStyle = type.productActionsCart()

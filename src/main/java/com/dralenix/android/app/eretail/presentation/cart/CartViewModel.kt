@@ -56,7 +56,7 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
     val lists = mutableStateOf<Array<ItemListModule>?>(null)
 
     val productStateMap: SnapshotStateMap<String, MutableStateProductModule>
-        get() = mRepo.cartProducts
+        get() = mRepo.cartProducts as SnapshotStateMap<String, MutableStateProductModule>
 
     val products = mutableStateOf<List<MutableStateProductModule>>(emptyList())
 
@@ -70,8 +70,8 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
     val cartCount: State<Int>
         get() = mRepo.cartCount
 
-    val totalValue = mutableStateOf(CartTotals(0, 0))
-    private var totalsJob: Job? = null
+    val totalValue = mutableStateOf<CartTotals?>(CartTotals(0, 0))
+    internal var totalsJob: Job? = null
 
     val address: LocationAddress?
         get() {
@@ -144,7 +144,7 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
 
     fun actuallyFetch() {
         mRepo.updateSession { r: ERetailResponse<SessionModule>? ->
-            val parsedError = r?.parsedError
+            val parsedError = r?.getParsedError()
             if (parsedError != null) {
                 onGetProductFailure(parsedError)
             } else {
@@ -154,7 +154,7 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
     }
 
     internal fun useFetchedData() {
-        if (isInStoreMode()) {
+        if (isInStoreMode) {
             // In-store mode rebuilds the list through the current sort, with header rows.
             // Otherwise it is the flat cart.
             onFilterSelected(selectFilterType.value, true)
@@ -184,12 +184,12 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
 
     private fun setConflicts() {
         val session = mRepo.session
-        val products = mRepo.cartProducts.values.map { it.baseProduct }
+        val products = productStateMap.values.map { it.baseProduct }
         val slot = session?.selectedOrderFulfillmentSlot
         // Only lines with quantity above zero can conflict. A null quantity counts as zero.
         conflicted.value = products.filter {
             (it.getQuantity() ?: 0.0) > 0 &&
-                it.isConflicted(slot, getCurrentFulfillment(slot, mRepo)) != 0
+                it.isConflicted(slot, slot.getCurrentFulfillment(mRepo)) != 0
         }.toTypedArray()
         notifications.value = session?.notifications ?: emptyArray()
     }
@@ -211,15 +211,15 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
         // Savings carry over from the current totals when they are non-null. The local sum of
         // totalSavings is used only otherwise.
         cartTotals.savings = totalValue.value?.savings
-            ?: productStateMap.values.sumOf { it.totalSavings }.toInt()
+            ?: productStateMap.values.sumOf { it.getTotalSavings() }.toInt()
         totalValue.value = cartTotals
     }
 
     private fun onGetProductFailure(error: ERetailErrorResponseContainer) {
         // A missing session triggers a new one, and the error state still offers a retry.
-        if (error.isSessionNotFound) {
+        if (error.isSessionNotFound()) {
             toast(R.string.toast_session_expired)
-            createSession(false, null)
+            createSession(false) {}
         }
         state.value = getLoadingMessageError(R.string.loading_get_cart_failed, error) {
             fetchProducts(ERetailState.LOADING)
@@ -227,7 +227,7 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
     }
 
     fun removeAllItems() {
-        setLoadingState(state, true)
+        state.setLoadingState(true)
         mRepo.clearCart({
             state.value = getLoadingMessageError(R.string.error_emptying_cart, it) {
                 fetchProducts()
@@ -264,7 +264,7 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
             SubstitutionPreference(it.cartId ?: "", checked)
         }.toTypedArray()
         val mapped = subs.associateBy { it.cartItemId }
-        substitutions = subs
+        setSubstitutions(subs)
         productStateMap.values.forEach {
             // Products whose cartId is not among the mapped entries end up with substitution off.
             productStateMap[it.key]?.setSubstitution(mapped[it.cartId]?.allowSubstitution == true)
@@ -316,7 +316,7 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
                         it.baseProduct.configurationChoices
                     ) { response ->
                         if (response != null && !response.isSuccessful) {
-                            state.value = getLoadingMessageError(R.string.toast_error_remove_items, response.parsedError) {
+                            state.value = getLoadingMessageError(R.string.toast_error_remove_items, response.getParsedError()) {
                                 fetchProducts()
                             }
                         }
@@ -359,7 +359,7 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
                         it.baseProduct.configurationChoices
                     ) { response ->
                         if (response != null && !response.isSuccessful) {
-                            state.value = getLoadingMessageError(R.string.toast_error_add_items, response.parsedError) {
+                            state.value = getLoadingMessageError(R.string.toast_error_add_items, response.getParsedError()) {
                                 fetchProducts()
                             }
                         }
@@ -389,7 +389,7 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
                         it.baseProduct.configurationChoices,
                     ) { response ->
                         if (response != null && !response.isSuccessful) {
-                            state.value = getLoadingMessageError(R.string.toast_error_remove_items, response.parsedError) {
+                            state.value = getLoadingMessageError(R.string.toast_error_remove_items, response.getParsedError()) {
                                 fetchProducts()
                             }
                         }
@@ -439,7 +439,7 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
                         it.baseProduct.configurationChoices,
                     ) { response ->
                         if (response != null && !response.isSuccessful) {
-                            state.value = getLoadingMessageError(R.string.toast_error_add_items, response.parsedError) {
+                            state.value = getLoadingMessageError(R.string.toast_error_add_items, response.getParsedError()) {
                                 fetchProducts()
                             }
                         } else {
@@ -450,7 +450,7 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
                             }
                             mLatestUndoNote = null
                             mLastRemovedProductContainerQuantity = null
-                            if (isInStoreMode()) {
+                            if (isInStoreMode) {
                                 onFilterSelected(selectFilterType.value, true)
                             } else if (products.value.size != productStateMap.values.size) {
                                 products.value = productStateMap.values.toList()
@@ -461,7 +461,7 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
                             // the selected slot.
                             if (it.baseProduct.isConflicted(
                                     slot,
-                                    getCurrentFulfillment(session?.selectedOrderFulfillmentSlot, mRepo)
+                                    session?.selectedOrderFulfillmentSlot.getCurrentFulfillment(mRepo)
                                 ) != 0
                             ) {
                                 conflicted.value += it.baseProduct
@@ -475,6 +475,7 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
                     setTotalValue()
                 }
             }
+            else -> {}
         }
     }
 
@@ -501,7 +502,7 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
                 lastUndoProductName = product.name
                 undoEvent.value = Event(product)
             }
-            if (isInStoreMode()) {
+            if (isInStoreMode) {
                 onFilterSelected(selectFilterType.value, true)
             }
         }
@@ -660,7 +661,7 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
                 if (response.isSuccessful) {
                     // Lists are replaced only on success. The popup leaves the loading state
                     // either way, so a failure shows whatever lists were held before.
-                    lists.value = response.body().itemListModules
+                    lists.value = response.body()?.itemListModules
                 }
                 popupState.value = LoadingAndMessageState(ERetailState.LOADED)
             }
@@ -675,14 +676,14 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
     @VisibleForTesting
     internal fun openAddToCartDialog(addList: () -> Unit) {
         dialog.value = DialogConfiguration(
-            dialogTitleResId = R.string.view_list_send_to_cart,
-            dialogTextResId = R.string.list_dialog_selected_items_will_be_added,
-            dialogButtonConfiguration = DialogButton(
+            headerId = R.string.view_list_send_to_cart,
+            subHeaderId = R.string.list_dialog_selected_items_will_be_added,
+            primaryButton = DialogButton(
                 R.string.view_list_send_to_cart,
             ) {
                 addList()
             },
-            dialogSecondaryButtonConfiguration = DialogButton(
+            secondaryButtonId = DialogButton(
                 R.string.list_dialog_replace_cart,
                 if (cartCount.value > 0) {
                     {
@@ -693,12 +694,12 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
                     }
                 } else null,
             ),
-            isInStoreEnabled = isInStoreMode(),
-            warningContent = {
+            isInStore = isInStoreMode,
+            warningMessage = {
                 if (cartCount.value > 0) {
                     DialogReplaceWarning(
                         cartCount.value,
-                        isInStoreMode(),
+                        isInStoreMode,
                     )
                 }
             },
@@ -708,15 +709,15 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
     @VisibleForTesting
     internal fun onReplaceCartClicked(addList: () -> Unit) {
         val config = DialogConfiguration(
-            dialogTitleResId = R.string.list_dialog_replace_cart,
-            dialogTextResId = R.string.list_dialog_replace_cart_confirm,
-            dialogContent = {
+            headerId = R.string.list_dialog_replace_cart,
+            subHeaderId = R.string.list_dialog_replace_cart_confirm,
+            subHeaderView = {
                 DialogReplaceWarning(
                     mRepo.cartCount.value,
-                    isInStoreMode(),
+                    isInStoreMode,
                 )
             },
-            dialogButtonConfiguration = DialogButton(R.string.YES) {
+            primaryButton = DialogButton(R.string.YES) {
                 // The list is added only after clearing succeeds. On failure, the retry reopens
                 // this confirmation.
                 mRepo.clearCart(
@@ -729,10 +730,10 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
                     { addList() },
                 )
             },
-            dialogSecondaryButtonConfiguration = DialogButton(R.string.NO) {
+            secondaryButtonId = DialogButton(R.string.NO) {
                 dialog.value = null
             },
-            isInStoreEnabled = isInStoreMode(),
+            isInStore = isInStoreMode,
             isDismissible = false,
         )
         dialog.value = config
@@ -745,11 +746,11 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
             val r = mCaller.getList(id)
             // Uses the products of the last item-list module. A missing value at any level gives
             // an empty list and the toast below.
-            val list = r.body().itemListModules?.lastOrNull()?.items?.productItems ?: arrayOf()
+            val list = r.body()?.itemListModules?.lastOrNull()?.items?.productItems ?: arrayOf()
             val products = list.map { getMutableProduct(it).baseProduct }
             if (products.isEmpty()) {
                 toast(R.string.cart_empty_list_title)
-                setLoadingState(state, false)
+                state.setLoadingState(false)
             } else {
                 // Set before prompting so the handler can run it after configurable choices are
                 // made. Without configurables it is called directly.
@@ -867,7 +868,7 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
                 // The pickup disclaimer appears only until either of its buttons is pressed, since
                 // both set userSeenPickupChangeDisclaimer.
                 val showExtraPopup = mRepo.sessionIsPickup &&
-                    !mRepo.prefs.userSeenPickupChangeDisclaimer && !mRepo.prefs.userHasChangedLocation
+                    !mRepo.prefs.getUserSeenPickupChangeDisclaimer() && !mRepo.prefs.getUserHasChangedLocation()
                 if (showExtraPopup) {
                     val pickupAddress = mRepo.pickUpAddress
                     if (pickupAddress != null) {
@@ -889,23 +890,22 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
                         // An empty message skips the dialog and goes straight on.
                         if (message.isNotEmpty()) {
                             dialog.value = DialogConfiguration(
-                                dialogTitleResId = R.string.cart_dialog_pickup_location_change_title,
-                                dialogText = message,
-                                dialogButtonConfiguration = DialogButton(
+                                headerId = R.string.cart_dialog_pickup_location_change_title,
+                                subHeaderText = message,
+                                primaryButton = DialogButton(
                                     R.string.cart_dialog_pickup_location_change_disclaimer_pos_button,
                                 ) {
-                                    mRepo.prefs.userSeenPickupChangeDisclaimer = true
+                                    mRepo.prefs.setUserSeenPickupChangeDisclaimer(true)
                                     dialog.value = null
                                     navigationEvent = Event(NavigationEvent.NAVIGATE_TO_LAST_MINUTE)
                                 },
-                                dialogSecondaryButtonConfiguration = DialogButton(
+                                secondaryButtonId = DialogButton(
                                     R.string.cart_dialog_pickup_location_change_disclaimer_neg_button,
                                 ) {
-                                    mRepo.prefs.userSeenPickupChangeDisclaimer = true
+                                    mRepo.prefs.setUserSeenPickupChangeDisclaimer(true)
                                     dialog.value = null
                                     navigationEvent = Event(NavigationEvent.NAVIGATE_TO_FULFILLMENT)
                                 },
-                                isTextNormal = true,
                                 isDismissible = false,
                             )
                         } else {
@@ -933,16 +933,15 @@ class CartViewModel(viewModelDependencies: ViewModelDependencies) : NotesDrawerV
         // Only FAKE_DELIVERY_MODE asks for confirmation. Otherwise checkout opens directly.
         if (TenantFeaturesImpl.FAKE_DELIVERY_MODE) {
             dialog.value = DialogConfiguration(
-                dialogTitleResId = R.string.dialog_place_delivery_order,
-                dialogTextResId = R.string.dialog_check_out_message,
-                dialogButtonConfiguration = DialogButton(R.string.dialog_proceed) {
+                headerId = R.string.dialog_place_delivery_order,
+                subHeaderId = R.string.dialog_check_out_message,
+                primaryButton = DialogButton(R.string.dialog_proceed) {
                     dialog.value = null
                     navigationEvent = Event(NavigationEvent.NAVIGATE_TO_CHECKOUT)
                 },
-                dialogSecondaryButtonConfiguration = DialogButton(R.string.CANCEL) {
+                secondaryButtonId = DialogButton(R.string.CANCEL) {
                     dialog.value = null
                 },
-                isTextNormal = true,
                 isDismissible = false,
             )
         } else {

@@ -9,6 +9,6 @@ internal object ComposableSingletonsCartRowItemKt {
   val lambda_1: @Composable () -> Unit
   = @Composable  {
       // Uses the shared mock product and an empty callback, so nothing outside this row changes.
-      CartRowItem(false, MutableStateProductModule.mockProduct, {  })
+      CartRowItem(false, MutableStateProductModule.getMockProduct(), {  })
   }
 }

@@ -8,9 +8,9 @@ import com.dralenix.android.app.eretail.presentation.shared.loading.LoadingAndMe
 import com.dralenix.android.app.eretail.utils.isAuthError
 
 internal fun CartViewModel.handleAllListsResponse(response: ERetailResponse<Modules>) {
-    val state = if (response.isSuccessful()) {
+    val state = if (response.isSuccessful) {
         // A null list array is treated as no lists.
-        val allLists = response.body().itemListModules ?: emptyArray()
+        val allLists = response.body()?.itemListModules ?: emptyArray()
         allLists.forEach {
             // Exact match only; the server title is renamed just for display.
             if (it.title == "Favorite Products") {
@@ -25,7 +25,7 @@ internal fun CartViewModel.handleAllListsResponse(response: ERetailResponse<Modu
         if (response.errorCode().isAuthError()) {
             LoadingAndMessageState(ERetailState.ERROR_MESSAGE, R.string.account_error)
         } else {
-            getLoadingMessageError(R.string.loading_lists_failed_get, response.parsedError) {
+            getLoadingMessageError(R.string.loading_lists_failed_get, response.getParsedError()) {
                 displayAllLists()
             }
         }

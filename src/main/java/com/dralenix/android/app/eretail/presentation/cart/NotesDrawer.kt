@@ -90,7 +90,7 @@ fun NotesDrawer(viewModel: NotesDrawerViewModel, content: @Composable () -> Unit
     // Keyed on the Event instance, so assigning a new Event restarts this effect. A null from
     // contentIfNotHandled leaves the drawer as it is.
     LaunchedEffect(viewModel.openDrawer) {
-        val shouldOpenDrawer = viewModel.openDrawer.contentIfNotHandled
+        val shouldOpenDrawer = viewModel.openDrawer.getContentIfNotHandled()
         if (shouldOpenDrawer != null) {
             if (shouldOpenDrawer) {
                 drawerState.open()
@@ -120,13 +120,13 @@ fun NotesDrawer(viewModel: NotesDrawerViewModel, content: @Composable () -> Unit
             drawerContent = {
                 CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
                     DrawerContent(
-                        product = viewModel.selectedModule,
+                        product = viewModel.notesProduct,
                         openDrawerEvent = viewModel.openDrawer,
                         closeDrawer = {
                             focusManager.clearFocus(true)
                             closeNotes()
                         },
-                        saveNote = { note -> viewModel.saveNote(note) },
+                        saveNote = { note -> viewModel.saveNotes(note) },
                         editable = viewModel.editable
                     )
                 }
@@ -157,7 +157,7 @@ fun DrawerContent(product: MutableStateProductModule?, openDrawerEvent: Event<Bo
     // Reloads the text from product.note whenever the product or the open Event changes. Unsaved
     // edits from an earlier opening are replaced by the stored note.
     LaunchedEffect(key1 = product, key2 = openDrawerEvent) {
-        note.value = product.note ?: ""
+        note.value = product.note.value ?: ""
     }
 
     Column(
@@ -234,12 +234,12 @@ private fun NoteActionButtons(saveNote: (String?) -> Unit, closeDrawer: () -> Un
     ) {
         // Discard passes null to the view model, and Save passes the current text. In both cases
         // the save call runs before the close.
-        RowOutlineButton(name = stringResource(id = R.string.product_note_dialog_btn_discard), onClick = {
+        RowOutlineButton(text = stringResource(id = R.string.product_note_dialog_btn_discard), onClick = {
             saveNote(null)
             closeDrawer()
         })
         Spacer(modifier = Modifier.width(8.dp))
-        RowGradientButton(name = stringResource(id = R.string.product_note_dialog_btn_save), onClick = {
+        RowGradientButton(text = stringResource(id = R.string.product_note_dialog_btn_save), onClick = {
             saveNote(note)
             closeDrawer()
         })
@@ -258,14 +258,14 @@ private fun ProductInfo(product: MutableStateProductModule) {
                 .align(Alignment.End)
                 .padding(top = 4.dp, end = 12.dp)
         ) {
-            MoneyView(module = product)
+            MoneyView(item = product)
         }
         Text(
             text = product.baseProduct.name,
             modifier = Modifier.padding(top = 4.dp),
             style = primaryMediumText(13.sp)
         )
-        Text(text = product.baseProduct.packageValue, style = primaryMediumText(13.sp, color = colorText2(MaterialTheme.colors)))
+        Text(text = product.baseProduct.getPackageValue(), style = primaryMediumText(13.sp, color = colorText2(MaterialTheme.colors)))
     }
 }
 

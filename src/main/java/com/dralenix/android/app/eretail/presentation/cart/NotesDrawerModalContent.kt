@@ -16,7 +16,7 @@ private class NotesDrawerModalContent(
     private val viewModel: NotesDrawerViewModel,
     private val closeNotes: () -> Unit,
     private val focusManager: FocusManager,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // The drawer always lays out left-to-right, whatever the locale's direction.
@@ -24,13 +24,13 @@ private class NotesDrawerModalContent(
             // Closing also clears focus with force, so a focused notes field drops focus even if
             // it would refuse.
             DrawerContent(
-                productName = viewModel.notesProduct,
-                notesText = viewModel.openDrawer,
-                onCloseClick = {
+                product = viewModel.notesProduct,
+                openDrawerEvent = viewModel.openDrawer,
+                closeDrawer = {
                     closeNotes()
                     focusManager.clearFocus(true)
                 },
-                onSaveClick = { viewModel.saveNotes(it) },
+                saveNote = { viewModel.saveNotes(it) },
                 editable = viewModel.editable,
             )
         }

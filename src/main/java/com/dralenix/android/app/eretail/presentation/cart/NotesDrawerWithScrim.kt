@@ -25,7 +25,7 @@ private class NotesDrawerWithScrim(
             content()
 
             // tapping anywhere outside the open drawer closes it
-            if (viewModel.isDrawerOpen()) {
+            if (viewModel.isDrawerOpen) {
                 // Drawn after content, so this full-size box sits on top and takes every tap meant
                 // for the content beneath until the drawer closes.
                 Box(

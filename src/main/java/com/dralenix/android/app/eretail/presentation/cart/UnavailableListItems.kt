@@ -68,7 +68,7 @@ fun UnavailableListItems(
             else
                 stringResource(
                     R.string.unavailable_add_list_to_cart_toolbar,
-                    viewModel.getCartHeaderText()
+                    getCartHeaderText(viewModel)
                 )
         ) {
             // Closing from the toolbar empties the list, which hides this screen.
@@ -133,7 +133,7 @@ private fun ProductNotAvailable(product: MutableStateProductModule) {
                 ),
                 MaterialTheme.colors.warn(),
                 name = product.baseProduct.name,
-                onClick = null
+                click = null
             )
         }
     }

@@ -125,13 +125,17 @@ class CustomTipConfig(
         }
     }
 
-    fun setShowPopup(show: Boolean) {
-        showCustomTipTextField = show
-        // Clears the text so the popup reopens empty.
-        if (!isOnInProgressOrder) {
-            customTipText = ""
+    /**
+     * Opens or closes the custom tip entry. The value itself is not kept, so it reads false.
+     */
+    var showPopup: Boolean = false
+        set(show) {
+            showCustomTipTextField = show
+            // Clears the text so the popup reopens empty.
+            if (!isOnInProgressOrder) {
+                customTipText = ""
+            }
         }
-    }
 
     fun removeTip() {
         tipAmount = 0

@@ -103,7 +103,7 @@ fun CustomTipOverlay(customTipConfig: CustomTipConfig) {
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(
                             id =
-                                if (customTipConfig.isForPickup()) {
+                                if (customTipConfig.isForPickup) {
                                     R.string.checkout_tip_custom_overlay_header_pickup
                                 } else {
                                     R.string.checkout_tip_custom_overlay_header_delivery
@@ -142,7 +142,7 @@ fun CustomTipOverlay(customTipConfig: CustomTipConfig) {
                         modifier = Modifier.padding(vertical = 4.dp),
                         text = stringResource(
                             id =
-                                if (customTipConfig.isForPickup()) {
+                                if (customTipConfig.isForPickup) {
                                     R.string.checkout_tip_custom_message_pickup
                                 } else {
                                     R.string.checkout_tip_custom_message_delivery
@@ -190,7 +190,7 @@ fun CustomTipOverlay(customTipConfig: CustomTipConfig) {
                     // The button's enabled state comes from the config, so save is allowed only
                     // when the config permits it.
                     GradientButton(
-                        buttonText = stringResource(id = R.string.order_note_dialog_btn_save),
+                        text = stringResource(id = R.string.order_note_dialog_btn_save),
                         onClick = { customTipConfig.sendTipToPlatform() },
                         enabled = customTipConfig.enableSaveButton.value,
                     )

@@ -31,7 +31,7 @@ object CustomTipOverlaySingletons {
      */
     @JvmField
     val lambda_2: @Composable () -> Unit = @Composable {
-        CustomTipOverlay(config = CustomTipConfig {})
+        CustomTipOverlay(customTipConfig = CustomTipConfig {})
     }
 
     /**
@@ -40,6 +40,6 @@ object CustomTipOverlaySingletons {
     @JvmField
     val lambda_3: @Composable () -> Unit = @Composable {
         // Same content as lambda_2, yet either can be changed independently.
-        CustomTipOverlay(config = CustomTipConfig {})
+        CustomTipOverlay(customTipConfig = CustomTipConfig {})
     }
 }

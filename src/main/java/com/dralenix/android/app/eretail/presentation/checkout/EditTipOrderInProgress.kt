@@ -147,9 +147,9 @@ fun EditTipOrderInProgress(viewModel: OrderDetailsViewModel) {
                                     },
                                     colors = TextFieldDefaults.outlinedTextFieldColors(
                                         backgroundColor = MaterialTheme.colors.background,
-                                        focusedIndicatorColor = Color.Transparent,
-                                        unfocusedIndicatorColor = Color.Transparent,
-                                        disabledIndicatorColor = Color.Transparent,
+                                        focusedBorderColor = Color.Transparent,
+                                        unfocusedBorderColor = Color.Transparent,
+                                        disabledBorderColor = Color.Transparent,
                                         focusedLabelColor = MaterialTheme.colors.secondary,
                                     ),
                                     keyboardOptions = KeyboardOptions(

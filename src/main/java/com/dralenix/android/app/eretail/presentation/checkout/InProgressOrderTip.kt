@@ -48,7 +48,7 @@ fun InProgressOrderTip(viewModel: OrderDetailsViewModel) {
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top) {
 
-                val textTitle = viewModel.isOrderPickup().value.let {
+                val textTitle = viewModel.isOrderPickup.value.let {
                     // A null pickup value shows the delivery header, the same as false.
                     if (it == true) stringResource(R.string.checkout_tip_header_pickup)
                     else stringResource(R.string.checkout_tip_header_delivery)
@@ -62,7 +62,7 @@ fun InProgressOrderTip(viewModel: OrderDetailsViewModel) {
 
                 // If toNumberString returns "5.00", this shows "$ 5.00", with a space after the
                 // sign.
-                val textTip = "$ ${toNumberString(viewModel.tipConfig.tipAmount)}"
+                val textTip = "$ ${viewModel.tipConfig.tipAmount.toNumberString()}"
                 Text(
                     text = textTip,
                     modifier = Modifier.padding(end = 8.dp),

@@ -87,7 +87,7 @@ private fun TipSelectContent(
 
             // display the selected tip amount
             Row(modifier = Modifier
-                .background(if (tipConfig.estimatedTotal.isNotNullOrZero) textColor(MaterialTheme.colors) else MaterialTheme.colors.background)
+                .background(if (tipConfig.estimatedTotal.isNotNullOrZero()) textColor(MaterialTheme.colors) else MaterialTheme.colors.background)
                 .padding(bottom = 1.dp)
                 .background(MaterialTheme.colors.background) /* provide a bottom border under the text */
             ) {
@@ -95,7 +95,7 @@ private fun TipSelectContent(
                 // non-zero tip.
                 Text("$ ${tipConfig.tipAmount.toNumberString()}",
                     modifier = Modifier.align(Alignment.CenterVertically), style = primaryBoldText(14.sp))
-                if (tipConfig.tipAmount.isNotNullOrZero) {
+                if (tipConfig.tipAmount.isNotNullOrZero()) {
                     Spacer(Modifier.width(8.dp))
                     Image(
                         painterResource(R.drawable.ic_close),
@@ -122,7 +122,7 @@ private fun TipSelectContent(
         ), modifier = Modifier.padding(vertical = 4.dp), style = primaryMediumText(12.sp))
 
         // if tip has been selected then show positive and encouraging message with star icon
-        if (tipConfig.tipAmount.isNotNullOrZero) {
+        if (tipConfig.tipAmount.isNotNullOrZero()) {
             Row(modifier = Modifier
                 .padding(vertical = 12.dp)
                 .align(Alignment.CenterHorizontally), verticalAlignment = Alignment.CenterVertically) {
@@ -205,7 +205,7 @@ fun TipWarning(
             // Any state other than OK, OVER_MAX and OVER_HALF shows the over-total message.
             stringResource(if (isWarn) R.string.checkout_tip_over_50percent else R.string.checkout_tip_over_total)
         }
-        Text(tipWarningText, modifier = Modifier.align(Alignment.CenterVertically), style = primaryMediumText(size = 12.sp, tintColor))
+        Text(tipWarningText, modifier = Modifier.align(Alignment.CenterVertically), style = primaryMediumText(fontSize = 12.sp, tintColor))
     }
 }
 
@@ -222,7 +222,7 @@ private fun RowScope.TipOptionButton(
         else R.string.checkout_tip_custom
     )
     val textColor = if (tipOption.isSelected) onPositive(MaterialTheme.colors) else textColor(MaterialTheme.colors)
-    val style = primaryBoldText(size = 12.sp, color = textColor)
+    val style = primaryBoldText(fontSize = 12.sp, color = textColor)
     // Padding comes before clickable, so the 2dp gap between buttons does not respond to taps.
     val modifier = Modifier.weight(1f).padding(2.dp).clickable {
         tipConfig.selectTipOption(tipOption)

@@ -12,8 +12,8 @@ object SelectTipSingletons {
         // Previews differ only in the theme string; the empty config lambda means tip actions have
         // no effect.
         SelectTip(
-            theme = "Light Theme",
-            config = CustomTipConfig {},
+            headerText = "Light Theme",
+            tipConfig = CustomTipConfig {},
         )
     }
 
@@ -23,8 +23,8 @@ object SelectTipSingletons {
     @JvmField
     val lambda_2: @Composable () -> Unit = @Composable {
         SelectTip(
-            theme = "Dark Theme",
-            config = CustomTipConfig {},
+            headerText = "Dark Theme",
+            tipConfig = CustomTipConfig {},
         )
     }
 }

@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import com.dralenix.android.app.eretail.databinding.FragmentComposeContainerBinding
 import com.dralenix.android.app.eretail.model.response.departments.Department
 import com.dralenix.android.app.eretail.network.analytics.UpdatedAnalyticsProtocol
+import com.dralenix.android.app.eretail.presentation.search.parseQueryParams
 import com.dralenix.android.app.eretail.presentation.shared.helper.ComposeActions
 import com.dralenix.android.app.eretail.ui.EcommFragment
 import com.dralenix.android.app.eretail.ui.view_model.EcommViewModelFactory
@@ -30,7 +31,7 @@ class CustomPageFragment : EcommFragment() {
             mViewModel.getData()
         } else {
             // Cancelled or failed result: no reload follows, so clear the loading flag here.
-            mViewModel.loading = false
+            mViewModel.setLoading(false)
         }
     }
 
@@ -44,7 +45,7 @@ class CustomPageFragment : EcommFragment() {
             mViewModel.getData()
         } else {
             // Same as for filters: no reload on a non-OK result, so stop loading.
-            mViewModel.loading = false
+            mViewModel.setLoading(false)
         }
     }
 
@@ -65,13 +66,13 @@ class CustomPageFragment : EcommFragment() {
         val actions = ComposeActions.getCustomPageActions(
             sortActivity = sortActivity,
             filterActivity = filterActivity,
-            navigator = this,
+            fragment = this,
             viewModel = mViewModel
         )
 
         mBinding.composeView.setContent {
             CustomPageScreen(
-                state = mViewModel,
+                viewModel = mViewModel,
                 actions = actions
             )
         }
@@ -97,7 +98,7 @@ class CustomPageFragment : EcommFragment() {
 
         // Falls back from the department's value to the CUSTOM_PAGE_ID_KEY argument, then to an
         // empty string. Nothing is set when filterBundle is null.
-        mViewModel.filterBundle?.customPageId = department?.isCustomPage
+        mViewModel.filterBundle?.customPageId = department?.isCustomPage()
             ?: arguments?.getString(CUSTOM_PAGE_ID_KEY)
                     ?: ""
 
@@ -108,13 +109,13 @@ class CustomPageFragment : EcommFragment() {
 
     override fun onResume() {
         val screenView = UpdatedAnalyticsProtocol.Companion.ScreenView.CustomPage.apply {
-            tab = this@CustomPageFragment.tab
+            tab = this@CustomPageFragment.getTab()
         }
         mViewModel.screenView = screenView
         mAnalytics2.screen_view(screenView)
 
         // Load data only if no refresh was forced and nothing is loaded yet
-        val itemListItems = mViewModel.getItemListItems()
+        val itemListItems = mViewModel.itemListItems
         if (!mViewModel.checkIfForceRefresh() && itemListItems == null) {
             mViewModel.getData()
         }

@@ -24,15 +24,15 @@ class CustomPageViewModel(
 
     init {
         // A forced refresh reloads the page with the current filters.
-        setOnForceRefresh { getData() }
-        setSearchType(5)
+        onForceRefresh = { getData() }
+        searchType = 5
         // The source is set to 105 even when a filter bundle already exists.
         if (filterBundle == null) filterBundle = FilterBundleObject(105)
         filterBundle?.source = 105
     }
 
     fun getData() {
-        setLoadingState(state, true)
+        state.setLoadingState(true)
         val filterByName = HashMap<String, String>()
         val options = filterBundle?.appliedSingleSelects ?: arrayOf()
         // Options with a blank id are not sent. If two share a filter name, the later one wins.
@@ -45,7 +45,7 @@ class CustomPageViewModel(
                 customPageId = filterBundle?.customPageId as String,
                 appliedFilters = filterBundle?.appliedFilters,
                 appliedSort = filterBundle?.appliedSort,
-                appliedSingleSelectFilter = filterByName
+                departmentFilter = filterByName
             )
             withContext(Dispatchers.Main) {
                 if (response.isSuccessful) {
@@ -54,13 +54,12 @@ class CustomPageViewModel(
                         // build.
                         val pageDetail =
                             it.pageDetailModules?.firstOrNull() ?: PageDetailModule("", "")
-                        setItemListItems(
+                        itemListItems =
                             getItemListItems(
                                 it.itemListModules ?: arrayOf(),
                                 it.bannerModules,
-                                pageDetailModule = pageDetail
+                                pageDetails = pageDetail
                             )
-                        )
                         // Paging continues from the last item list module.
                         updateSearchResults(it, it.itemListModules?.lastOrNull()?.pagingDetails)
                         val order = it.moduleLayout?.orderedModuleLayoutConfiguration?.order
@@ -73,12 +72,11 @@ class CustomPageViewModel(
                             pageDetail
                         )
                     }
-                    setLoadingState(state, false)
+                    state.setLoadingState(false)
                 } else {
-                    setLoadingMessageError(
-                        state,
+                    state.setLoadingMessageError(
                         R.string.loading_get_products,
-                        serverMessage = response.parsedError
+                        response.parsedError
                     ) {
                         // Retry reruns the whole load.
                         getData()
@@ -92,5 +90,5 @@ class CustomPageViewModel(
     /**
      * The text and callback are not used; submitting reloads with the current filters.
      */
-    override fun onSubmitSearch(text: String, onDone: (Modules, PagingDetails) -> Unit) = getData()
+    override fun onSubmitSearch(text: String, onDone: (Modules, PagingDetails?) -> Unit) = getData()
 }

@@ -72,7 +72,7 @@ fun AddressSelectActivity(
         horizontalAlignment = Alignment.Start
     ) {
         // Going back hands null to the caller, meaning no address was chosen.
-        ERetailToolbar(title = stringResource(id = R.string.addresses_new), onBackBtnClick = { close(null) })
+        ERetailToolbar(text = stringResource(id = R.string.addresses_new), onPop = { close(null) })
         // errorText holds a string resource id, not literal text.
         viewModel.errorText.value?.let {
             Text(
@@ -138,7 +138,7 @@ private fun AutoCompleteUI(model: DeliveryGhostStoreViewModel, query: String?) {
                                 .alpha(0.5f),
                             text = stringResource(id = R.string.addresses_search_for),
                             color = Colors.content_primary,
-                            style = primaryMediumText(fontSize = 14.sp, color = colorAccentGray4())
+                            style = primaryMediumText(fontSize = 14.sp, color = colorAccentGray4(MaterialTheme.colors))
                         )
                     }
 

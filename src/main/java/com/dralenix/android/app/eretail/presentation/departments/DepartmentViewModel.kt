@@ -39,12 +39,12 @@ class DepartmentViewModel(viewModelDependencies: ViewModelDependencies) : Genera
      * Resubmits the department request with the current filter bundle, and results arrive through
      * state.
      */
-    override fun onSubmitSearch(text: String, onDone: (modules: Modules?, pagingDetails: PagingDetails?) -> Unit) {
+    override fun onSubmitSearch(text: String, onDone: (modules: Modules, pagingDetails: PagingDetails?) -> Unit) {
         getData()
     }
 
     fun getData() {
-        setLoadingState(state, true)
+        state.setLoadingState(true)
 
         val params = hashMapOf<String, String>()
 
@@ -65,7 +65,7 @@ class DepartmentViewModel(viewModelDependencies: ViewModelDependencies) : Genera
                     val modules = response.body()!!.data!!.item!!.modules
                     val mPageDetailModule = modules.pageDetailModules?.firstOrNull()
 
-                    itemListItems = getItemListItems(itemListModules = modules.itemListModules ?: arrayOf(), bannerModules = modules.bannerModules, pageDetailModule = mPageDetailModule)
+                    itemListItems = getItemListItems(items = modules.itemListModules ?: arrayOf(), banners = modules.bannerModules, pageDetails = mPageDetailModule)
 
                     // Paging details come from the last item list module only.
                     updateSearchResults(modules, modules.itemListModules?.lastOrNull()?.pagingDetails)
@@ -82,10 +82,9 @@ class DepartmentViewModel(viewModelDependencies: ViewModelDependencies) : Genera
                     )
 
                     // Remove spinner
-                    setLoadingState(state, false)
+                    state.setLoadingState(false)
                 } else {
-                    setLoadingMessageError(
-                        state,
+                    state.setLoadingMessageError(
                         R.string.loading_get_products_browse_failed,
                         response.parsedError,
                         0,

@@ -1,14 +1,15 @@
 package com.dralenix.android.app.eretail.presentation.explore
 
+import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import com.dralenix.android.app.eretail.R
 import com.dralenix.android.app.eretail.TenantFeaturesImpl
 import com.dralenix.android.app.eretail.model.response.departments.Department
 import com.dralenix.android.app.eretail.presentation.shared.helper.ComposeActions
-import com.dralenix.android.app.eretail.ui.browse.browse_main.BrowseFragment
+import com.dralenix.android.app.eretail.ui.EcommFragment
 import com.dralenix.android.app.eretail.utils.navigate2
 
-class ExploreActions(viewModel: ExploreViewModel, private val fragment: BrowseFragment?) :
+class ExploreActions(viewModel: ExploreViewModel, private val fragment: EcommFragment?) :
     ComposeActions(viewModel, fragment) {
 
     /**
@@ -55,7 +56,7 @@ class ExploreActions(viewModel: ExploreViewModel, private val fragment: BrowseFr
     val toDepartment = { department: Department ->
         if (fragment != null) {
             // Custom pages first, then subcategories when there are any, otherwise the product list
-            val action = department.isCustomPage?.let {
+            val action = department.isCustomPage()?.let {
                 R.id.action_to_custom_page
             } ?: department.subDepartments?.takeIf {
                 it.isNotEmpty()
@@ -63,7 +64,7 @@ class ExploreActions(viewModel: ExploreViewModel, private val fragment: BrowseFr
                 R.id.action_browse_to_subcategory_selection
             } ?: R.id.action_browse_to_category_products
 
-            NavHostFragment.findNavController(fragment).navigate2(action, fragment.bundleArgs(department))
+            NavHostFragment.findNavController(fragment).navigate2(action, Bundle().apply { putParcelable("CATEGORY_KEY", department) })
         }
     }
 

@@ -33,7 +33,7 @@ class ExploreFragment : EcommFragment() {
         lifecycle.addObserver(uiScope)
 
         mBinding.composeView.setContent {
-            ExploreScreen(ExploreActions(mViewModel = mViewModel, mNavigable = this), mViewModel)
+            ExploreScreen(ExploreActions(viewModel = mViewModel, fragment = this), mViewModel)
         }
 
         return mBinding.root

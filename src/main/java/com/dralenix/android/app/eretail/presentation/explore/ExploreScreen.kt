@@ -34,7 +34,7 @@ fun ExploreScreen(
 ) {
     // The content is drawn only through the wrapper, which gets the view model's current state
     // along with the actions.
-    LoadingAndMessageWrapper(viewModelState = viewModel.state.value, actions = actions) {
+    LoadingAndMessageWrapper(state = viewModel.state.value, actions = actions) {
         ExploreContent(actions, viewModel)
     }
 }
@@ -74,7 +74,7 @@ fun ExploreContent(
                 }
 
                 Divider(
-                    thickness = 8.dp
+                    dp = 8
 
                 )
 
@@ -89,7 +89,7 @@ fun ExploreContent(
                 )
 
                 Divider(
-                    thickness = 8.dp
+                    dp = 8
 
                 )
                 // Department List
@@ -102,7 +102,7 @@ fun ExploreContent(
                     style = MaterialTheme.typography.h3
                 )
                 Divider(
-                    thickness = 1.dp
+                    dp = 1
 
                 )
                 RemoteListItems(
@@ -131,7 +131,7 @@ fun DefaultListItems(
             toPastPurchases()
         }
         Divider(
-            thickness = 1.dp
+            dp = 1
 
         )
     }
@@ -143,7 +143,7 @@ fun DefaultListItems(
             toListsAndFavorites()
         }
         Divider(
-            thickness = 1.dp
+            dp = 1
 
         )
     }
@@ -161,7 +161,7 @@ fun DefaultListItems(
                 toCollection(department)
             }
             Divider(
-                thickness = 1.dp
+                dp = 1
 
             )
         }
@@ -174,7 +174,7 @@ fun DefaultListItems(
             toRecipe()
         }
         Divider(
-            thickness = 1.dp
+            dp = 1
 
         )
     }
@@ -198,7 +198,7 @@ fun RemoteListItems(
                 toDepartment(department)
             }
             Divider(
-                thickness = 1.dp
+                dp = 1
             )
         }
     }

@@ -23,7 +23,7 @@ class ExploreViewModel(
 
     init {
         getNavigation()
-        setOnForceRefresh {
+        onForceRefresh = {
             getNavigation()
         }
     }
@@ -50,14 +50,14 @@ class ExploreViewModel(
                     departments.value = otherDepartments.toList()
                     // Qualified because the local collection shadows this property.
                     this@ExploreViewModel.collection.value = collection
-                    state.value = LoadingAndMessageState(state = ERetailState.LOADED)
+                    state.value = LoadingAndMessageState(ERetailState.LOADED)
                 } else {
                     val parsedError = response.parsedError
                     // An expired session shows a toast and starts a new session, and the error
                     // state below is still set.
-                    if (parsedError?.isSessionNotFound == true) {
+                    if (parsedError?.isSessionNotFound() == true) {
                         toast(R.string.toast_session_expired)
-                        createSession(false, null)
+                        createSession(false) {}
                     }
 
                     state.value = getLoadingMessageError(

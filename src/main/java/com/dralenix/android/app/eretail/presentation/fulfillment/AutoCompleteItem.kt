@@ -39,9 +39,9 @@ private class AutoCompleteItem(
     private val query: String?,
     private val view: View,
     private val viewModel: DeliveryGhostStoreViewModel
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun LazyItemScope.invoke() {
+    override fun invoke(scope: LazyItemScope) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -68,7 +68,7 @@ private class AutoCompleteItem(
                 if (query.isNullOrEmpty()) {
                     Text(
                         text = stringResource(R.string.form_delivery_address_address_1_input_placeholder_text),
-                        style = primaryMediumText(14.sp, colorAccentGray4()),
+                        style = primaryMediumText(14.sp, colorAccentGray4(MaterialTheme.colors)),
                         modifier = Modifier
                             .align(Alignment.CenterStart)
                             .padding(start = 8.dp)

@@ -180,7 +180,7 @@ fun DateRow(slot: FulfillmentSlot, selectedSlot: FulfillmentSlot?, onClick: () -
                 )
                 Text(
                     text = monthDay,
-                    style = primaryMediumText(fontSize = 16.sp, color = colorAccentGray4())
+                    style = primaryMediumText(fontSize = 16.sp, color = colorAccentGray4(MaterialTheme.colors))
                 )
                 // The label appears under the date only on the row matching the selected day.
                 // Other rows show the open indicator instead of the check.

@@ -157,7 +157,7 @@ fun DeliveryGhostStoreDialog(viewModel: DeliveryGhostStoreViewModel, callback: (
                                     color = Colors.content_primary,
                                     style = primaryMediumText(
                                         fontSize = 14.sp,
-                                        color = colorAccentGray4()
+                                        color = colorAccentGray4(MaterialTheme.colors)
                                     )
                                 )
                             }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.libraries.places.api.model.AddressComponent
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.model.Place
-import com.google.android.libraries.places.api.model.TypeFilter
+import com.google.android.libraries.places.api.model.PlaceTypes
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.PlacesClient
@@ -127,14 +127,14 @@ class DeliveryGhostStoreViewModel(
                 it.address2 = add2.value.ifBlank { null }
                 viewModelScope.launch {
                     mRepo.updateFulfillmentInfoMaster(
-                        locationType = "delivery",
+                        type = "delivery",
                         address = it,
-                        pickupLocation = null,
-                        pickupMethod = targetLocation,
-                        pickupTime = "Ghost Store",
-                        updateType = 113
+                        fulfillmentSlot = null,
+                        id = targetLocation,
+                        name = "Ghost Store",
+                        context = 113
                     ) { response ->
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful) {
                             // On success the sheet closes and every input is reset, so reopening
                             // starts empty.
                             close()
@@ -166,7 +166,7 @@ class DeliveryGhostStoreViewModel(
         val token = AutocompleteSessionToken.newInstance()
         val request =
             FindAutocompletePredictionsRequest.builder()
-                .setCountries("US").setQuery(query).setTypeFilter(TypeFilter.ADDRESS)
+                .setCountries("US").setQuery(query).setTypesFilter(listOf(PlaceTypes.ADDRESS))
                 .setSessionToken(token).build()
 
         // At most four predictions are shown. The request is limited to US addresses.
@@ -201,7 +201,7 @@ private suspend fun getLocationFromPlaceSource(placeId: String): LocationAddress
         // getAddressItem reads only the coordinates and address components, so these fields must
         // stay requested.
         val placeFields = arrayListOf(
-            Place.Field.ID, Place.Field.LAT_LNG, Place.Field.ADDRESS, Place.Field.ADDRESS_COMPONENTS
+            Place.Field.ID, Place.Field.LOCATION, Place.Field.FORMATTED_ADDRESS, Place.Field.ADDRESS_COMPONENTS
         )
         val request = FetchPlaceRequest.builder(placeId, placeFields).build()
         // A missing response or place yields null, just like a thrown failure.
@@ -217,7 +217,7 @@ private suspend fun getLocationFromPlaceSource(placeId: String): LocationAddress
 private fun getAddressItem(place: Place): LocationAddress? {
 
     // Without coordinates no address can be built, so the place is dropped (null).
-    val locationString = place.latLng ?: return null
+    val locationString = place.location ?: return null
 
     val cityList = mutableListOf<CitySubstituteValue>()
     val c: List<AddressComponent> = place.addressComponents?.asList() ?: emptyList()

@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 /**
  * Adds no semantics properties, so only mergeDescendants shapes the node.
  */
-internal object EmptySemanticsBlock : SemanticsPropertyReceiver.() -> Unit {
+internal object EmptySemanticsBlock : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
     }
 }

@@ -72,7 +72,7 @@ private fun FulfillmentScreenContent(
 
     Column(
         Modifier
-            .background(MaterialTheme.colors.colorAccentGray2)
+            .background(MaterialTheme.colors.colorAccentGray2())
             .fillMaxSize()
             .verticalScroll(
                 persistedScrollState(
@@ -89,14 +89,14 @@ private fun FulfillmentScreenContent(
             DeliveryLocation(viewModel.selectedDeliveryAddress) {
                 actions.launchPicker(53)
             }
-            Divider(1, color = MaterialTheme.colors.colorAccentGray2)
+            Divider(1, color = MaterialTheme.colors.colorAccentGray2())
         }
 
-        LocationTitle(viewModel, viewModel.combinedAddress) {
+        LocationTitle(viewModel, viewModel.getCombinedAddress()) {
             // In-store mode is checked before delivery, so it wins if both hold. The label chosen
             // in LocationTitle follows the same order.
             actions.launchPicker(
-                if (viewModel.isInStoreMode()) 58
+                if (viewModel.isInStoreMode) 58
                 else if (viewModel.sessionIsDelivery) 531
                 else 52
             )
@@ -105,7 +105,7 @@ private fun FulfillmentScreenContent(
         Spacer(modifier = Modifier.height(8.dp))
         // The time slot row is left out in in-store and shipping modes, and whenever
         // FAKE_DELIVERY_MODE is on.
-        if (!(viewModel.isInStoreMode() || TenantFeaturesImpl.FAKE_DELIVERY_MODE || viewModel.isShippingMode()))
+        if (!(viewModel.isInStoreMode || TenantFeaturesImpl.FAKE_DELIVERY_MODE || viewModel.isShippingMode))
             TimeSlot(viewModel, viewModel.selectedSlot) {
                 actions.launchPicker(60)
             }
@@ -148,14 +148,14 @@ private fun TimeSlot(
 
             // Stays false when nothing is selected. When a slot is selected, it becomes null if
             // the slot list is missing or has no slot with a matching id; otherwise it takes that
-            // listed slot's isAvailable().
+            // listed slot's isAvailable.
             var isSlotAvailable: Boolean? = false
             if (viewModel.selectedSlot != null) {
                 val slotsModule = viewModel.fulfillmentSlots.value
                 val availableSlots = slotsModule?.fulfillmentSlots
                 isSlotAvailable = availableSlots?.find { slot ->
                     slot.fulfillmentSlotId == viewModel.mSelectedSlot?.fulfillmentSlotId
-                }?.isAvailable()
+                }?.isAvailable
             }
 
             val fulfillmentSlotValue = viewModel.fulfillmentSlots.value
@@ -166,7 +166,7 @@ private fun TimeSlot(
                 if (fulfillmentSlotValue == null || fulfillmentSlotValue.fulfillmentSlots.isNullOrEmpty()) {
                     text = stringResource(R.string.time_picker_no_slots)
                     false
-                } else if (viewModel.selectedSlot?.isAvailable() == false) {
+                } else if (viewModel.selectedSlot?.isAvailable == false) {
                     text = stringResource(R.string.checkout_slot_expired)
                     false
                 } else if (viewModel.selectedSlot != null && isSlotAvailable != false) {
@@ -190,7 +190,7 @@ private fun TimeSlot(
                     text = viewModel.selectedSlot?.fulfillmentSlotTime.getWindowTimeFormatted(),
                     style = primaryMediumText(
                         13.sp,
-                        MaterialTheme.colors.colorText2
+                        MaterialTheme.colors.colorText2()
                     )
                 )
         }
@@ -232,7 +232,7 @@ private fun LocationTitle(
 
         Text(
             text = stringResource(
-                if (viewModel.isInStoreMode()) R.string.home_in_store_at
+                if (viewModel.isInStoreMode) R.string.home_in_store_at
                 else if (viewModel.sessionIsDelivery) R.string.home_deliver_from
                 else R.string.home_pick_up_from
             ),
@@ -260,7 +260,7 @@ private fun LocationTitle(
                 Text(
                     text = locationAddress,
                     modifier = Modifier.padding(bottom = 8.dp),
-                    style = primaryMediumText(14.sp, MaterialTheme.colors.colorAccentGray4)
+                    style = primaryMediumText(14.sp, MaterialTheme.colors.colorAccentGray4())
                 )
 
                 locationItem?.locationPhone?.let {
@@ -279,7 +279,7 @@ private fun LocationTitle(
                         Text(
                             text = phoneNumber,
                             modifier = Modifier.padding(start = 4.dp),
-                            style = primaryMediumText(14.sp, MaterialTheme.colors.colorAccentGray4)
+                            style = primaryMediumText(14.sp, MaterialTheme.colors.colorAccentGray4())
                         )
                     }
                 }
@@ -349,7 +349,7 @@ private fun DeliveryLocation(
                 Text(
                     text = subtitleAddress,
                     modifier = Modifier.padding(bottom = 8.dp),
-                    style = primaryMediumText(14.sp, MaterialTheme.colors.colorAccentGray4)
+                    style = primaryMediumText(14.sp, MaterialTheme.colors.colorAccentGray4())
                 )
 
                 locationAddress?.phoneNumber?.let {
@@ -368,7 +368,7 @@ private fun DeliveryLocation(
                         Text(
                             text = phoneNumber,
                             modifier = Modifier.padding(start = 4.dp),
-                            style = primaryMediumText(14.sp, MaterialTheme.colors.colorAccentGray4)
+                            style = primaryMediumText(14.sp, MaterialTheme.colors.colorAccentGray4())
                         )
                     }
                 }
@@ -437,7 +437,7 @@ private fun HowWouldYouLikeToShopToday(
 
             if (viewModel.supportsInStore) {
                 FulfillmentOption(
-                    viewModel.isInStoreMode(), R.drawable.ic_tab_in_store_vd,
+                    viewModel.isInStoreMode, R.drawable.ic_tab_in_store_vd,
                     R.string.nav_fulfillment_in_store
                 ) {
                     // This code matches the one the location title uses in in-store mode.
@@ -475,7 +475,7 @@ private fun RowScope.FulfillmentOption(
                 color = if (isSelected)
                     MaterialTheme.colors.onBackground
                 else
-                    MaterialTheme.colors.colorAccentGray1,
+                    MaterialTheme.colors.colorAccentGray1(),
                 shape = RoundedCornerShape(8.dp)
             )
             .padding(8.dp)

@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 private class LocationPredictionAction(
     private val viewModel: DeliveryGhostStoreViewModel,
     private val text: String
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun CoroutineScope.invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         viewModel.setLocationPrediction(text)
     }
 }

@@ -1,5 +1,6 @@
 package com.dralenix.android.app.eretail.presentation.fulfillment
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.testTag
@@ -8,6 +9,7 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 /**
  * A single shared instance used as a semantics block.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 internal object TimeSlotSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         with(semantics) {

@@ -70,7 +70,7 @@ fun HomeScreen(
     actions: ComposeActions,
     viewModel: HomeViewModel,
 ) {
-    LoadingAndMessageWrapper(viewState = viewModel.state.value, actions = actions) { HomeContent(viewModel, actions) }
+    LoadingAndMessageWrapper(state = viewModel.state.value, actions = actions) { HomeContent(viewModel, actions) }
 }
 
 @Composable
@@ -98,10 +98,10 @@ fun HomeContent(
             if (listItems != null) {
                 ComposeEcommModule(
                     viewModel = viewModel,
-                    items = listItems!!,
+                    data = listItems!!,
                     actions = actions,
-                    state = scrollState,
-                    header = {
+                    grid = scrollState,
+                    mainContent = {
                         Column(Modifier) {
                             // The banner is added only when the mobile image URL is present.
                             // HomeSiteBanner also checks for the image itself, so it draws nothing
@@ -111,7 +111,7 @@ fun HomeContent(
                             }
                             // The order box needs both a signed-in user and an upcoming order. A
                             // guest with an order sees nothing here.
-                            if (viewModel.isAuth() && order != null) {
+                            if (viewModel.isAuth && order != null) {
                                 HomeActiveOrder(order!!, actions)
                             }
                         }
@@ -228,7 +228,7 @@ fun HomeActiveOrder(order: NextUpcomingOrderModule, actions: ComposeActions?) {
     val screenWidthInDp = LocalConfiguration.current.screenWidthDp
     // it.size.width in onGloballyPositioned is in pixels, so the screen width is converted with
     // dpToPixels before the one-fifth comparison.
-    val screenWidth = dpToPixels(screenWidthInDp, LocalContext.current)
+    val screenWidth = screenWidthInDp.dpToPixels(LocalContext.current)
 
     Box (Modifier
         .fillMaxWidth()
@@ -267,7 +267,7 @@ fun HomeActiveOrder(order: NextUpcomingOrderModule, actions: ComposeActions?) {
                             .clickable { actions?.homeToOrderHistory(order.orderId) }
                     )
                 }
-                VerticalDivider(height = 34.dp, padding = 8.dp)
+                VerticalDivider(heightDp = 34, padding = 8)
                 Column(
                     Modifier
                 ) {
@@ -286,7 +286,7 @@ fun HomeActiveOrder(order: NextUpcomingOrderModule, actions: ComposeActions?) {
                         fontWeight = FontWeight.Bold
                     )
                 }
-                VerticalDivider(height = 34.dp, padding = 8.dp)
+                VerticalDivider(heightDp = 34, padding = 8)
                 Column(
                     Modifier
                 ) {
@@ -315,7 +315,7 @@ fun HomeActiveOrder(order: NextUpcomingOrderModule, actions: ComposeActions?) {
                 // The divider and the button are dropped together, so no trailing divider is left
                 // in the row.
                 if (!isAddItemsTooSmall) {
-                    VerticalDivider(height = 34.dp, padding = 8.dp)
+                    VerticalDivider(heightDp = 34, padding = 8)
 
                     Text(
                         text = stringResource(id = R.string.home_header_btn_add_items),

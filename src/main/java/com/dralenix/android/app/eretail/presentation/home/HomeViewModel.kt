@@ -25,7 +25,7 @@ class HomeViewModel(viewModelDependencies: ViewModelDependencies) :
   var _homeItems: ItemListItems? by mutableStateOf<ItemListItems?>(null)
 
   init {
-    setScreenView(UpdatedAnalyticsProtocol.Companion.ScreenView.HOME)
+    screenView = UpdatedAnalyticsProtocol.Companion.ScreenView.HOME
     onForceRefresh = {
       _homeItems = null
       _homeNextOrder = null
@@ -39,8 +39,8 @@ class HomeViewModel(viewModelDependencies: ViewModelDependencies) :
       if (it?.isSuccessful == true) {
         getHome(true)
       } else {
-        state.setLoadingMessageError(messageResId = R.string.loading_home_failed,
-            throwable = it?.parsedError) {
+        state.setLoadingMessageError(defaultErrorStrId = R.string.loading_home_failed,
+            errorResponseContainer = it?.parsedError) {
           // The retry drops any overrideLocation passed to the failed call.
           state.setLoadingState(isLoading = true)
           createSession()
@@ -80,8 +80,8 @@ class HomeViewModel(viewModelDependencies: ViewModelDependencies) :
           // A successful new session calls getHome(true), which retries this request.
           createSession()
         } else {
-          state.setLoadingMessageError(messageResId = R.string.loading_home_failed,
-              throwable = response.parsedError) {
+          state.setLoadingMessageError(defaultErrorStrId = R.string.loading_home_failed,
+              errorResponseContainer = response.parsedError) {
             getHome(true)
           }
           // Error code 412 asks the user to update the app

@@ -29,9 +29,9 @@ fun MembershipScreen(
         // Uses the first page detail module's title, falling back to the string resource when
         // membership is null, has no modules, or that title is null.
         ERetailToolbar(
-            title = viewModel.membership?.pageDetailModules?.firstOrNull()?.title
+            text = viewModel.membership?.pageDetailModules?.firstOrNull()?.title
                     ?: stringResource(R.string.membership_toolbar_title),
-            onNavigationBack = {
+            onPop = {
                 actions.navigateUp()
             }
         )

@@ -21,7 +21,7 @@ internal class CurrentOrderContent(
     // Item body in its compiled form, so it can be called with an explicit composer.
     @Suppress("UNCHECKED_CAST")
     private val itemContent = (@Composable { item: ProductModule ->
-        QuantityProductImage(item = item)
+        QuantityProductImage(product = item)
     }) as (ProductModule, Composer, Int) -> Unit
 
     override fun invoke(

@@ -5,7 +5,7 @@ import androidx.compose.ui.tooling.preview.Preview
 
 @Preview(showBackground = true, device = "id:pixel_5")
 @Composable
-fun InProgressIndicatorPreview() {
+fun InProgressIndicatorSamplePreview() {
     // Fixed sample arguments let the preview render without resolving string resources.
-    InProgressIndicator(2, stringResource = "hello")
+    InProgressIndicator(2, text = "hello")
 }

@@ -66,8 +66,8 @@ fun OrderHistoryScreen(
 ) {
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         ERetailToolbar(
-            title = stringResource(id = R.string.order_history_toolbar_title),
-            onClick = { actions.navigateUp() },
+            text = stringResource(id = R.string.order_history_toolbar_title),
+            onPop = { actions.navigateUp() },
         )
         LoadingAndMessageWrapper(state = viewModel.state.value, actions = actions) {
             OrderHistoryContent(model = viewModel, actions = actions)
@@ -86,7 +86,7 @@ private fun OrderHistoryContent(model: OrderHistoryViewModel, actions: ComposeAc
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
         modifier = Modifier
-            .background(MaterialTheme.colors.colorAccentGray1)
+            .background(MaterialTheme.colors.colorAccentGray1())
     ) {
         Row(
             modifier = Modifier
@@ -197,7 +197,7 @@ private fun OnlineOrders(
                     items = currentOrders,
                 ) { order ->
                     CurrentOrder(order = order) {
-                        actions.orderSummary(order.id)
+                        actions.navigateToOrder(order)
                     }
                 }
                 // As with the current section, the header is skipped when pastOrders is empty.
@@ -219,7 +219,7 @@ private fun OnlineOrders(
                     items = pastOrders,
                 ) { order ->
                     Order(order = order) {
-                        actions.orderSummary(order.id)
+                        actions.navigateToOrder(order)
                     }
                 }
             }
@@ -271,7 +271,7 @@ private fun EmptyOrderHistory(isInStore: Boolean) {
                 ),
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 style = MaterialTheme.typography.h5,
-                color = MaterialTheme.colors.colorAccentGray3
+                color = MaterialTheme.colors.colorAccentGray3()
             )
 
         }
@@ -302,8 +302,7 @@ private fun InStoreOrders(
                     items = orders,
                 ) { order ->
                     InStoreOrder(item = order) {
-                        // A null orderId navigates with 0L instead.
-                        actions.orderSummary(order.orderId ?: 0L)
+                        actions.navigateToOrder(order)
                     }
                 }
             }
@@ -315,7 +314,7 @@ private fun InStoreOrders(
  * Card for one in-store purchase. Tapping anywhere inside the border runs select.
  */
 @Composable
-private fun InStoreOrder(item: InStoreOrderItem, select: () -> Unit) {
+internal fun InStoreOrder(item: InStoreOrderItem, select: () -> Unit) {
     // The 8dp padding comes before clickable and border, so the gap around each card is neither
     // clickable nor bordered. The border and the inner padding lie inside it.
     Column(
@@ -326,7 +325,7 @@ private fun InStoreOrder(item: InStoreOrderItem, select: () -> Unit) {
             .clickable(onClick = select)
             .background(MaterialTheme.colors.background)
             .border(
-                width = 1.dp, color = MaterialTheme.colors.colorAccentGray2
+                width = 1.dp, color = MaterialTheme.colors.colorAccentGray2()
             )
             .padding(start = 20.dp, top = 23.dp, end = 20.dp, bottom = 15.dp),
         verticalArrangement = Arrangement.Top,
@@ -342,11 +341,11 @@ private fun InStoreOrder(item: InStoreOrderItem, select: () -> Unit) {
                 modifier = Modifier
                     .weight(1f)
                     .padding(end = 4.dp),
-                style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2)
+                style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2())
             )
             Text(
                 text = stringResource(id = R.string.order_history_order_number_prefix),
-                style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2)
+                style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2())
             )
         }
         // Row 2
@@ -378,7 +377,7 @@ private fun InStoreOrder(item: InStoreOrderItem, select: () -> Unit) {
             text = pluralStringResource(id = R.plurals.order_history_item_product_count_plural, count = itemCount).format(itemCount),
             style = primaryMediumText(
                 fontSize = 12.sp,
-                color = MaterialTheme.colors.colorText2,
+                color = MaterialTheme.colors.colorText2(),
             )
         )
         Spacer(Modifier.height(16.dp))
@@ -387,7 +386,7 @@ private fun InStoreOrder(item: InStoreOrderItem, select: () -> Unit) {
         if (item.storeName != null) {
             Text(
                 text = stringResource(id = R.string.order_history_location_header),
-                style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2)
+                style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2())
             )
             Text(
                 text = item.storeName,
@@ -402,11 +401,11 @@ private fun InStoreOrder(item: InStoreOrderItem, select: () -> Unit) {
  * type and cancellation request.
  */
 @Composable
-private fun CurrentOrder(order: RecentOrder, select: () -> Unit) {
+internal fun CurrentOrder(order: RecentOrder, select: () -> Unit) {
     when {
         // Subscription-only orders render as JustSubscription, which has no clickable modifier.
         // select is never invoked for them, so they do not open the order summary.
-        order.isJustSubscription -> JustSubscription(order)
+        order.isJustSubscription() -> JustSubscription(order)
         else -> Column(
             modifier = Modifier
                 .background(MaterialTheme.colors.background)
@@ -415,7 +414,7 @@ private fun CurrentOrder(order: RecentOrder, select: () -> Unit) {
                 .clickable(onClick = select)
                 .background(MaterialTheme.colors.background)
                 .border(
-                    width = 1.dp, color = MaterialTheme.colors.colorAccentGray2
+                    width = 1.dp, color = MaterialTheme.colors.colorAccentGray2()
                 )
                 .padding(start = 20.dp, top = 23.dp, end = 20.dp, bottom = 15.dp),
             verticalArrangement = Arrangement.Top,
@@ -428,24 +427,24 @@ private fun CurrentOrder(order: RecentOrder, select: () -> Unit) {
                         else -> R.string.order_history_item_type_pickup
                     }
                 ),
-                style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2)
+                style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2())
             )
             // The label and the pickup date are joined with one space. The date string is shown as
             // provided.
             Text(
-                text = stringResource(id = R.string.order_history_item_scheduled_for) + " " + order.orderPickupDate,
+                text = stringResource(id = R.string.order_history_item_scheduled_for) + " " + order.getOrderPickupDate(),
                 style = semiBoldText(fontSize = 13.sp)
             )
             Text(
-                text = stringResource(id = R.string.order_history_item_between) + " " + order.orderPickupTime,
+                text = stringResource(id = R.string.order_history_item_between) + " " + order.getOrderPickupTime(),
                 style = semiBoldText(fontSize = 13.sp)
             )
 
             // A new OrderStateHelper is built on each composition of this card.
             val orderState = OrderStateHelper().getAppropriateStatus(
-                orderStatusStr = order.status,
-                fulfillmentType = order.fulfillments.fulfillmentType,
-                cancellationRequested = order.cancellationRequest
+                status = order.status,
+                type = order.fulfillments.fulfillmentType,
+                cancellationRequest = order.cancellationRequest
             )
             // The order state is collapsed into the indicator step. States up to 2 give 0, 3 gives
             // 1, 4 and 5 give 2, and anything above 5 gives 3. For example, a state of 5 yields
@@ -467,21 +466,21 @@ private fun CurrentOrder(order: RecentOrder, select: () -> Unit) {
                 5 -> R.string.order_history_item_ready_for_pickup
                 else -> R.string.order_history_item_order_received
             }
-            InProgressIndicator(state = st, message = stringResource(id = status))
+            InProgressIndicator(step = st, text = stringResource(id = status))
 
             Spacer(Modifier.height(12.dp))
-            val itemCount = order.itemCount
+            val itemCount = order.getItemCount()
             Text(
                 text = pluralStringResource(id = R.plurals.order_history_item_product_count_plural, count = itemCount).format(itemCount),
                 style = primaryMediumText(
                     fontSize = 12.sp,
-                    color = MaterialTheme.colors.colorText2,
+                    color = MaterialTheme.colors.colorText2(),
                 )
             )
             // The product images scroll horizontally inside the vertical list item.
             LazyRow() {
                 items(
-                    items = order.productsNoMembership,
+                    items = order.getProductsNoMembership(),
                 ) { product ->
                     product.run {
                         // placeHolder and imageSize resolve on the product through run.
@@ -510,15 +509,15 @@ private fun CurrentOrder(order: RecentOrder, select: () -> Unit) {
                 verticalAlignment = Alignment.Top
             ) {
                 Text(
-                    text = stringResource(id = order.currentOrderStatusId),
+                    text = stringResource(id = order.getCurrentOrderStatusId()),
                     modifier = Modifier
                         .weight(1f)
                         .padding(end = 4.dp),
-                    style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2)
+                    style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2())
                 )
                 Text(
                     text = stringResource(id = R.string.home_header_order),
-                    style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2)
+                    style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2())
                 )
             }
             // Row 2
@@ -549,11 +548,11 @@ private fun CurrentOrder(order: RecentOrder, select: () -> Unit) {
                     modifier = Modifier
                         .weight(1f)
                         .padding(end = 4.dp),
-                    style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2)
+                    style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2())
                 )
                 Text(
                     text = stringResource(id = R.string.order_history_item_est_total),
-                    style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2)
+                    style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2())
                 )
             }
             // Row 4
@@ -564,14 +563,14 @@ private fun CurrentOrder(order: RecentOrder, select: () -> Unit) {
                 // A null location shows blank but keeps the weighted cell, so the total stays
                 // right-aligned.
                 Text(
-                    text = order.locationText ?: "",
+                    text = order.getLocationText() ?: "",
                     modifier = Modifier
                         .weight(1f)
                         .padding(end = 4.dp),
                     style = semiBoldText(fontSize = 13.sp)
                 )
                 Text(
-                    text = order.totalText,
+                    text = order.getTotalText(),
                     style = semiBoldText(fontSize = 13.sp)
                 )
             }
@@ -588,7 +587,7 @@ private fun SubscriptionText() {
         text = stringResource(id = R.string.order_history_membership_purchased),
         modifier = Modifier
             .padding(vertical = 8.dp)
-            .background(MaterialTheme.colors.colorAccentGray1)
+            .background(MaterialTheme.colors.colorAccentGray1())
             .padding(4.dp),
         style = primaryMediumText(
             fontSize = 16.sp,
@@ -610,7 +609,7 @@ private fun JustSubscription(order: RecentOrder) {
             .padding(start = 8.dp, end = 8.dp, bottom = 8.dp)
             .background(MaterialTheme.colors.background)
             .border(
-                width = 1.dp, color = MaterialTheme.colors.colorAccentGray2
+                width = 1.dp, color = MaterialTheme.colors.colorAccentGray2()
             )
             .padding(start = 20.dp, top = 23.dp, end = 20.dp, bottom = 15.dp),
         verticalArrangement = Arrangement.Top,
@@ -623,15 +622,15 @@ private fun JustSubscription(order: RecentOrder) {
             verticalAlignment = Alignment.Top
         ) {
             Text(
-                text = stringResource(id = order.currentOrderStatusId),
+                text = stringResource(id = order.getCurrentOrderStatusId()),
                 modifier = Modifier
                     .weight(1f)
                     .padding(end = 4.dp),
-                style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2)
+                style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2())
             )
             Text(
                 text = stringResource(id = R.string.home_header_order),
-                style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2)
+                style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2())
             )
         }
         // Row 2
@@ -664,11 +663,11 @@ private fun JustSubscription(order: RecentOrder) {
                 modifier = Modifier
                     .weight(1f)
                     .padding(end = 4.dp),
-                style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2)
+                style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2())
             )
             Text(
                 text = stringResource(id = R.string.order_history_item_est_total),
-                style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2)
+                style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2())
             )
         }
         // Row 4
@@ -685,7 +684,7 @@ private fun JustSubscription(order: RecentOrder) {
                 style = semiBoldText(fontSize = 13.sp),
             )
             Text(
-                text = order.totalText,
+                text = order.getTotalText(),
                 style = semiBoldText(fontSize = 13.sp)
             )
         }
@@ -699,9 +698,9 @@ private fun JustSubscription(order: RecentOrder) {
  * shown with a progress indicator.
  */
 @Composable
-private fun Order(order: RecentOrder, select: () -> Unit) {
+internal fun Order(order: RecentOrder, select: () -> Unit) {
     when {
-        order.isJustSubscription -> JustSubscription(order)
+        order.isJustSubscription() -> JustSubscription(order)
         else -> Column(
             modifier = Modifier
                 .background(MaterialTheme.colors.background)
@@ -710,7 +709,7 @@ private fun Order(order: RecentOrder, select: () -> Unit) {
                 .clickable(onClick = select)
                 .background(MaterialTheme.colors.background)
                 .border(
-                    width = 1.dp, color = MaterialTheme.colors.colorAccentGray2
+                    width = 1.dp, color = MaterialTheme.colors.colorAccentGray2()
                 )
                 .padding(start = 20.dp, top = 23.dp, end = 20.dp, bottom = 15.dp),
             verticalArrangement = Arrangement.Top,
@@ -722,15 +721,15 @@ private fun Order(order: RecentOrder, select: () -> Unit) {
                 verticalAlignment = Alignment.Top
             ) {
                 Text(
-                    text = stringResource(id = order.statusStringId),
+                    text = stringResource(id = order.getStatusStringId()),
                     modifier = Modifier
                         .weight(1f)
                         .padding(end = 4.dp),
-                    style = primaryMediumText(fontSize = 12.sp, color = order.statusColor)
+                    style = primaryMediumText(fontSize = 12.sp, color = order.getStatusColor())
                 )
                 Text(
                     text = stringResource(id = R.string.home_header_order),
-                    style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2)
+                    style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2())
                 )
             }
             // Row 2
@@ -753,17 +752,17 @@ private fun Order(order: RecentOrder, select: () -> Unit) {
             Spacer(Modifier.height(12.dp))
             Divider(1)
             Spacer(Modifier.height(12.dp))
-            val itemCount = order.itemCount
+            val itemCount = order.getItemCount()
             Text(
                 text = pluralStringResource(id = R.plurals.order_history_item_product_count_plural, count = itemCount).format(itemCount),
                 style = primaryMediumText(
                     fontSize = 12.sp,
-                    color = MaterialTheme.colors.colorText2,
+                    color = MaterialTheme.colors.colorText2(),
                 )
             )
             LazyRow() {
                 items(
-                    items = order.productsNoMembership,
+                    items = order.getProductsNoMembership(),
                 ) { product ->
                     product.run {
                         Image(
@@ -795,13 +794,13 @@ private fun Order(order: RecentOrder, select: () -> Unit) {
                     modifier = Modifier
                         .weight(1f)
                         .padding(end = 4.dp),
-                    style = primaryMediumText(fontSize = 12.sp, color = order.statusColor)
+                    style = primaryMediumText(fontSize = 12.sp, color = order.getStatusColor())
                 )
                 // Past orders label the amount as a total, while current and subscription-only
                 // cards use the estimated-total heading.
                 Text(
                     text = stringResource(id = R.string.order_history_item_total),
-                    style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2)
+                    style = primaryMediumText(fontSize = 12.sp, color = MaterialTheme.colors.colorText2())
                 )
             }
             // Row 4
@@ -810,14 +809,14 @@ private fun Order(order: RecentOrder, select: () -> Unit) {
                 verticalAlignment = Alignment.Top
             ) {
                 Text(
-                    text = order.locationText ?: "",
+                    text = order.getLocationText() ?: "",
                     modifier = Modifier
                         .weight(1f)
                         .padding(end = 4.dp),
                     style = semiBoldText(fontSize = 13.sp)
                 )
                 Text(
-                    text = order.totalText,
+                    text = order.getTotalText(),
                     style = semiBoldText(fontSize = 13.sp)
                 )
             }

@@ -32,8 +32,8 @@ class FilterFragment : EcommFragment() {
         mBinding.composeView.setContent {
             ERetailTheme {
                 FilterScreen(
-                    filterViewModel = mViewModel,
-                    composeActions = ComposeActions(mViewModel, this)
+                    viewModel = mViewModel,
+                    actions = ComposeActions(mViewModel, this)
                 )
             }
         }

@@ -53,20 +53,20 @@ fun FilterScreen(viewModel: FilterViewModel, actions: ComposeActions) {
     Column {
         ERetailToolbar(
             stringResource(R.string.filter),
-            rightButton = {
+            actions = {
                 val modifier = Modifier.padding(16.dp)
                 val appliedSize =
                     (viewModel.filterBundle?.appliedFilters?.size ?: 0) + (viewModel.filterBundle?.appliedSingleSelects?.size
                         ?: 0)
                 Text(
                     stringResource(R.string.search_toolbar_reset),
-                    if (appliedSize > 0) modifier.clickable { resetFilters(viewModel) } else modifier.alpha(
+                    if (appliedSize > 0) modifier.clickable { viewModel.resetFilters() } else modifier.alpha(
                         0.5f
                     ),
                     style = primaryBoldText(14.sp, Colors.content_primary)
                 )
             },
-            backButton = { actions.navigateUp() },
+            onPop = { actions.navigateUp() },
         )
         // The filter content is shown only when the wrapper allows it for the current state.
         LoadingAndMessageWrapper(viewModel.state.value, actions) {
@@ -95,7 +95,7 @@ private fun ApplyButton(onClick: () -> Unit) {
     // The outer padding leaves a gray frame around the gradient, and the inner padding sizes the
     // label inside the gradient.
     val modifier = Modifier.fillMaxWidth()
-        .background(colorAccentGray1())
+        .background(MaterialTheme.colors.colorAccentGray1())
         .padding(horizontal = 32.dp, vertical = 12.dp)
         .gradientButtonBackground()
         .padding(16.dp)
@@ -116,7 +116,7 @@ private fun LazyListScope.filtersDisplay(viewModel: FilterViewModel) {
                     viewModel.filterBundle?.appliedFilters?.any { it.filterTagConfigurationId == filterTagConfigurationId }
                         ?: false
                 FilterItem("$name$postfix", isSelected == true) {
-                    selectMultiOption(viewModel, filterOption)
+                    viewModel.onMultiSelect(filterOption)
                 }
             }
         }
@@ -132,23 +132,23 @@ private fun LazyListScope.filtersDisplay(viewModel: FilterViewModel) {
             val isClearButton =
                 index > 0 && index == breadcrumbs.size - 1 && singleOptions.isEmpty()
             if (isClearButton) {
-                FilterItem(breadcrumb.name, true) { clearBreadcrumbSelection() }
+                FilterItem(breadcrumb.name, true) { FiltersDisplayNoop() }
             } else {
-                FilterBreadcrumb(breadcrumb.name) { selectBreadcrumb(viewModel, breadcrumb) }
+                FilterBreadcrumb(breadcrumb.name) { viewModel.selectBreadcrumb(breadcrumb) }
             }
         }
         // Offer an "All" entry when the only single select option is already applied
         if (singleOptions.count() == 1 && viewModel.filterBundle?.appliedSingleSelects?.find { it.id == singleOptions.first().id } != null) {
             item {
                 val name = viewModel.selectedFilterTab?.singleSelectFilterConfiguration?.name ?: ""
-                FilterBreadcrumb("${stringResource(R.string.all)} $name") { selectAllSingle(viewModel, singleOptions) }
+                FilterBreadcrumb("${stringResource(R.string.all)} $name") { viewModel.deselectSingleSelectFilter(singleOptions.first()) }
             }
         }
         items(singleOptions) { option ->
             val postfix = option.count?.let { " ($it)" } ?: ""
             val isSelected =
                 viewModel.filterBundle?.appliedSingleSelects?.any { it.id == option.id } ?: false
-            FilterItem("${option.name}$postfix", isSelected) { selectSingleOption(viewModel, option) }
+            FilterItem("${option.name}$postfix", isSelected) { viewModel.selectItem(option) }
             // Suboptions are drawn inside their parent's lazy item, indented. They scroll with the
             // parent and are not separate list items.
             option.suboptions?.forEach {
@@ -156,7 +156,7 @@ private fun LazyListScope.filtersDisplay(viewModel: FilterViewModel) {
                 val isSelected =
                     viewModel.filterBundle?.appliedSingleSelects?.any { single -> single.id == it.id }
                         ?: false
-                FilterItem("${it.name}$postfix", isSelected, true) { selectSubOption(viewModel, it) }
+                FilterItem("${it.name}$postfix", isSelected, true) { viewModel.selectItem(it) }
             }
         }
     }
@@ -186,7 +186,7 @@ private fun FilterBreadcrumb(text: String, onClick: () -> Unit) {
                 style = primaryBoldText(14.sp, MaterialTheme.colors.onBackground)
             )
         }
-        Divider(1, color = colorAccentGray2())
+        Divider(1, color = MaterialTheme.colors.colorAccentGray2())
     }
 }
 
@@ -200,7 +200,7 @@ fun FilterItem(text: String, isSelected: Boolean, subItem: Boolean = false, onCl
         val modifier = Modifier
             .clickable(onClick = onClick)
             .fillMaxWidth()
-            .semantics(mergeDescendants = true) { filterItemSemantics() }
+            .semantics(mergeDescendants = true) { FilterItemSemanticsLambda(this) }
             .focusRequester(focusRequester)
             .focusable()
         Row(
@@ -222,7 +222,7 @@ fun FilterItem(text: String, isSelected: Boolean, subItem: Boolean = false, onCl
                 )
             }
         }
-        Divider(1, color = colorAccentGray2())
+        Divider(1, color = MaterialTheme.colors.colorAccentGray2())
     }
 
     // Runs again whenever isSelected changes, so a pending focus request is cancelled if the item
@@ -243,14 +243,14 @@ private fun FilterTabs(viewModel: FilterViewModel) {
         1,
         viewModel.multiSelects?.size ?: 0
     )
-    val lazyListState = viewModel.persistedLazyScrollState()
+    val lazyListState = persistedLazyScrollState(viewModel)
     LazyRow(state = lazyListState) {
         val singleSelects = viewModel.singleSelects ?: emptyArray()
         itemsIndexed(singleSelects) { singleSelectIndex, singleSelect ->
             FilterTab(
                 singleSelect.singleSelectFilterConfiguration?.name ?: "",
                 singleSelect == viewModel.selectedFilterTab,
-                { selectTab(viewModel, singleSelect) },
+                { viewModel.changeFilterTab(singleSelect) },
                 singleSelectIndex + 1,
                 tabCount
             )
@@ -262,7 +262,7 @@ private fun FilterTabs(viewModel: FilterViewModel) {
                     FilterTab(
                         stringResource(R.string.filter),
                         firstMultiSelect == viewModel.selectedFilterTab,
-                        { firstMultiSelect?.let { selectTab(viewModel, it) } },
+                        { firstMultiSelect?.let { viewModel.changeFilterTab(it) } },
                         tabCount,
                         tabCount
                     )
@@ -273,7 +273,7 @@ private fun FilterTabs(viewModel: FilterViewModel) {
 }
 
 @Composable
-private fun FilterTab(
+internal fun FilterTab(
     text: String,
     isSelected: Boolean,
     onSelect: () -> Unit,
@@ -311,6 +311,6 @@ private fun FilterTab(
 @Composable
 fun FilterScreenPreview() {
     ERetailTheme {
-        previewContent()
+        ComposableSingletonsFilterScreenKt.lambda1()
     }
 }

@@ -8,18 +8,18 @@ import com.dralenix.android.app.eretail.model.response.filtersort.FilterOption
 /**
  * Draws the single-select tab for items[i], shown at the 1-based position i + 1.
  */
-class FilterTabsIndexedItem(private val items: Array<FilterOption>, private val viewModel: FilterViewModel, private val tabCount: Int) : @Composable() (LazyItemScope.(Int) -> Unit) {
+class FilterTabsIndexedItem(private val items: Array<FilterOption>, private val viewModel: FilterViewModel, private val tabCount: Int) : @Composable() ((LazyItemScope, Int) -> Unit) {
     @Composable
     override fun invoke(scope: LazyItemScope, i: Int) {
         val item = items[i]
 
         // A missing configuration name leaves only the star suffix as the title.
         FilterTab(
-            title = (item.singleSelectFilterConfiguration?.name ?: "") + viewModel.getStarIfAnyApplied(item),
-            selected = (item == viewModel.selectedFilterTab),
-            onSelectTab = { viewModel.changeFilterTab(item) },
-            index = 1 + i,
-            count = tabCount
+            text = (item.singleSelectFilterConfiguration?.name ?: "") + viewModel.getStarIfAnyApplied(item),
+            isSelected = (item == viewModel.selectedFilterTab),
+            onSelect = { viewModel.changeFilterTab(item) },
+            tab = 1 + i,
+            tabCount = tabCount
         )
     }
 }

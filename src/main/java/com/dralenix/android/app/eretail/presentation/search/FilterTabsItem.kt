@@ -11,16 +11,16 @@ import com.dralenix.android.app.eretail.R
  * Tab for the first multi-select option, numbered after the single-select tabs, so 3 single
  * selects give index 4.
  */
-class FilterTabsItem(private val viewModel: FilterViewModel, private val dirty: Int, private val tabCount: Int) : @Composable() (LazyItemScope.() -> Unit) {
+class FilterTabsItem(private val viewModel: FilterViewModel, private val dirty: Int, private val tabCount: Int) : @Composable() ((LazyItemScope) -> Unit) {
     @Composable
     override fun invoke(item: LazyItemScope) {
         FilterTab(
             // Source 103 shows the dietary filters title, anything else the popular one
-            title = (viewModel.filterBundle?.source?.let { source -> if(source != 103) { R.string.filter_popular_filters } else { R.string.filter_dietary_filters } }?.let { stringResource(id = it) } ?: stringResource(id = R.string.filter_popular_filters) ) + viewModel.starIfMultiSelectApplied,
-            selected = (viewModel.multiSelects?.firstOrNull() == viewModel.selectedFilterTab),
-            onSelectTab = remember(viewModel) { { viewModel.multiSelects?.firstOrNull()?.let { viewModel.changeFilterTab(it) } } },
-            index = 1 + (viewModel.singleSelects?.size ?: 0),
-            count = tabCount
+            text = (viewModel.filterBundle?.source?.let { source -> if(source != 103) { R.string.filter_popular_filters } else { R.string.filter_dietary_filters } }?.let { stringResource(id = it) } ?: stringResource(id = R.string.filter_popular_filters) ) + viewModel.getStarIfMultiSelectApplied(),
+            isSelected = (viewModel.multiSelects?.firstOrNull() == viewModel.selectedFilterTab),
+            onSelect = remember(viewModel) { { viewModel.multiSelects?.firstOrNull()?.let { viewModel.changeFilterTab(it) } } },
+            tab = 1 + (viewModel.singleSelects?.size ?: 0),
+            tabCount = tabCount
         )
     }
 }

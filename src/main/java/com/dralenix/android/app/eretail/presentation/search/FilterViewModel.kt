@@ -28,12 +28,12 @@ class FilterViewModel(viewModelDependencies: ViewModelDependencies) : EcommViewM
 
     init {
         // A forced refresh refetches with the current bundle.
-        setOnForceRefresh { getItems() }
+        onForceRefresh = { getItems() }
     }
 
     fun getItems() {
         // Loading is turned off again in onItemsSuccess.
-        setLoadingState(state, true)
+        state.setLoadingState(true)
         val departmentFilters = HashMap<String, String>()
 
         // Options with a blank id are left out. If two entries share a filter name, the later one
@@ -71,7 +71,7 @@ class FilterViewModel(viewModelDependencies: ViewModelDependencies) : EcommViewM
                 if (retry) {
                     recipes(departmentFilters, false)
                 } else {
-                    setLoadingMessageError(state, R.string.loading_get_recipes, response.parsedError, retryMethod = { getItems() })
+                    state.setLoadingMessageError(R.string.loading_get_recipes, response.parsedError, onClick = { getItems() })
                 }
             }
         }
@@ -81,7 +81,7 @@ class FilterViewModel(viewModelDependencies: ViewModelDependencies) : EcommViewM
         viewModelScope.launch {
             // A blank term shows the search error without making a request.
             if ((filterBundle?.appliedTerm ?: "").isEmpty()) {
-                setLoadingMessageError(state, R.string.loading_search_failed, null, retryMethod = { getItems() })
+                state.setLoadingMessageError(R.string.loading_search_failed, null, onClick = { getItems() })
             } else {
 
                 val response = (mCaller as ERetailCallerMaster).getSearchResults(
@@ -98,7 +98,7 @@ class FilterViewModel(viewModelDependencies: ViewModelDependencies) : EcommViewM
                     if (retry) {
                         search(departmentFilters, false)
                     } else {
-                        setLoadingMessageError(state, R.string.loading_search_failed, response.parsedError, retryMethod = { getItems() })
+                        state.setLoadingMessageError(R.string.loading_search_failed, response.parsedError, onClick = { getItems() })
                     }
                 }
             }
@@ -138,7 +138,7 @@ class FilterViewModel(viewModelDependencies: ViewModelDependencies) : EcommViewM
                 }
                 onItemsSuccess(items)
             } else {
-                setLoadingMessageError(state, R.string.loading_get_coupons_failed, response.parsedError, retryMethod = { getItems() })
+                state.setLoadingMessageError(R.string.loading_get_coupons_failed, response.parsedError, onClick = { getItems() })
             }
         }
     }
@@ -158,7 +158,7 @@ class FilterViewModel(viewModelDependencies: ViewModelDependencies) : EcommViewM
                 if (retry) {
                     digitalCirculars(departmentFilters, false)
                 } else {
-                    setLoadingMessageError(state, R.string.loading_get_products_browse_failed, response.parsedError, retryMethod = { getItems() })
+                    state.setLoadingMessageError(R.string.loading_get_products_browse_failed, response.parsedError, onClick = { getItems() })
                 }
             }
         }
@@ -177,7 +177,7 @@ class FilterViewModel(viewModelDependencies: ViewModelDependencies) : EcommViewM
                 val items = response.body().data.item.modules.filterAndSortModules?.firstOrNull()
                 onItemsSuccess(items)
             } else {
-                setLoadingMessageError(state, R.string.loading_get_products_browse_failed, response.parsedError, retryMethod = { getItems() })
+                state.setLoadingMessageError(R.string.loading_get_products_browse_failed, response.parsedError, onClick = { getItems() })
             }
         }
     }
@@ -195,7 +195,7 @@ class FilterViewModel(viewModelDependencies: ViewModelDependencies) : EcommViewM
                 val items = response.body().data.item.modules.filterAndSortModules?.firstOrNull()
                 onItemsSuccess(items)
             } else {
-                setLoadingMessageError(state, R.string.loading_get_products_browse_failed, response.parsedError, retryMethod = { getItems() })
+                state.setLoadingMessageError(R.string.loading_get_products_browse_failed, response.parsedError, onClick = { getItems() })
             }
         }
     }
@@ -257,7 +257,7 @@ class FilterViewModel(viewModelDependencies: ViewModelDependencies) : EcommViewM
             response?.filterOptions?.firstOrNull { it.singleSelectFilterConfiguration?.filterName == previousFilter }
         }
 
-        setLoadingState(state, false)
+        state.setLoadingState(false)
     }
 
     fun changeFilterTab(option: FilterOption) {

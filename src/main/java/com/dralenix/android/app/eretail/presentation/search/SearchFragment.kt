@@ -11,8 +11,8 @@ import com.dralenix.android.app.eretail.databinding.FragmentComposeContainerBind
 import com.dralenix.android.app.eretail.model.response.crapwrapper.Modules
 import com.dralenix.android.app.eretail.network.analytics.UpdatedAnalyticsProtocol
 import com.dralenix.android.app.eretail.presentation.shared.helper.ComposeActions
-import com.dralenix.android.app.eretail.presentation.shared.search.SearchScreen
 import com.dralenix.android.app.eretail.ui.EcommFragment
+import com.dralenix.android.app.eretail.ui.search.SearchViewModel
 import com.dralenix.android.app.eretail.ui.view_model.EcommViewModelFactory
 
 class SearchFragment : EcommFragment() {
@@ -55,9 +55,9 @@ class SearchFragment : EcommFragment() {
         super.onResume()
         val element = UpdatedAnalyticsProtocol.Companion.ScreenView.Search
 
-        element.setTab(tab)
+        element.tab = getTab()
 
-        mViewModel.setScreenView(element)
+        mViewModel.screenView = element
         mAnalytics2.screen_view(element)
         if (!mViewModel.checkIfForceRefresh()) {
             // The deferred fetch runs once (the flag is cleared first) and only when
@@ -119,7 +119,7 @@ class SearchFragment : EcommFragment() {
                         mViewModel.getProducts()
                     } else {
                         searchTerm?.let { term ->
-                             mViewModel.setInputText(term)
+                             mViewModel.inputText = term
                         }
                         mViewModel.onNewModule(it)
                     }

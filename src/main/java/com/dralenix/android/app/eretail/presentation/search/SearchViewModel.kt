@@ -9,6 +9,7 @@ import com.dralenix.android.app.eretail.model.response.itemlist.PagingDetails
 import com.dralenix.android.app.eretail.network.ERetailCallerMaster
 import com.dralenix.android.app.eretail.presentation.shared.GeneralSearchViewModel
 import com.dralenix.android.app.eretail.ui.fulfillment.FilterBundleObject
+import com.dralenix.android.app.eretail.ui.view_model.EcommViewModel
 import com.dralenix.android.app.eretail.ui.view_model.ViewModelDependencies
 import kotlinx.coroutines.launch
 
@@ -18,9 +19,14 @@ import kotlinx.coroutines.launch
  */
 class SearchViewModel(viewModelDependencies: ViewModelDependencies) : GeneralSearchViewModel(viewModelDependencies) {
 
+    /**
+     * The correlation id the server returned with the last search results.
+     */
+    var pimCorrelationId: String? = null
+
     init {
         // A forced refresh reruns the current search and scrolls the list back to the top.
-        setOnForceRefresh {
+        onForceRefresh = {
             getProducts()
             columnScrollSaver.setTop()
         }
@@ -34,7 +40,7 @@ class SearchViewModel(viewModelDependencies: ViewModelDependencies) : GeneralSea
         // With no term there is no request, no analytics event and no loading state.
         if (appliedTerm.isEmpty()) return
         mAnalytics2.products_searched(appliedTerm, "global")
-        setLoadingState(state, true)
+        state.setLoadingState(true)
 
         val singleSelects = hashMapOf<String, String>()
         // Selects with a blank id are left out. If two selects share a filterName, the later one
@@ -54,10 +60,10 @@ class SearchViewModel(viewModelDependencies: ViewModelDependencies) : GeneralSea
                 singleSelects
             )
             if(response.isSuccessful){
-                setLoadingState(state, false)
+                state.setLoadingState(false)
                 val apiResults = response.body()!!
 
-                setPimCorrelationId(response.correlationId)
+                pimCorrelationId = response.correlationId
 
                 val transformed = transformResponse(apiResults)
 
@@ -68,7 +74,7 @@ class SearchViewModel(viewModelDependencies: ViewModelDependencies) : GeneralSea
                 pageDetails.savedItemListModuleTitle = "\"$appliedTerm\""
 
                 // Only the last item list module drives the grid and the paging.
-                setItemListItems(getItemListItemsGrid(transformed.itemListModules?.lastOrNull(), null, pageDetails))
+                itemListItems = getItemListItemsGrid(transformed.itemListModules?.lastOrNull(), null, pageDetails)
 
                 val pagingDetails = transformed.itemListModules?.lastOrNull()?.pagingDetails
                 updateSearchResults(transformed, pagingDetails)
@@ -78,7 +84,7 @@ class SearchViewModel(viewModelDependencies: ViewModelDependencies) : GeneralSea
                 if(retry){
                     getProducts(false)
                 } else {
-                    setLoadingMessageError(state, R.string.loading_search_failed, response.parsedError){
+                    state.setLoadingMessageError(R.string.loading_search_failed, response.parsedError){
                         getProducts(false)
                     }
                 }
@@ -91,14 +97,14 @@ class SearchViewModel(viewModelDependencies: ViewModelDependencies) : GeneralSea
     fun onNewModule(modules: Modules){
         val pagingDetails = modules.itemListModules?.lastOrNull()?.pagingDetails
         val listModule = modules.itemListModules?.lastOrNull()
-        setItemListItems(getItemListItemsGrid(listModule, null, modules.pageDetailModules?.firstOrNull()))
+        itemListItems = getItemListItemsGrid(listModule, null, modules.pageDetailModules?.firstOrNull())
 
         updateSearchResults(modules, pagingDetails)
 
-        filterBundle?.setOptions(modules.filterAndSortModules?.firstOrNull())
+        filterBundle?.options = modules.filterAndSortModules?.firstOrNull()
     }
 
-    override fun onSubmitSearch(text: String, onDone: (moduleList: Modules?, pagination: PagingDetails?) -> Unit) {
+    override fun onSubmitSearch(text: String, onDone: (moduleList: Modules, pagination: PagingDetails?) -> Unit) {
         // The term is stored before the blank check, so a blank submit still replaces the previous
         // term.
         filterBundle?.appliedTerm = text
@@ -123,4 +129,13 @@ class SearchViewModel(viewModelDependencies: ViewModelDependencies) : GeneralSea
         return moduleIn
     }
 
+}
+
+/**
+ * Puts the saved scroll position back at the top of the list.
+ */
+private fun EcommViewModel.ScrollSaver.setTop() {
+    scrollPosition = 0
+    firstVisibleItemIdx = 0
+    firstVisibleItemOffset = 0
 }

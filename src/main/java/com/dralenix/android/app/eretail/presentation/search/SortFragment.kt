@@ -37,8 +37,8 @@ class SortFragment: EcommFragment() {
         _binding = FragmentComposeContainerBinding.inflate(inflater, container, false)
         lifecycle.addObserver(uiScope)
 
-        val actions = object: ComposeActions(mViewModel, this) {
-            override fun onSortSelected(sort: String) {
+        val actions = object: ComposeActions(mViewModel, this@SortFragment) {
+            override fun onSortSelected(sort: String?) {
                 // Hands the chosen sort back to the calling activity under APPLIED_SORT_KEY, then
                 // closes that activity.
                 val result = Intent()
@@ -64,7 +64,7 @@ class SortFragment: EcommFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The arguments must hold a FilterAndSortModule under ALL_OPTIONS_KEY. The cast throws if
         // it is missing.
-        mViewModel.setOptions(arguments?.getParcelable(ALL_OPTIONS_KEY) as FilterAndSortModule)
-        mViewModel.setAppliedSort(arguments?.getString(APPLIED_SORT_KEY) ?: "")
+        mViewModel.options = arguments?.getParcelable(ALL_OPTIONS_KEY) as FilterAndSortModule
+        mViewModel.appliedSort = arguments?.getString(APPLIED_SORT_KEY) ?: ""
     }
 }

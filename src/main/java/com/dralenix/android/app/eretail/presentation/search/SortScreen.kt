@@ -27,7 +27,7 @@ fun SortScreen(viewModel: SortViewModel, actions: ComposeActions) {
         ) {
             // Reset sends null through the same callback the rows use for a sort id, so one
             // handler covers both choosing and clearing a sort.
-            ERetailToolbar(title = stringResource(R.string.sort_title), startAction = {
+            ERetailToolbar(text = stringResource(R.string.sort_title), actions = {
                 Text(
                     text = stringResource(id = R.string.search_toolbar_reset),
                     modifier = Modifier
@@ -35,7 +35,7 @@ fun SortScreen(viewModel: SortViewModel, actions: ComposeActions) {
                         .padding(16.dp),
                     style = primaryBoldText(14.sp, Colors.content_primary)
                 )
-            }, endAction = { actions.navigateUp() })
+            }, onPop = { actions.navigateUp() })
 
             // While options or its sortByOptions is null, nothing is listed below the toolbar. A
             // row is marked selected only when its sortById equals appliedSort.

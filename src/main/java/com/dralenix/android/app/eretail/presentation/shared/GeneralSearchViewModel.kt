@@ -63,7 +63,7 @@ abstract class GeneralSearchViewModel(
     var mSuggestionJobs: ArrayList<Job> = ArrayList()
 
     private fun setToLoading() {
-        this.setLoadingState(this.state, true)
+        this.state.setLoadingState(true)
     }
 
 
@@ -172,6 +172,18 @@ abstract class GeneralSearchViewModel(
     }
 
     /**
+     * Searches for the submitted text. A blank text has nothing to search, so the terms offered for
+     * an empty search are shown as suggestions instead.
+     */
+    fun onSuggestionSelected(text: String, emptySearchTerms: List<String>) {
+        if (text.isBlank()) {
+            searchSuggestions = emptySearchTerms.toTypedArray()
+        } else {
+            onOptionSelected(text)
+        }
+    }
+
+    /**
      * Defaults to the current text, so filter changes rerun the same search.
      */
     fun onSubmitSearch(search: String = inputText) {
@@ -264,7 +276,7 @@ abstract class GeneralSearchViewModel(
                     // flag.
                     val total = (getQuantity() ?: 0.0) + (orderedQuantity?.units ?: 0.0)
                     if (total == orderByWeightMaximum) {
-                        product.atMaxWeightInCurrentOrder = true
+                        product.isAtMaxWeightInCurrentOrder = true
                     }
                 }
             }

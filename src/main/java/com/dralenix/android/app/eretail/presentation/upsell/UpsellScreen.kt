@@ -10,6 +10,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
@@ -56,8 +57,8 @@ fun UpsellScreenContent(
             // The title falls back to the string resource when upsellItems, its pageDetails or its
             // title is null.
             ERetailToolbar(
-                title = upsellItems?.pageDetails?.title ?: stringResource(id = R.string.last_minute_toolbar_title),
-                onNavIconClicked = {
+                text = upsellItems?.pageDetails?.title ?: stringResource(id = R.string.last_minute_toolbar_title),
+                onPop = {
                     actions.navigateUp()
                 }
             )
@@ -74,6 +75,7 @@ fun UpsellScreenContent(
     }
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 private fun UpsellItemsContent(
     upsellItems: ItemListItems?,
@@ -87,7 +89,7 @@ private fun UpsellItemsContent(
             upsellItems?.let {
                 ComposeEcommModule(
                     viewModel = viewModel,
-                    itemListItems = it,
+                    data = it,
                     actions = actions
                 )
             }

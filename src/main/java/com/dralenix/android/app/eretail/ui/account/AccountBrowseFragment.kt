@@ -115,7 +115,7 @@ class AccountBrowseFragment : EcommFragment(), ItemActionListener {
                 // Drill down into the next Account Menu level from root group section
                 val action =
                     AccountBrowseFragmentDirections.actionToBrowseAccount(menuSection)
-                navigate2(findNavController(), action)
+                findNavController().navigate2(action)
 
             } else if (menuSection?.linkConfiguration != null) {
                 // Open External URL

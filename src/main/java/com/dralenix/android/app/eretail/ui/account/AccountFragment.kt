@@ -54,14 +54,14 @@ class AccountFragment : EcommFragment()
         lifecycle.addObserver(uiScope)
 
         val accountActions = AccountActions(
-            accountViewModel = mViewModel,
+            viewModel = mViewModel,
             fragment = this,
         )
 
         mBinding.composeAccount.setContent {
             AccountScreen(
                 actions = accountActions,
-                setToolBar = {
+                setToolbarText = {
                     setToolbarText(it)
                 },
                 mViewModel,
@@ -99,7 +99,7 @@ class AccountFragment : EcommFragment()
 
         // Runs on every resume, so returning to this screen logs another screen view and rechecks
         // authentication.
-        mViewModel.setScreenView(UpdatedAnalyticsProtocol.Companion.ScreenView.Account)
+        mViewModel.screenView = UpdatedAnalyticsProtocol.Companion.ScreenView.Account
         mAnalytics2.screen_view(UpdatedAnalyticsProtocol.Companion.ScreenView.Account)
 
         mViewModel.checkAuth()
@@ -173,7 +173,7 @@ class AccountFragment : EcommFragment()
      */
     fun navigate(direction: Int, bundle: Bundle?, requireAuth: Boolean = false)
     {
-        if (requireAuth && !mRepo.isAuth())
+        if (requireAuth && !mRepo.isAuth)
         {
             // The target is stored before sign-in is launched so the result callback can resume
             // it. Without a context, nothing is stored and no navigation happens.
@@ -196,7 +196,7 @@ class AccountFragment : EcommFragment()
      */
     fun navigateIntent(route: Int, requireAuth: Boolean = false)
     {
-        if (requireAuth && !mRepo.isAuth())
+        if (requireAuth && !mRepo.isAuth)
         {
             // The route is stored so the result callback can open it after sign-in.
             context?.let { ctx ->

@@ -47,7 +47,7 @@ class AccountItemView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
         // Adds 10dp above and below the title. The cast throws if the title's layout params are
         // not RelativeLayout's.
         if (nudge) {
-            val pixels: Int = dpToPixels(10, context)
+            val pixels: Int = 10.dpToPixels(context)
             val params: LayoutParams = mBinding.txtTitleAccountItem.layoutParams as LayoutParams
             params.setMargins(0, pixels, 0, pixels)
             mBinding.txtTitleAccountItem.layoutParams = params

@@ -18,8 +18,8 @@ import com.dralenix.android.app.eretail.model.request.logging.LogData
 import com.dralenix.android.app.eretail.ui.EcommFragment
 import com.dralenix.android.app.eretail.ui.view_model.EcommViewModel
 import com.dralenix.android.app.eretail.ui.view_model.EcommViewModelFactory
-import com.dralenix.android.app.eretail.util.getBarcodeFormat1
-import com.dralenix.android.app.eretail.util.getBarcodeFormat2
+import com.dralenix.android.app.eretail.util.barcodeFormat1
+import com.dralenix.android.app.eretail.util.barcodeFormat2
 
 class LoyaltyCardFragment : EcommFragment() {
 
@@ -86,11 +86,11 @@ class LoyaltyCardFragment : EcommFragment() {
         mBinding.txtLoyaltyNumber.text = loyalty
         try {
             val barcodeMatrix1: BitMatrix =
-                MultiFormatWriter().encode(loyalty, getBarcodeFormat1(), 1000, 100)
+                MultiFormatWriter().encode(loyalty, barcodeFormat1, 1000, 100)
             // Each matrix is 1000x100. The bitmap is 1000x200: rows 0–99 come from format 1 and
             // rows 100–199 from format 2.
             val barcodeMatrix2: BitMatrix =
-                MultiFormatWriter().encode(loyalty, getBarcodeFormat2(), 1000, 100)
+                MultiFormatWriter().encode(loyalty, barcodeFormat2, 1000, 100)
             // Both barcode formats are stacked: the first in the top half, the second in the bottom half
             val barcodeBitmap = Bitmap.createBitmap(1000, 200, Bitmap.Config.RGB_565)
             for (x in 0 until 1000) {

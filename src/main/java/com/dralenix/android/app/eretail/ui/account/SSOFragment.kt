@@ -115,12 +115,12 @@ class SSOFragment : EcommFragment() {
     override fun onResume() {
         if (mSource == 337) {
             val evt = UpdatedAnalyticsProtocol.Companion.ScreenView.AccountPassword
-            evt.tab = tab
+            evt.tab = getTab()
             mAnalytics2.screen_view(evt)
         }
         // When opened from coupons (37) and already authenticated, returns straight to the coupons
         // destination.
-        if (mSource == 37 && mViewModel.isAuth()) {
+        if (mSource == 37 && mViewModel.isAuth) {
             findNavController().popBackStack(R.id.navigation_coupons, false)
         }
         super.onResume()
@@ -253,7 +253,7 @@ class SSOFragment : EcommFragment() {
 
     fun loadWebView() {
         setStateVisibility(100)
-        val userSession = mRepo.getUserSession()
+        val userSession = mRepo.userSession
         // If a session is created, needsSession calls loadWebView again. If creation fails, the
         // error state is shown.
         if (userSession == null) {
@@ -262,7 +262,7 @@ class SSOFragment : EcommFragment() {
             needsSession()
             return
         }
-        val url = SSOHelper().getUrl(resources, userSession, mSource, mRepo.getSession()?.email)
+        val url = SSOHelper().getUrl(resources, userSession, mSource, mRepo.session?.email)
         mBinding?.ssoWeb?.loadUrl(url)
     }
 

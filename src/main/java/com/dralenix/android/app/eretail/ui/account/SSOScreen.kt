@@ -24,6 +24,7 @@ import androidx.compose.ui.zIndex
 import androidx.navigation.fragment.NavHostFragment
 import com.dralenix.android.app.eretail.R
 import com.dralenix.android.app.eretail.presentation.shared.ERetailCloseToolbar
+import com.dralenix.android.app.eretail.presentation.shared.helper.ComposeActions
 import com.dralenix.android.app.eretail.presentation.shared.loading.ERetailState
 import com.dralenix.android.app.eretail.presentation.shared.loading.LoadingAndMessageWrapper
 import com.dralenix.android.app.eretail.util.SSOHelper
@@ -74,15 +75,13 @@ fun SSOScreen(
         try {
             val navController = NavHostFragment.findNavController(fragment)
             when (viewModel.source) {
-                336 -> navigate2(
-                    navController,
+                336 -> navController.navigate2(
                     R.id.action_profile_edit_to_profile
                 )
 
                 337 -> navController.popBackStack()
                 400 -> fragment.activity?.finish()
-                401 -> navigate2(
-                    navController,
+                401 -> navController.navigate2(
                     R.id.action_login_to_checkout
                 )
 
@@ -109,7 +108,7 @@ fun SSOScreen(
         horizontalAlignment = Alignment.Start
     ) {
         ERetailCloseToolbar(
-            title = when (viewModel.source) {
+            text = when (viewModel.source) {
                 336 -> stringResource(R.string.profile_toolbar_title)
                 337 -> stringResource(R.string.password_update_toolbar_title)
                 400 -> stringResource(R.string.sso_btn_login_register)
@@ -144,6 +143,7 @@ fun SSOScreen(
             // Declared after the AndroidView, so it draws over the web content.
             LoadingAndMessageWrapper(
                 viewModel.state.value,
+                ComposeActions(viewModel, fragment),
             ) {}
         }
     }

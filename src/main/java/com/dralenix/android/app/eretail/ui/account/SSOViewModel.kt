@@ -19,7 +19,7 @@ class SSOViewModel(dependencies: ViewModelDependencies) : EcommViewModel(depende
     val leavePageOnSuccessEvent = mutableStateOf(Event(false))
     val sessionEmailPair = mutableStateOf<Pair<String, String?>?>(null)
     /**
-     * Sign-in origin code. It is reported as the analytics strategy, and 337 adds a
+     * Sign-in origin code. It is reported with the analytics sign-in, and 337 adds a
      * password-updated toast after login.
      */
     var source: Int = 400
@@ -40,12 +40,12 @@ class SSOViewModel(dependencies: ViewModelDependencies) : EcommViewModel(depende
             // Clears loading 350 ms later. The job runs in viewModelScope, so it is dropped if the
             // ViewModel is cleared.
             delay(350)
-            loading = false
+            setLoading(false)
         }
     }
 
     fun loadWebView() {
-        loading = true
+        setLoading(true)
 
         // Now ahead we need a session.
         val session = mRepo.userSession
@@ -74,8 +74,8 @@ class SSOViewModel(dependencies: ViewModelDependencies) : EcommViewModel(depende
 
                 val linkedSource = uri.getQueryParameter("ssoAction")
                 mCaller.setAuthTokens(accessToken = idToken, refreshToken = refreshToken, linked = true)
-                mRepo.setUserLinkedSession(linked = "linked")
-                mAnalytics2.signed_in(strategy = source, verify_type = linkedSource.orEmpty())
+                mRepo.setUserLinkedSession("linked")
+                mAnalytics2.signed_in(src = source)
 
                 loggedIn()
                 mRepo.refreshScreens()
@@ -87,7 +87,7 @@ class SSOViewModel(dependencies: ViewModelDependencies) : EcommViewModel(depende
                     somethingAtEnd = "authError=${sso_error} length: $length -- somethingAtEnd: ${url.substring(0, min(25, url.length -1))}"
                 }
 
-                dependencies.logger.addLog(LogData.w("SSO auth error- Missing AuthToken:${idToken.isBlank()} -- Missing RefreshToken:${refreshToken.isBlank()} -- extra: $somethingAtEnd", null, Thread.currentThread()))
+                mLogger.addLog(LogData.w("SSO auth error- Missing AuthToken:${idToken.isBlank()} -- Missing RefreshToken:${refreshToken.isBlank()} -- extra: $somethingAtEnd", null, Thread.currentThread()))
                 toast(R.string.account_toast_error)
 
                 // An authError starts over with a fresh session. A plain missing token reloads
@@ -102,7 +102,7 @@ class SSOViewModel(dependencies: ViewModelDependencies) : EcommViewModel(depende
         } else {
             somethingAtEnd = url.substring(0, 25)
 
-            dependencies.logger.addLog(LogData.w("SSO auth error- url parse error: $somethingAtEnd", null, Thread.currentThread()))
+            mLogger.addLog(LogData.w("SSO auth error- url parse error: $somethingAtEnd", null, Thread.currentThread()))
             toast(R.string.account_toast_error)
 
             // The URL could not be parsed, so start over with a new session.
@@ -114,14 +114,14 @@ class SSOViewModel(dependencies: ViewModelDependencies) : EcommViewModel(depende
 
     private fun loggedIn() {
         leavePageOnSuccessEvent.value = Event(true)
-        getSessionDetails(verify_push = false, just_location = true, skip_linking = true)
+        getSessionDetails(showLoading = false, forceFetch = true, fromLogin = true)
         if (source == 337) {
             toast(R.string.toast_password_updated)
         }
     }
 
     private fun needsSession() {
-        mRepo.createSession(show_loading = false) {
+        mRepo.createSession(overrideLocation = false) {
             if (it.isSuccessful) {
                 loadWebView()
             } else {

@@ -34,6 +34,7 @@ import com.dralenix.android.app.eretail.R
 import com.dralenix.android.app.eretail.TenantFeaturesImpl
 import com.dralenix.android.app.eretail.databinding.ActivityMainBinding
 import com.dralenix.android.app.eretail.network.ERetailCaller
+import com.dralenix.android.app.eretail.network.periodicRefreshAuthToken
 import com.dralenix.android.app.eretail.network.analytics.UpdatedAnalyticsHandler
 import com.dralenix.android.app.eretail.presentation.ERetailTheme
 import com.dralenix.android.app.eretail.ui.EcommFragment
@@ -271,7 +272,7 @@ class MainActivity : AppCompatActivity(), KoinComponent, EnableBottomNavigationC
         checkForPopups()
         // contentIfNotHandled yields the screen id once, so a requested tab switch is not repeated
         // on the next resume.
-        viewModel.repo.setScreenID.contentIfNotHandled?.let { setScreen(it) }
+        viewModel.repo.setScreenID.getContentIfNotHandled()?.let { setScreen(it) }
         // Observers are attached on every resume and removed in onPause, so observe(this) does not
         // stack duplicate observers.
         attachObservers()
@@ -360,7 +361,7 @@ class MainActivity : AppCompatActivity(), KoinComponent, EnableBottomNavigationC
 
     private fun attachObservers() {
         viewModel.sessionLiveData.observe(this) {
-            changeFulfillmentIcon(it.selectedOrderFulfillmentType)
+            it?.let { session -> changeFulfillmentIcon(session.selectedOrderFulfillmentType) }
         }
         viewModel.createSessionLiveData.observe(this) {
             // Only state 101 enables the bottom navigation items; any other state disables them
@@ -369,7 +370,7 @@ class MainActivity : AppCompatActivity(), KoinComponent, EnableBottomNavigationC
             mBinding.loadingMain.updateState(it.state, it.error)
         }
         viewModel.toastStrIDLiveData.observe(this) {
-            it?.contentIfNotHandled?.let { event ->
+            it?.getContentIfNotHandled()?.let { event ->
                 val str =
                     if (event.args.isNullOrEmpty()) getString(event.id) else getString(event.id).format(
                         *event.args!!.copyOf()
@@ -402,7 +403,7 @@ class MainActivity : AppCompatActivity(), KoinComponent, EnableBottomNavigationC
         return result
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         // A redirect that is already pending is kept. Otherwise the "FBRedirectUrlKey" extra wins,
         // then any extra named "destinationUrl" ignoring case, then the intent's data URI.
         if (mRedirectUrl == null) {

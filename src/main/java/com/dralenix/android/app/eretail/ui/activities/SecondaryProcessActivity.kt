@@ -171,7 +171,7 @@ class SecondaryProcessActivity : AppCompatActivity(), KoinComponent {
         // because the graph is set directly rather than navigated to with a bundle.
         when (mRouteType) {
             CHECKOUT -> {
-                val isAuth = mRepo.isAuth()
+                val isAuth = mRepo.isAuth
                 graph.setStartDestination(
                     if (isAuth) {
                         R.id.navigation_checkout
@@ -255,14 +255,14 @@ class SecondaryProcessActivity : AppCompatActivity(), KoinComponent {
             // This height is in pixels, but the width below stays in dp.
             val cellHeightPx = LocalDensity.current.run { cellWidth.toPx() } / 2
             val cellHeight = (cellHeightPx * cellHeightRatio).roundToInt()
-            viewModel.setCellHeight(cellHeight)
+            viewModel.cellHeight = cellHeight
 
             // There are two 8dp outer paddings plus one 8dp gap between the two columns, so 360dp
             // gives a width of (360 - 16 - 8) / 2 = 168dp.
             val parentPadding = 8.dp.times(2)
             val gapPadding = 8.dp
             val cellWidthNew = (LocalConfiguration.current.screenWidthDp.dp - parentPadding - gapPadding) / 2
-            viewModel.setCellWidth(cellWidthNew)
+            viewModel.cellWidth = cellWidthNew
             ERetailTheme {
                 SecondaryProcessActivityContent(this@SecondaryProcessActivity)
             }
@@ -287,8 +287,8 @@ class SecondaryProcessActivity : AppCompatActivity(), KoinComponent {
     //endregion
 
     private fun attachObservers() {
-        viewModel.toastStrIDLiveData.observe(this) { event: Event<ToastEventData>? ->
-            event?.contentIfNotHandled?.let { s ->
+        viewModel.toastStrIDLiveData.observe(this) { event: Event<ToastEventData?>? ->
+            event?.getContentIfNotHandled()?.let { s ->
                 val args = s.args
                 val msg =
                     if (args.isNullOrEmpty()) {

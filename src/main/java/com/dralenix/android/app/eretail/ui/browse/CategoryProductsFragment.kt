@@ -92,7 +92,7 @@ class CategoryProductsFragment : EcommFragment() {
         // Department precedence is the directed id, then the secondary department, then the
         // primary, else an empty string. Nothing is set when filterBundle is null.
         mViewModel.filterBundle?.selectedDepartment =
-            mDirectedPrimaryId ?: mSecondaryDepartment?.id ?: mPrimaryDepartment?.id ?: ""
+            mDirectedPrimaryId ?: mSecondaryDepartment?.getId() ?: mPrimaryDepartment?.getId() ?: ""
 
         // The secondary department's name takes priority as the page title.
         val title: String = mSecondaryDepartment?.name ?: mPrimaryDepartment?.name ?: ""
@@ -102,7 +102,7 @@ class CategoryProductsFragment : EcommFragment() {
 
     override fun onResume() {
         val screenView = UpdatedAnalyticsProtocol.Companion.ScreenView.DepartmentPage
-        screenView.tab = tab
+        screenView.tab = getTab()
         mViewModel.screenView = screenView
         mAnalytics2.screen_view(screenView)
         val departmentItems = mViewModel.departmentItems

@@ -27,7 +27,7 @@ class CategoryProductsViewModel(viewModelDependencies: ViewModelDependencies) :
     fun getDepartmentsLiveData(): LiveData<Modules> = _departmentsLiveData
 
     init {
-        setOnForceRefresh {
+        onForceRefresh = {
             getDepartmentDetails()
         }
     }
@@ -155,7 +155,7 @@ class CategoryProductsViewModel(viewModelDependencies: ViewModelDependencies) :
      */
     fun onCouponListClip(offerId: String, callback: (Int) -> Unit) {
 
-        if (!isAuth()) {
+        if (!isAuth) {
             mUnAuthedToClip = offerId
             callback(401)
         } else {

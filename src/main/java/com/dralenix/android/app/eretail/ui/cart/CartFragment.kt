@@ -124,7 +124,7 @@ class CartFragment : EcommFragment() {
                 ConfigurableDialog(mViewModel.dialog.value)
                 ConfigurableProductOptions(
                     mViewModel.addConfigurableProductsHandler,
-                    mViewModel.addConfigurableProductsHandler.getConfigurableProducts(),
+                    mViewModel.addConfigurableProductsHandler.configurableProducts,
                     mViewModel.addConfigurableProductsHandler.configurableProductIdx
                 )
             }
@@ -146,7 +146,7 @@ class CartFragment : EcommFragment() {
     internal fun MutableStateWatch() {
         // This runs inside setContent, so it is re-evaluated on recomposition. Navigation happens
         // only when the event yields a non-null payload.
-        mViewModel.navigationEvent?.contentIfNotHandled?.let {
+        mViewModel.navigationEvent?.getContentIfNotHandled()?.let {
             when (it) {
                 CartViewModel.NavigationEvent.NAVIGATE_TO_CHECKOUT -> goToCheckoutFlow()
                 CartViewModel.NavigationEvent.NAVIGATE_TO_LAST_MINUTE -> findNavController().navigate2(
@@ -174,12 +174,12 @@ class CartFragment : EcommFragment() {
 
     override fun onResume() {
         super.onResume()
-        mViewModel.setScreenView(UpdatedAnalyticsProtocol.Companion.ScreenView.Cart)
+        mViewModel.screenView = UpdatedAnalyticsProtocol.Companion.ScreenView.Cart
 
         mAnalytics2.screen_view(UpdatedAnalyticsProtocol.Companion.ScreenView.Cart)
         // Reloads the substitutions toggle from the repository on every resume. Any unsaved value
         // shown on screen is replaced.
-        mViewModel.isSubstitutionsEnabledForAll.value = mViewModel.substitutionsFromRepo
+        mViewModel.isSubstitutionsEnabledForAll.value = mViewModel.getSubstitutionsFromRepo()
         mViewModel.onComposed()
     }
 

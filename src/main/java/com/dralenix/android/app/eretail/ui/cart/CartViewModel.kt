@@ -23,7 +23,7 @@ class CartViewModel (viewModelDependencies: ViewModelDependencies) : EcommViewMo
 
     init {
         // A forced refresh reloads both the session and the totals.
-        setOnForceRefresh {
+        onForceRefresh = {
             getSessionDetails(true)
             getTotals()
         }
@@ -35,7 +35,7 @@ class CartViewModel (viewModelDependencies: ViewModelDependencies) : EcommViewMo
             val response = mCaller.emptyCart()
             withContext(Dispatchers.Main){
                 if (response.isSuccessful) {
-                    getSessionDetails(forceRefresh = true, withAppSync = true)
+                    getSessionDetails(forceFetch = true)
                     // Substitutions are cleared only after the server confirms the cart was
                     // emptied, so a failed call leaves them in place.
                     mRepo.substitutions = emptyArray()
@@ -53,7 +53,7 @@ class CartViewModel (viewModelDependencies: ViewModelDependencies) : EcommViewMo
         // Kept only where isConflicted returns nonzero for the selected slot.
         mConflicted = session.cart.products.filter {
             it.isConflicted(session.selectedOrderFulfillmentSlot,
-                getCurrentFulfillment(session.selectedOrderFulfillmentSlot, mRepo)) != 0
+                session.selectedOrderFulfillmentSlot.getCurrentFulfillment(mRepo)) != 0
         }.toTypedArray()
         // Keep only the notifications whose price change refers to an item still in the cart
         mNotifications = session.notifications?.filter {
@@ -85,7 +85,7 @@ class CartViewModel (viewModelDependencies: ViewModelDependencies) : EcommViewMo
     fun addUndoProduct(productModule: ProductModule, value: Double) {
         val note = productModule.userNote()
         // Re-add the product, then restore its note on the new cart item
-        updateQuantity(true, productModule, value, isUndo = true) {
+        updateQuantity(true, productModule, value) {
             // The note is read before re-adding. The new cart item is found by matching string
             // key, and the note is dropped if nothing matches.
             note?.let { note ->

@@ -150,7 +150,7 @@ class ProductCartAdapter(
 
             val quantityUnitPriceFormatted = String.format(
                 formatAll,
-                formatter.format(item.totalOrderPricePerItem / 100.0),
+                formatter.format(item.getTotalOrderPricePerItem() / 100.0),
                 "${item.chargeByUOM?:""}",
             )
 
@@ -167,9 +167,9 @@ class ProductCartAdapter(
 
             // Every "ea" in the value is replaced, for the spoken description only. The visible
             // text keeps packageValue as is.
-            val detailString = item.packageValue.replace("ea", "each")
+            val detailString = item.getPackageValue().replace("ea", "each")
             binding.txtDetailsProduct.apply {
-                text = item.packageSizeText + " " + item.packageValue
+                text = item.getPackageSizeText() + " " + item.getPackageValue()
                 contentDescription = detailString
             }
 
@@ -178,7 +178,7 @@ class ProductCartAdapter(
                 if ((item.packageSize ?: 0.0) > 0.0) View.VISIBLE else View.GONE
 
             binding.containerConflicts.visibility =
-                if (item.isConflicted(slot, overrideMethod).not()) View.GONE else View.VISIBLE
+                if (item.isConflicted(slot, overrideMethod) == 0) View.GONE else View.VISIBLE
 
             // A null or empty note shows the add-note prompt in gray.
             val noteText = if (item.userNote().isNullOrEmpty()) itemView.context.getString(R.string.cart_item_add_note) else item.userNote()
@@ -192,7 +192,7 @@ class ProductCartAdapter(
                 if(item.userNote().isNullOrEmpty()) R.drawable.ic_notes_off_vd else R.drawable.ic_notes_on_vd
             )
 
-            loadProductImage(binding.imgProduct, item.image?.url)
+            binding.imgProduct.loadProductImage(item.image?.url)
 
             val choices = item.configurationChoices
             val hasChoices = choices?.any { it.value.trim().isNotEmpty() } == true

@@ -92,7 +92,7 @@ class CheckoutCustomCodeEntry(context: Context, attrs: AttributeSet?) : LinearLa
         mGiftCards = arrayListOf()
 
         mBinding.editCodeNumber.addTextWatcher(TextWatcherAfterChangeBoilerPlate {
-            val userEntry = mBinding.editCodeNumber.text
+            val userEntry = mBinding.editCodeNumber.getText()
             // Accepts lengths 3 to 16 inclusive; the checks below narrow this further.
             var enableButton = userEntry.isNotEmpty() && userEntry.length > 2 && userEntry.length < 17
             if (enableButton) {
@@ -139,7 +139,7 @@ class CheckoutCustomCodeEntry(context: Context, attrs: AttributeSet?) : LinearLa
 
 
     private fun addGiftCard() {
-        val userEntry = mBinding.editCodeNumber.text
+        val userEntry = mBinding.editCodeNumber.getText()
         // This does nothing until setupGiftCards or setGiftCards has created the list.
         mGiftCards?.add(GiftCardObject(userEntry))
 
@@ -212,7 +212,7 @@ class CheckoutCustomCodeEntry(context: Context, attrs: AttributeSet?) : LinearLa
         // Appended so any filters already on the field are kept.
         mBinding.editCodeNumber.filters = mBinding.editCodeNumber.filters + InputFilter.AllCaps()
         mBinding.editCodeNumber.addTextWatcher(TextWatcherAfterChangeBoilerPlate {
-            mBinding.btnAddCode.isEnabled = mBinding.editCodeNumber.text.isNotEmpty()
+            mBinding.btnAddCode.isEnabled = mBinding.editCodeNumber.getText().isNotEmpty()
         })
     }
 
@@ -280,7 +280,7 @@ class CheckoutCustomCodeEntry(context: Context, attrs: AttributeSet?) : LinearLa
 
     fun prepareAddPromoUnit() : String {
         // Read before clearing, because setText("") empties it.
-        val promoCode = mBinding.editCodeNumber.text
+        val promoCode = mBinding.editCodeNumber.getText()
         mBinding.editCodeNumber.setText("")
         enableButton(false) // disable the button until the user types in something else in the text box
         return promoCode

@@ -67,13 +67,13 @@ class CheckoutReviewFragment: EcommFragment(), EpoxyCouponCallback {
     /**
      * Valid only between onCreateView and onDestroyView; any other access throws.
      */
-    private val mBinding get() = _binding!!
+    internal val mBinding get() = _binding!!
 
     private var mCouponController: EpoxyCouponController? = null
     private var mCompleteCouponController: EpoxyCouponController? = null
 
     private var mTimer: CountDownTimer? = null
-    private var mTimerState: Int = 0
+    internal var mTimerState: Int = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentCheckoutReviewBinding.inflate(inflater, container, false)
@@ -149,8 +149,7 @@ class CheckoutReviewFragment: EcommFragment(), EpoxyCouponCallback {
             }
             /** Edit the contact info */
             else if (id == 103) {
-                navigate2(
-                    findNavController(),
+                findNavController().navigate2(
                     R.id.action_to_contact_info,
                     bundleContactInfo()
                 )
@@ -167,7 +166,7 @@ class CheckoutReviewFragment: EcommFragment(), EpoxyCouponCallback {
         mBinding.btnPlaceOrderReview.setOnClickListener {
             hideKeyboard()
 
-            mViewModel.setPlacingOrder(true)
+            mViewModel.placingOrder = true
             // Notes, promo codes and gift cards are read from the fields at tap time, then the
             // session is reloaded.
             mViewModel.mOrderInfo = CheckoutReviewViewModel.PlaceOrderInformation(
@@ -201,7 +200,7 @@ class CheckoutReviewFragment: EcommFragment(), EpoxyCouponCallback {
             override fun onClick(removeCode: String?) {
                 // Both add and remove send the whole current gift card list.
                 hideKeyboard()
-                mViewModel.setGiftCard( mBinding.codeEntryGiftCards.getGiftCards() )
+                mViewModel.giftCard = mBinding.codeEntryGiftCards.getGiftCards()
             }
         })
 
@@ -237,16 +236,16 @@ class CheckoutReviewFragment: EcommFragment(), EpoxyCouponCallback {
 
     override fun onResume() {
         super.onResume()
-        mViewModel.setScreenView(UpdatedAnalyticsProtocol.Companion.ScreenView.Checkout)
+        mViewModel.screenView = UpdatedAnalyticsProtocol.Companion.ScreenView.Checkout
         mAnalytics2.screen_view(UpdatedAnalyticsProtocol.Companion.ScreenView.Checkout)
 
         if (mViewModel.isAuth && !mViewModel.sessionIsInStore) {
             mViewModel.loadingStateLiveData.observe(viewLifecycleOwner) {
-                if (mViewModel.isRefreshing && it.state == 101) {
+                if (mViewModel.isRefreshing() && it!!.state == 101) {
                     /** While refreshing, show state 100 instead of 101 */
                     mBinding.loadingCheckout.updateState(100)
                 } else {
-                    mBinding.loadingCheckout.updateState(it.state, it.error)
+                    mBinding.loadingCheckout.updateState(it!!.state, it.error)
                 }
             }
 
@@ -289,20 +288,20 @@ class CheckoutReviewFragment: EcommFragment(), EpoxyCouponCallback {
             // Values written by the payment, contact info and membership screens arrive through
             // the current back stack entry.
             handle?.getLiveData<PaymentInfo>(SELECTED_PAYMENT_KEY)?.observe(viewLifecycleOwner) {
-                mViewModel.setMPayment(it)
+                mViewModel.mPayment = it
             }
 
             // The contact row is redrawn even for a null value, from whatever the view model
             // holds.
             handle?.getLiveData<ERetailContactInfo>("contactInfoFragmentInfoKey")?.observe(viewLifecycleOwner) {
                 if (it != null) {
-                    mViewModel.setMContactInfo(it)
+                    mViewModel.mContactInfo = it
                 }
                 mBinding.ltpHelper.setContactInfo(mViewModel.mContactInfo)
             }
 
             handle?.getLiveData<String>("fromSelectionChoiceKey")?.observe(viewLifecycleOwner) { productId ->
-                mViewModel.setMSelectedMembership(productId)
+                mViewModel.mSelectedMembership = productId
             }
 
             // mTimer is non-null only if a timer was started before; onStop cancels it, so coming
@@ -391,7 +390,7 @@ class CheckoutReviewFragment: EcommFragment(), EpoxyCouponCallback {
                 val products = mViewModel.session?.cart?.products
                 // Custom errors replace the loading view's message and title, and its button
                 // becomes Close.
-                val errors = parseCustomError( this, context, products, 1 )
+                val errors = parseCustomError( context, products, 1 )
                 errors?.let {
                     mBinding.loadingCheckout.overrideMessageButtonText( it.message, it.title )
                     mBinding.loadingCheckout.overrideButtonText(getString(R.string.Close))
@@ -463,8 +462,7 @@ class CheckoutReviewFragment: EcommFragment(), EpoxyCouponCallback {
                 arrayListOf(mViewModel.mPayment as PaymentInfo)
             }
             val bundle = bundlePaymentMethods( list )
-            navigate2(
-                findNavController(),
+            findNavController().navigate2(
                 R.id.action_checkout_to_payment_methods,
                 bundle
             )
@@ -480,28 +478,28 @@ class CheckoutReviewFragment: EcommFragment(), EpoxyCouponCallback {
         )
     }
     /** Enables placing the order once location, time, contact info, cart products, payment and tip are valid */
-    private fun enableCheckout() {
+    internal fun enableCheckout() {
         // Only the location that matches the current mode counts; a delivery address does not
         // enable a pickup order.
         val hasDelivery = mViewModel.mDeliveryLocation != null && mViewModel.mCheckoutIsPickup.not()
         val hasPickup = mViewModel.mPickupLocation != null && mViewModel.mCheckoutIsPickup
 
         val validSlot =
-            mBinding.ltpHelper.isTimeError.not() && mViewModel.mTime != null && mViewModel.mTime?.isAvailable == true
+            mBinding.ltpHelper.isTimeError().not() && mViewModel.mTime != null && mViewModel.mTime?.isAvailable == true
 
-        val products = mViewModel.cartProducts
+        val products = mViewModel.getCartProducts()
         // isConflicted returns 0 when a product fits the chosen slot and fulfillment; anything
         // else is a conflict.
         val containsConflict = products.any {
             it.isConflicted(
                 mViewModel.mTime,
-                getCurrentFulfillment(mViewModel.mTime, mRepo)
+                mViewModel.mTime.getCurrentFulfillment(mRepo)
             ) != 0
         }
         val validCart = products.isNotEmpty() && containsConflict.not()
 
-        val validPayment = mBinding.ltpHelper.isPayError.not() && mViewModel.mPayment != null
-        val validContactInfo = mBinding.ltpHelper.isContactError.not()
+        val validPayment = mBinding.ltpHelper.isPayError().not() && mViewModel.mPayment != null
+        val validContactInfo = mBinding.ltpHelper.isContactError().not()
 
         val validTips = mViewModel.tipConfig.acceptableTip.value
 
@@ -620,8 +618,8 @@ class CheckoutReviewFragment: EcommFragment(), EpoxyCouponCallback {
         // "other" form, formatted with 3.
         var title =
             String.format(resources.getQuantityString(R.plurals.checkout_item_cart_count_plural,
-                products.itemCount),
-                products.itemCount
+                products.getItemCount()),
+                products.getItemCount()
             )
         if (isAdjusted) {
             title += "*"
@@ -649,9 +647,8 @@ class CheckoutReviewFragment: EcommFragment(), EpoxyCouponCallback {
 
         val membershipProductId = mViewModel.mSelectedMembership
         mBinding.viewTotalsReview.setDetails(
-            mViewModel.mCheckoutIsPickup, response, membershipProductId, mViewModel.isTippingEnabled, onPromotionClicked = {
-                navigate2(
-                    it.findNavController(),
+            mViewModel.mCheckoutIsPickup, response, membershipProductId, mViewModel.isTippingEnabled, listener = {
+                it.findNavController().navigate2(
                     R.id.action_to_promotions_and_coupons,
                     Bundle().apply {
                         putParcelable( "promotionsKey", response.checkoutDetails )
@@ -699,8 +696,7 @@ class CheckoutReviewFragment: EcommFragment(), EpoxyCouponCallback {
             }
             // The click listener is only set while no membership is active.
             mBinding.itemMembership.setOnClickListener {
-                navigate2(
-                    it.findNavController(),
+                it.findNavController().navigate2(
                     R.id.action_to_memebrship_selection,
                     Bundle().apply {
                         putParcelable( "membershipOptionsKey", response.subscriptionModule )
@@ -727,7 +723,7 @@ class CheckoutReviewFragment: EcommFragment(), EpoxyCouponCallback {
         val args = Bundle().apply {
             putString( "COUPON_ID_KEY", offerId )
         }
-        navigate2(navController, R.id.action_to_coupon_details, args)
+        navController.navigate2(R.id.action_to_coupon_details, args)
     }
 
     override fun onCouponClick(coupon: Coupon) {
@@ -756,8 +752,7 @@ class CheckoutReviewFragment: EcommFragment(), EpoxyCouponCallback {
         mViewModel.refreshScreens()
         mPrefs.addCheckoutCount()
 
-        navigate2(
-            findNavController(),
+        findNavController().navigate2(
             R.id.action_checkout_to_checkout_success,
             Bundle().apply {
                 putParcelable("COMPLETE_ORDER_KEY", response )
@@ -795,7 +790,7 @@ class CheckoutReviewFragment: EcommFragment(), EpoxyCouponCallback {
                     ((mViewModel.mCheckoutIsPickup && it.isPickup) || (!mViewModel.mCheckoutIsPickup && it.isDelivery))
         }
 
-        mBinding.ltpHelper.setTimeTitles( textSlot, mViewModel.mTime, fulfillments, noAlternativeSlot = isError )
+        mBinding.ltpHelper.setTimeTitles( textSlot, mViewModel.mTime, fulfillments, isError = isError )
         if (isError.not()) {
             startTimer()
         }
@@ -803,7 +798,7 @@ class CheckoutReviewFragment: EcommFragment(), EpoxyCouponCallback {
 
     private fun startTimer() {
         /** Time left until the slot start minus its lead time */
-        val slotDate = getSlotStringAsDate(mViewModel.mTime?.fulfillmentSlotTime, debug = true)
+        val slotDate = mViewModel.mTime?.fulfillmentSlotTime.getSlotStringAsDate(true)
         // Lead time is in minutes and converted to milliseconds. Example: slot 90 minutes away
         // with a 30 minute lead time leaves 60 minutes, 3,600,000 ms, so the state is TIMER_G30.
         val leadTime = (mViewModel.mTime?.leadTimeMinutes ?: 0) * 60000
@@ -822,11 +817,11 @@ class CheckoutReviewFragment: EcommFragment(), EpoxyCouponCallback {
         // The banner shows only in the last 30 minutes before the deadline; it is hidden both well
         // before it and once it has passed.
         mBinding.containerTimer.isVisible = mTimerState != TIMER_G30 && mTimerState != TIMER_EXP
-        mBinding.txtSnackbarTitle.setTextColor( getAttributeColor(context, if (mTimerState == TIMER_L5 || mTimerState == TIMER_EXP) R.attr.colorError else R.attr.colorWarn))
+        mBinding.txtSnackbarTitle.setTextColor( context.getAttributeColor(if (mTimerState == TIMER_L5 || mTimerState == TIMER_EXP) R.attr.colorError else R.attr.colorWarn))
 
         // The old timer is cancelled first so two countdowns never update the same views.
         mTimer?.cancel()
-        mTimer = CheckoutCountDownTimer( timeLeft, this ).start()
+        mTimer = CheckoutReviewTimer( timeLeft, this ).start()
 
         mBinding.txtSnackbarAction.setOnClickListener {
             /** Slot change needs pickup or a known delivery location */
@@ -873,7 +868,7 @@ class CheckoutReviewFragment: EcommFragment(), EpoxyCouponCallback {
 
         /// Incomplete Coupon Set
         val trackersArr = mViewModel.promotionsTrackerResponseLiveData.value?.response?.body()?.filterNot {
-            it.isSatisfied == true
+            it.isSatisfied() == true
         }?.toTypedArray()
 
         val isBlankTrackers = trackersArr.isNullOrEmpty()

@@ -17,14 +17,14 @@ class CheckoutReviewSelectTip(private val fragment: CheckoutReviewFragment) {
         // The title is the pickup header when mCheckoutIsPickup is true and the delivery header
         // otherwise. The flag is read each time this composes.
         SelectTip(
-            title = stringResource(
+            headerText = stringResource(
                 if (fragment.mViewModel.mCheckoutIsPickup)
                     R.string.checkout_tip_header_pickup
                 else
                     R.string.checkout_tip_header_delivery
 
             ),
-            config = fragment.mViewModel.tipConfig
+            tipConfig = fragment.mViewModel.tipConfig
         )
     }
 }

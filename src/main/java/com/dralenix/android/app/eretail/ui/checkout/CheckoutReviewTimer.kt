@@ -41,8 +41,8 @@ class CheckoutReviewTimer(millis: Long, private val fragment: CheckoutReviewFrag
         fragment.mBinding.ltpHelper
             .setTimeTitles(
                 fragment.getString(R.string.checkout_slot_expired),
-                showTimeIcon = true,
-                showSlotLabel = true
+                isError = true,
+                override = true
             )
     }
 

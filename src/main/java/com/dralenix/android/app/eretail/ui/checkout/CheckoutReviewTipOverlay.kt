@@ -13,7 +13,7 @@ class CheckoutReviewTipOverlay(private val fragment: CheckoutReviewFragment) {
     operator fun invoke() {
         // Reads the same tipConfig property that CheckoutReviewSelectTip passes to SelectTip.
         CustomTipOverlay(
-            config = fragment.mViewModel.tipConfig
+            customTipConfig = fragment.mViewModel.tipConfig
         )
     }
 }

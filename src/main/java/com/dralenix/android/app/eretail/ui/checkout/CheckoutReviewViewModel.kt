@@ -67,7 +67,7 @@ open class CheckoutReviewViewModel(
     private val _adjustPromoUnitLiveData = MutableLiveData<Event<AdjustUnitContainer>>()
     private val _orderChangedEvent = MutableLiveData<Event<Int>>()
     private val _orderPlacedEvent = MutableLiveData<Boolean>()
-    private val _parseError = MutableLiveData<Event<ERetailErrorResponseContainer>>()
+    private val _parseError = MutableLiveData<Event<ERetailErrorResponseContainer?>>()
 
     var mSelectedMembership: String? = null
     var mIsPaypal = false
@@ -84,7 +84,7 @@ open class CheckoutReviewViewModel(
     var mTime: FulfillmentSlot? = null
 
     var tipConfig by mutableStateOf(
-        CustomTipConfig(onSubmitTip = { sendTipToPlatform() })
+        CustomTipConfig(sendTipToPlatform = { sendTipToPlatform() })
     )
         private set
 
@@ -112,21 +112,21 @@ open class CheckoutReviewViewModel(
 
     var placedOrderResponse: OrderDetailsModule? = null
 
-    val parseError: LiveData<Event<ERetailErrorResponseContainer>> = _parseError
+    val parseError: LiveData<Event<ERetailErrorResponseContainer?>> = _parseError
 
 
     init {
-        setOnForceRefresh { getSession() }
+        onForceRefresh = { getSession() }
     }
 
     fun getCartProducts(): List<ProductModule> {
         // A null quantity counts as zero, so only items with a positive quantity are listed.
-        return mRepo.getCartProducts().values.map { it.baseProduct }.filter { it.getQuantity() ?: 0.0 > 0.0 }
+        return mRepo.cartProducts.values.map { it.baseProduct }.filter { it.getQuantity() ?: 0.0 > 0.0 }
     }
 
     fun isRefreshing(): Boolean {
         return updatingLocation || placingOrder || listOf(
-            isSessionLoading(),
+            isSessionLoading,
             checkoutJob,
             promotionsJob,
             configJob,
@@ -155,7 +155,7 @@ open class CheckoutReviewViewModel(
 
     fun getSession() {
         postLoadingState(100)
-        setSessionLoading(true)
+        isSessionLoading = true
         when {
             mRepo.areActionsRunning || mRepo.hasCartActions() -> viewModelScope.launch {
                 //wait up to 0.9 seconds for user actions to complete
@@ -178,7 +178,7 @@ open class CheckoutReviewViewModel(
                 // Set before setSessionItems, which reads mCheckoutIsPickup to choose where
                 // contact info comes from.
                 mCheckoutIsPickup = response.body().isPickup
-                tipConfig.setForPickup(mCheckoutIsPickup)
+                tipConfig.isForPickup = mCheckoutIsPickup
             }
 
             when {
@@ -209,7 +209,7 @@ open class CheckoutReviewViewModel(
             // Must stay after the updatedAt comparison above, or that check would be comparing the
             // session with itself.
             _sessionResponseLiveData.postValue(response)
-            setSessionLoading(false)
+            isSessionLoading = false
         }
     }
 
@@ -380,7 +380,7 @@ open class CheckoutReviewViewModel(
                 orderBody,
                 checkoutResponse,
                 fulfillment,
-                allowSubsDefault = mRepo.getUserPreference()?.allowSubstitutionsByDefault
+                allowSubstitutions = mRepo.userPreference?.allowSubstitutionsByDefault
                     ?: TenantFeaturesImpl.IGNORE_ACCOUNT_SUBSTITUTION_PREFERENCE
             )
         }
@@ -399,7 +399,7 @@ open class CheckoutReviewViewModel(
                         checkoutResponse as CheckoutResponse,
                         orderBody
                     )
-                    isAuthError(response.errorCode()) -> onAuthError()
+                    response.errorCode().isAuthError() -> onAuthError()
                     else -> response.parsedError.also { parsedError ->
                         postLoadingState(1281, parsedError)
                         _parseError.postValue(Event(parsedError))
@@ -477,7 +477,7 @@ open class CheckoutReviewViewModel(
                 // Here the pickup flag is refreshed after setSessionItems, so contact info
                 // selection above still sees the previous mode.
                 mCheckoutIsPickup = response.body().isPickup
-                tipConfig.setForPickup(mCheckoutIsPickup)
+                tipConfig.isForPickup = mCheckoutIsPickup
                 getConfigSlotsPromotions()
                 getCheckout()
             } else {
@@ -509,20 +509,20 @@ open class CheckoutReviewViewModel(
          */
         mAllowedPayments = AvailablePaymentOptions(
             items,
-            paypalClientId = items.firstOrNull { it.key == "providers/payment/paypal/client-id" }?.value
+            id = items.firstOrNull { it.key == "providers/payment/paypal/client-id" }?.value
                 ?.let { it as? String }?.ifBlank { null })
     }
 
     open fun createOrderProducts(products: Array<ProductModule>?): ArrayList<CreateOrderProduct> {
         val output = arrayListOf<CreateOrderProduct>()
-        val substitutions = getSubstitutions()
+        val substitutions = this.substitutions
         products?.forEach {
             val substitution = substitutions.find { s -> s.cartItemId == it.cartItemId }
             // An explicit per-item choice wins; otherwise the account default applies (false
             // without a profile), or true when the tenant ignores account preferences.
             val allowSubs =
                 substitution?.allowSubstitution ?: if (!TenantFeaturesImpl.IGNORE_ACCOUNT_SUBSTITUTION_PREFERENCE) {//get profile
-                    getUserProfile()?.allowSubstitutionsByDefault ?: false
+                    userProfile?.allowSubstitutionsByDefault ?: false
                 } else {
                     true//if account subs are ignored, always allow subs
                 }
@@ -569,9 +569,9 @@ open class CheckoutReviewViewModel(
                 checkoutResponse?.checkoutDetails?.finalTotal,
                 null,
                 PaymentStoredMethodConfig(
-                    self = selectedPayment!!.id as String,
+                    paymentMethodId = selectedPayment!!.id as String,
                     type = selectedPayment.type,
-                    card = selectedPayment.cardConfiguration
+                    cardConfiguration = selectedPayment.cardConfiguration
                 ),
                 null,
                 "stored_method"
@@ -595,13 +595,10 @@ open class CheckoutReviewViewModel(
             inPersonConfig = FulfillmentInPersonConfig(
                 locationId = pickupLocation!!.locationId as String,
                 locationAddress = pickupLocation.locationAddress,
-                slotId = time!!.fulfillmentSlotId as String,
-                arrivalTime = time.fulfillmentSlotTime,
-                recordOrder = null,
-                notes = null,
-                paypalToken = null,
-                requiredAge = time.isAgeRestricted,
-                requiredAlcoholAge = time.isAlcoholRestricted
+                requestedSlotId = time!!.fulfillmentSlotId as String,
+                requestedSlotFulfillmentTime = time.fulfillmentSlotTime,
+                requestedSlotIsAgeRestricted = time.isAgeRestricted,
+                requestedSlotIsAlcoholRestricted = time.isAlcoholRestricted
             )
             deliveryConfig = null
         } else {
@@ -624,11 +621,11 @@ open class CheckoutReviewViewModel(
         inPersonConfig?.locationAddress?.apply { name = pickupLocation?.locationName }
 
         return Fulfillment(
-            delivery = deliveryConfig,
-            inPerson = inPersonConfig,
-            contactInfo = null,
-            specialInstructions = null,
-            type = if (mCheckoutIsPickup) "pickup" else "delivery"
+            fulfillmentDeliveryConfig = deliveryConfig,
+            fulfillmentInPersonConfig = inPersonConfig,
+            fulfillmentShipmentConfig = null,
+            fulfillmentInStoreConfig = null,
+            fulfillmentType = if (mCheckoutIsPickup) "pickup" else "delivery"
         )
     }
 
@@ -643,12 +640,12 @@ open class CheckoutReviewViewModel(
         tipAmount: Int
     ): CreateOrderObject {
         return CreateOrderObject(
-            customerNotes = customerNote,
+            customerNote = customerNote,
             fulfillments = fulfillment,
             orderId = UUID.randomUUID().toString().substring(0, 16).replace("-", ""),
             payments = payments,
             products = newProducts.toTypedArray(),
-            submissionDate = getSubmissionDateStringForOrder(),
+            submittedAt = getSubmissionDateStringForOrder(),
             promoCodes = promoCodes.toTypedArray(),
             giftCards = giftCards.toTypedArray(),
             contactInfo = contactInfo,
@@ -676,7 +673,7 @@ open class CheckoutReviewViewModel(
 
     private fun sendTipToPlatform() {
         viewModelScope.launch {
-            setLoadingState(tipConfig.tipLoading, true)
+            tipConfig.tipLoading.setLoadingState(true)
             // Custom tip text is dollars converted to cents, e.g. "4.50" gives 450. Empty or
             // unparsable text keeps the current tipAmount.
             val tipTotal = (tipConfig.customTipText.toDoubleOrNull()?.times(100)?.roundToInt()) ?: tipConfig.tipAmount
@@ -694,12 +691,12 @@ open class CheckoutReviewViewModel(
                         } else {
                             postLoadingState(127)
                         }
-                        setLoadingState(tipConfig.tipLoading, false)
+                        tipConfig.tipLoading.setLoadingState(false)
                     }
                 }
             } else {
                 postLoadingState(127)
-                setLoadingState(tipConfig.tipLoading, false)
+                tipConfig.tipLoading.setLoadingState(false)
             }
         }
     }

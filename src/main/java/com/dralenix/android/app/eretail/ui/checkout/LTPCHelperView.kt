@@ -66,8 +66,8 @@ class LTPCHelperView(context: Context, attrs: AttributeSet) : LinearLayout(conte
             mBinding.itemTime.setSubTitle(msg, isError, isError)
         } else {
             // ...show the date time...
-            val date = getFormattedDayDate(configuredTime?.fulfillmentSlotTime, context)
-            val time = getWindowTimeFormatted(configuredTime?.fulfillmentSlotTime)
+            val date = configuredTime?.fulfillmentSlotTime.getFormattedDayDate(context)
+            val time = configuredTime?.fulfillmentSlotTime.getWindowTimeFormatted()
 
             // ...show the slot selected...
             mBinding.itemTime.setSubTitle(context.getString(R.string.row_item_time_formatting, date, time), true, isError)
@@ -141,7 +141,7 @@ class LTPCHelperView(context: Context, attrs: AttributeSet) : LinearLayout(conte
     }
 
     fun setInStoreTime(response: InStoreOrderDetailsModule) {
-        mBinding.itemTime.setTitle(context.getString(R.string.order_details_time), getOrderHistoryPlacedTime(response.submittedAt))
+        mBinding.itemTime.setTitle(context.getString(R.string.order_details_time), response.submittedAt.getOrderHistoryPlacedTime())
         mBinding.itemTime.setIndicatorIcon(null)
     }
 
@@ -163,8 +163,8 @@ class LTPCHelperView(context: Context, attrs: AttributeSet) : LinearLayout(conte
         val date = if (fulfillment.isPickup) fulfillment.fulfillmentInPersonConfig?.requestedSlotFulfillmentTime else fulfillment.fulfillmentDeliveryConfig?.requestedSlotFulfillmentTime
 
         // ...setup the format...
-        val datePart = getFormattedDayDate(date, context)
-        val timePart = getWindowTimeFormatted(date)
+        val datePart = date.getFormattedDayDate(context)
+        val timePart = date.getWindowTimeFormatted()
 
         // ...show the date time...
         mBinding.itemTime.setSubTitle(context.getString(R.string.row_item_time_formatting, datePart, timePart))

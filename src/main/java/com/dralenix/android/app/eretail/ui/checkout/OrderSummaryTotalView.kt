@@ -136,14 +136,14 @@ class OrderSummaryTotalView(context: Context, attrs: AttributeSet?) :
     }
 
     private fun setupDelivery(isPickup: Boolean, charges: ChargeDetailsObject) {
-        val deliveryFee = charges.feesDetails?.firstOrNull { it.isDeliveryFee }
+        val deliveryFee = charges.feesDetails?.firstOrNull { it.isDeliveryFee() }
         val fee =
             mNumberFormat.format((deliveryFee?.feeAmount ?: 0).toDouble().div(100))
         // A fee counts as waived only when both flags are true. It then appears struck through in
         // the benefit block instead of its normal row.
-        val isFeeWaived = deliveryFee?.isFeeWaived == true && deliveryFee.isMembershipWaived
+        val isFeeWaived = deliveryFee?.isFeeWaived == true && deliveryFee.isMembershipWaived()
         mBinding.txtDeliveryFeeReview.setCompoundDrawablesWithIntrinsicBounds(
-            if (deliveryFee?.isOfferDiscount == true) R.drawable.ic_discount_fee_vd else 0,
+            if (deliveryFee?.isOfferDiscount() == true) R.drawable.ic_discount_fee_vd else 0,
             0,
             0,
             0
@@ -168,12 +168,12 @@ class OrderSummaryTotalView(context: Context, attrs: AttributeSet?) :
     }
 
     private fun setupFees(charges: ChargeDetailsObject) {
-        val shoppingFee = charges.feesDetails?.firstOrNull { it.isShoppingFee }
+        val shoppingFee = charges.feesDetails?.firstOrNull { it.isShoppingFee() }
         val fee = mNumberFormat.format((shoppingFee?.feeAmount ?: 0).toDouble().div(100))
-        val isFeeWaived = shoppingFee?.isFeeWaived == true && shoppingFee.isMembershipWaived
+        val isFeeWaived = shoppingFee?.isFeeWaived == true && shoppingFee.isMembershipWaived()
 
         mBinding.txtFeeReview.setCompoundDrawablesWithIntrinsicBounds(
-            if (shoppingFee?.isOfferDiscount == true) R.drawable.ic_discount_fee_vd else 0,
+            if (shoppingFee?.isOfferDiscount() == true) R.drawable.ic_discount_fee_vd else 0,
             0,
             0,
             0
@@ -209,7 +209,7 @@ class OrderSummaryTotalView(context: Context, attrs: AttributeSet?) :
             mNumberFormat.format(charges.discounts.toDouble().div(-100))
         mBinding.txtTaxReview.text = mNumberFormat.format(charges.taxes.toDouble().div(100))
         mBinding.containerBenefit.isVisible =
-            charges.feesDetails?.any { it.isFeeWaived && it.isMembershipWaived } == true
+            charges.feesDetails?.any { it.isFeeWaived && it.isMembershipWaived() } == true
         // The estimated-total row appears only when a final charge set exists and its total
         // differs from the estimate. When they match, the final row shows the estimate alone.
         val isFinalTotals = finalCharges != null && charges.finalTotal != finalCharges.finalTotal

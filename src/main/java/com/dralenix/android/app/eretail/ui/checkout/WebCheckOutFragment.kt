@@ -56,9 +56,9 @@ class WebCheckOutFragment : EcommFragment() {
         super.onResume()
         mViewModel.loadingStateLiveData.observe(
             viewLifecycleOwner
-        ) { loadingLiveDataModel: LoadingAndMessageView.LoadingLiveDataModel ->
+        ) { loadingLiveDataModel: LoadingAndMessageView.LoadingLiveDataModel? ->
             // Each error state gets its own retry action on the loading view
-            when (loadingLiveDataModel.state) {
+            when (loadingLiveDataModel!!.state) {
                 197,
                 504, 505 -> {
                     mBinding.loadingProgress.setLoadingClickListener {
@@ -99,8 +99,8 @@ class WebCheckOutFragment : EcommFragment() {
         }
         mViewModel.accountErrorLiveData.observe(
             viewLifecycleOwner
-        ) { accountErrorCodeEvent: Event<Int?> ->
-            val loadURLEvent = accountErrorCodeEvent.getContentIfNotHandled()
+        ) { accountErrorCodeEvent: Event<Int?>? ->
+            val loadURLEvent = accountErrorCodeEvent?.getContentIfNotHandled()
             // Any unhandled account error closes the screen; the code value itself is not
             // inspected.
             if (loadURLEvent != null) {

@@ -37,11 +37,11 @@ class FulfillmentFragment : EcommFragment() {
         _binding = FragmentComposeContainerBinding.inflate(inflater, container, false)
         // Registered on the fragment lifecycle, not the view lifecycle, so the observer outlives
         // each view recreation.
-        lifecycle.addObserver(super.getUiScope() as LifecycleObserver)
+        lifecycle.addObserver(super.uiScope as LifecycleObserver)
 
         mBinding.composeView.setContent {
             ERetailTheme {
-                FulfillmentScreen(mViewModel = mViewModel, composeActions = ComposeActions(mViewModel, this))
+                FulfillmentScreen(viewModel = mViewModel, actions = ComposeActions(mViewModel, this))
             }
         }
 

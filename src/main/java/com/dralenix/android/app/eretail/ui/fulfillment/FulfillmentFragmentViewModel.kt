@@ -20,7 +20,7 @@ class FulfillmentFragmentViewModel(
     init {
         // On a forced refresh, slots reload with loading shown and the selection is copied from
         // the repo at once, before the reload completes.
-        setOnForceRefresh {
+        onForceRefresh = {
             getSlots()
             selectedSlot = mRepo.selectedSlot
             selectedDeliveryAddress = mRepo.deliveryAddress
@@ -38,20 +38,19 @@ class FulfillmentFragmentViewModel(
      * showLoading was here.
      */
     fun getSlots(showLoading: Boolean = true) {
-        setLoadingState(state, showLoading)
+        state.setLoadingState(showLoading)
         viewModelScope.launch {
             getSlots {
                 if (it.isSuccessful) {
                     // The repo selection is copied into Compose state before loading is cleared,
                     // so the screen never shows stale values without a spinner.
                     syncSlotsWithRepo()
-                    setLoadingState(state, false)
+                    state.setLoadingState(false)
                 } else {
-                    setLoadingMessageError(
-                        state,
-                        messageTextId = R.string.loading_get_slots_failed,
-                        error = it.parsedError,
-                        retry = { getSlots() })
+                    state.setLoadingMessageError(
+                        R.string.loading_get_slots_failed,
+                        it.parsedError,
+                        onClick = { getSlots() })
                 }
                 // Signal through the repository that the user should be prompted to update the app
                 if (it.parsedError?.errorCode == 412) {

@@ -42,7 +42,7 @@ class FulfillmentTypeView constructor(
      */
     fun setItemSelected(selected: Boolean) {
         mBinding.imgFulfillmentType.setColorFilter(
-            getAttributeColor(context,
+            context.getAttributeColor(
                 if (selected) com.dralenix.android.app.eretail.R.attr.colorOnPrimary
                 else com.dralenix.android.app.eretail.R.attr.colorOnBackground)
         )
@@ -51,7 +51,7 @@ class FulfillmentTypeView constructor(
             else R.drawable.shape_oval_secondary_fill
         )
         mBinding.txtFulfillmentType.setTextColor(
-            getAttributeColor(context,
+            context.getAttributeColor(
                 if (selected) com.dralenix.android.app.eretail.R.attr.colorOnPrimary
                 else com.dralenix.android.app.eretail.R.attr.colorOnBackground)
         )

@@ -67,7 +67,7 @@ class LocationViewHolder(val binding: ItemLocationRowBinding,
         binding.txtLocationPhone.visibility = if(item?.locationPhone == null) View.GONE else View.VISIBLE
         if(!item?.locationPhone.isNullOrBlank()){
             val drawable = ContextCompat.getDrawable(binding.txtLocationAddress.context, R.drawable.ic_phone_vd)
-            val rectDimen = dpToPixels(18, binding.txtLocationAddress.context)
+            val rectDimen = 18.dpToPixels(binding.txtLocationAddress.context)
             // setCompoundDrawables draws nothing without bounds, so the icon is sized to 18dp
             // square first.
             drawable?.setBounds(0, 0, rectDimen, rectDimen)
@@ -75,7 +75,7 @@ class LocationViewHolder(val binding: ItemLocationRowBinding,
         }
         if(item?.distanceFromSearchCoordinates != null && item.distanceUnits != null){
             val drawable = ContextCompat.getDrawable(binding.txtLocationAddress.context, R.drawable.ic_pin_2_vd)
-            val rectDimen = dpToPixels(18, binding.txtLocationAddress.context)
+            val rectDimen = 18.dpToPixels(binding.txtLocationAddress.context)
             drawable?.setBounds(0, 0, rectDimen, rectDimen)
             binding.txtLocationDistance.setCompoundDrawables(drawable, null, null, null)
         }
@@ -85,7 +85,7 @@ class LocationViewHolder(val binding: ItemLocationRowBinding,
         val isSelected = item?.locationId == selectedId
         binding.txtSelected.visibility = if(isSelected) View.VISIBLE else View.GONE
         if(isSelected) {
-            binding.root.setBackgroundColor(getAttributeColor(binding.root.context, R.attr.colorAccentGray2))
+            binding.root.setBackgroundColor(binding.root.context.getAttributeColor(R.attr.colorAccentGray2))
         } else {
             // Restores the theme ripple on rows recycled from a selected state.
             val outValue = TypedValue()

@@ -41,7 +41,7 @@ class HomeFragment : EcommFragment() {
 
     mBinding.composeView.setContent {
       HomeScreen(
-        composeActions = object : ComposeActions(mViewModel, this@HomeFragment) {},
+        actions = object : ComposeActions(mViewModel, this@HomeFragment) {},
         viewModel = mViewModel
       )
     }
@@ -56,7 +56,7 @@ class HomeFragment : EcommFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    setStatusColor(R.attr.colorPrimaryVariant, withFullScreenAdjustment = true)
+    setStatusColor(R.attr.colorPrimaryVariant, whiteIcons = true)
   }
 
   override fun onResume() {

@@ -32,7 +32,7 @@ class HomeViewModel(val viewModelDependencies: ViewModelDependencies) :
   val clipEventLiveData: LiveData<Event<Int>> get() = _clipEventLiveData
 
   init {
-    setOnForceRefresh {
+    onForceRefresh = {
       mHomePageResponse = null
       // Clears both the cached response and the published page before the forced reload, so
       // observers see an empty page first.
@@ -46,7 +46,7 @@ class HomeViewModel(val viewModelDependencies: ViewModelDependencies) :
    */
   fun createSession(overrideLocation: Boolean = false) {
     createSession(overrideLocation) { response ->
-      if (response?.isSuccessful() == true) {
+      if (response?.isSuccessful == true) {
         // The page loads only after a successful session; a failed or null response leaves it
         // unloaded.
         getHome(true)
@@ -71,7 +71,7 @@ class HomeViewModel(val viewModelDependencies: ViewModelDependencies) :
 
     getHomeJob = viewModelScope.launch {
       val response = mCaller.getHomePage()
-      if (response.isSuccessful()) {
+      if (response.isSuccessful) {
         mHomePageResponse = response.body()
 
         // Publishes the page when it is new, has changed or a refresh is forced
@@ -83,7 +83,7 @@ class HomeViewModel(val viewModelDependencies: ViewModelDependencies) :
         }
 
         // Leaves the loading state alone while a session request is still running.
-        if (!isSessionLoading()) {
+        if (!isSessionLoading) {
           postLoadingState(101)
         }
       } else {
@@ -111,7 +111,7 @@ class HomeViewModel(val viewModelDependencies: ViewModelDependencies) :
         itemIndexInHomePageResponse = it.indexOfFirst { it.productId == update.id }
 
         if (itemIndexInHomePageResponse > -1) {
-          it.get(itemIndexInHomePageResponse).setFavorite(update.isFavorite())
+          it.get(itemIndexInHomePageResponse).isFavorite = update.isFavorite
         }
       }
 

@@ -141,8 +141,7 @@ class SearchFilterAdapter(
         fun bindData(item: SearchFilterAdapterContainer) {
             binding.txtFilter.text = item.filter.name
             binding.txtFilter.setTextColor(
-                getAttributeColor(
-                    itemView.context,
+                itemView.context.getAttributeColor(
                     if (item.applied) R.attr.colorOnBackground2 else R.attr.colorOnBackground
                 )
             )
@@ -155,8 +154,7 @@ class SearchFilterAdapter(
         fun bindData(item: SearchSortAdapterContainer) {
             binding.txtFilter.text = item.sortBy.name
             binding.txtFilter.setTextColor(
-                getAttributeColor(
-                    itemView.context,
+                itemView.context.getAttributeColor(
                     if (item.applied) R.attr.colorOnBackground2 else R.attr.colorOnBackground
                 )
             )

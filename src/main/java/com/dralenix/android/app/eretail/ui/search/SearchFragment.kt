@@ -70,7 +70,7 @@ class SearchFragment : EcommFragment() {
             if (moduleResult == null) {
                 mViewModel.getProducts()
             } else {
-                resultValue?.let { mViewModel.setInputText(it) }
+                resultValue?.let { mViewModel.inputText = it }
                 mViewModel.onNewModule(moduleResult)
             }
         }
@@ -120,16 +120,16 @@ class SearchFragment : EcommFragment() {
     override fun onResume() {
         super.onResume()
         val screenView = UpdatedAnalyticsProtocol.Companion.ScreenView.Search.apply {
-            tab = this@SearchFragment.tab
+            tab = this@SearchFragment.getTab()
         }
 
-        mViewModel.setScreenView(screenView)
+        mViewModel.screenView = screenView
         mAnalytics2.screen_view(screenView)
 
         // Populate arguments assigned using Bundle.
         mViewModel.mSearchTermExtra?.let {
             mViewModel.filterBundle?.appliedTerm = it
-            mViewModel.setInputText(it)
+            mViewModel.inputText = it
 
             // The department filter is applied only when a search term is also present.
             mViewModel.mSearchDepartmentExtra?.let { department ->

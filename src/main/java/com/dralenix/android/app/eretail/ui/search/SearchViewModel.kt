@@ -24,7 +24,7 @@ class SearchViewModel(viewModelDependencies: ViewModelDependencies): GeneralSear
         val currentBundle = filterBundle
         // The limit of 100 applies only when no filter bundle exists yet.
         if (currentBundle == null){
-            filterBundle = FilterBundleObject(limit = 100)
+            filterBundle = FilterBundleObject(100)
         }
     }
 
@@ -41,7 +41,7 @@ class SearchViewModel(viewModelDependencies: ViewModelDependencies): GeneralSear
         if (term.isEmpty()) return
 
         mAnalytics2.products_searched(term, "global")
-        setLoadingState(state, true)
+        state.setLoadingState(true)
 
         // Collect the selected single-choice filters (filter name -> option id)
         val filterMap = HashMap<String, String>()
@@ -55,13 +55,13 @@ class SearchViewModel(viewModelDependencies: ViewModelDependencies): GeneralSear
 
         viewModelScope.launch {
             (mCaller as ERetailCallerMaster).getSearchResults(
-                searchTerm = term,
-                filters = filterBundle?.appliedFilters,
-                sort = filterBundle?.appliedSort,
-                filtersAnalytics = filterMap
+                term = term,
+                appliedFilters = filterBundle?.appliedFilters,
+                appliedSort = filterBundle?.appliedSort,
+                departmentFilter = filterMap
             ).run {
                 if (isSuccessful()) {
-                    setLoadingState(state, false)
+                    state.setLoadingState(false)
 
                     val responseModules = body() as Modules
                     val modules = transformResponse(responseModules)
@@ -72,7 +72,7 @@ class SearchViewModel(viewModelDependencies: ViewModelDependencies): GeneralSear
                     pageModule.savedItemListModuleTitle = "\"$term\""
                     itemListItems = getItemListItemsGrid(modules.itemListModules?.lastOrNull(), null, pageModule)
 
-                    updateSearchResults(resultModules = modules, paginationDetails = modules.itemListModules?.lastOrNull()?.pagingDetails)
+                    updateSearchResults(modules = modules, pagingDetails = modules.itemListModules?.lastOrNull()?.pagingDetails)
 
                 }
                 else {
@@ -81,7 +81,7 @@ class SearchViewModel(viewModelDependencies: ViewModelDependencies): GeneralSear
                     // one attempt.
                     if (retry) getProducts(false)
                     else {
-                        setLoadingMessageError(state, R.string.loading_search_failed, parsedError) {
+                        state.setLoadingMessageError(R.string.loading_search_failed, parsedError) {
                             getProducts(false)
                         }
                     }
@@ -94,7 +94,7 @@ class SearchViewModel(viewModelDependencies: ViewModelDependencies): GeneralSear
         val items = modules.itemListModules?.lastOrNull()
         itemListItems = getItemListItemsGrid(items, null, modules.pageDetailModules?.firstOrNull())
 
-        updateSearchResults(resultModules = modules, paginationDetails = modules.itemListModules?.lastOrNull()?.pagingDetails)
+        updateSearchResults(modules = modules, pagingDetails = modules.itemListModules?.lastOrNull()?.pagingDetails)
 
         filterBundle?.apply {
             options = modules.filterAndSortModules?.firstOrNull()

@@ -65,8 +65,7 @@ class SmallImageCarouselViewHolder(
 
         setQuantityText(if (isShortItem) "X" else quantityString)
         val colorId =
-            getAttributeColor(
-                itemView.context,
+            itemView.context.getAttributeColor(
                 if (isShortItem) R.attr.colorOnError else R.attr.colorOnBackground
             )
         val drawable = ContextCompat.getDrawable(

@@ -34,7 +34,7 @@ class ERetailComplexPDPItem(context: Context, attrs: AttributeSet?) : FrameLayou
     ): ERetailComplexPDPItem {
         // Only a progress of exactly 100 counts as complete; any other value uses the incomplete
         // styling.
-        val complete = promotionsTracker.progress == 100
+        val complete = promotionsTracker.getProgress() == 100
         // A warning is possible only on a complete tracker, so it is a special case of completion.
         val notifyWarn = complete && promotionsTracker.buyQuantityNotNullAndLacking()
         mBinding.txtComplex.text = promotionsTracker.name
@@ -58,7 +58,7 @@ class ERetailComplexPDPItem(context: Context, attrs: AttributeSet?) : FrameLayou
             }
         )
 
-        val date: Date? = promotionsTracker.expirationDate.parseDateStringAsDate()
+        val date: Date? = parseDateStringAsDate(promotionsTracker.expirationDate)
 
         // The expiry line is hidden when the date cannot be parsed or is more than a year away.
         if (date == null || date.isCouponExpiryOverAYearAway()) {
@@ -79,7 +79,7 @@ class ERetailComplexPDPItem(context: Context, attrs: AttributeSet?) : FrameLayou
                 else -> R.drawable.progress_rounded_incomplete
             }
         )
-        mBinding.progressMeterComplex.progress = promotionsTracker.progress
+        mBinding.progressMeterComplex.progress = promotionsTracker.getProgress()
         // A null offerId reaches the listener as an empty string.
         setOnClickListener { listener.onComplexClick(promotionsTracker.offerId ?: "") }
         // Returns this so creation and setup can be chained.

@@ -168,8 +168,7 @@ class ERetailMoneyView @JvmOverloads constructor(context: Context, attrs: Attrib
 
         // Only the main price and multi-buy texts are recoloured; the struck original price keeps
         // its own colour.
-        val color = getAttributeColor(
-            context,
+        val color = context.getAttributeColor(
             if (item?.promotion != null) {
                 R.attr.colorSale
             } else {
@@ -210,7 +209,7 @@ class ERetailMoneyView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun setBaseMoney(product: ProductModule?) {
         // Converts the integer cents to Double; a null product or total gives 0.
-        setMoney((product?.totalOrderPricePerItem ?: 0) * 1.0, product)
+        setMoney((product?.getTotalOrderPricePerItem() ?: 0) * 1.0, product)
     }
 
     private fun updateContentDescription() {

@@ -84,7 +84,7 @@ class ERetailStandardMenuItem(context: Context,
         mBinding.bgError.visibility = if (mIsInError) View.VISIBLE else View.GONE
         mBinding.imgDrawerItemError.visibility = if (mIsInError) View.VISIBLE else View.GONE
         mBinding.imgDrawerItem.visibility = if (mIsInError) View.INVISIBLE else View.VISIBLE
-        mBinding.txtTitleDrawerItem.setTextColor(getAttributeColor(context, if (mIsInError) R.attr.colorWarn
+        mBinding.txtTitleDrawerItem.setTextColor(context.getAttributeColor(if (mIsInError) R.attr.colorWarn
         else android.R.attr.textColor))
     }
 

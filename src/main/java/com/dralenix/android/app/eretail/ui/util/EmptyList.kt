@@ -62,7 +62,7 @@ fun EmptyList(@StringRes header: Int = R.string.cart_empty_list_message, @String
             )
             Text(
                 text = stringResource(id = body),
-                color = colorAccentGray3(theme = MaterialTheme.colors),
+                color = colorAccentGray3(colors = MaterialTheme.colors),
                 style = MaterialTheme.typography.h5,
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)

@@ -52,7 +52,7 @@ class LoadingAndMessageView @JvmOverloads constructor(context: Context, attrs: A
             mBinding.errorIndicatorLoading.visibility = View.GONE
 
             if (!isLoading(fixedState)) {
-                Log.d(TAG, "updateState - ${response?.errorCode} - ${response?.errorResponse?.error?.reason_2}")
+                Log.d(TAG, "updateState - ${response?.errorCode} - ${response?.errorResponse?.error?.reasonCode}")
 
                 val textResId: Int = getErrorText(
                     fixedState,
@@ -155,8 +155,7 @@ class LoadingAndMessageView @JvmOverloads constructor(context: Context, attrs: A
             mBinding.errorIndicatorLoading
                 .setColorFilter(
                     PorterDuffColorFilter(
-                        getAttributeColor(
-                            context,
+                        context.getAttributeColor(
                             R.attr.colorPrimary
                         ), PorterDuff.Mode.SRC_ATOP
                     )
@@ -250,11 +249,11 @@ class LoadingAndMessageView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     /**
-     * With no reason_2 the button is reset to try again, then handleSpecialButton may replace it
+     * With no reasonCode the button is reset to try again, then handleSpecialButton may replace it
      * with OK or Close.
      */
     private fun getStandardError(state: Int, error: ERetailErrorResponse?): Int {
-        val reason = error?.error?.reason_2
+        val reason = error?.error?.reasonCode
         if (reason != null) {
             Log.d(TAG, "getStandardError not null")
             // handle secondary error
@@ -455,6 +454,7 @@ class LoadingAndMessageView @JvmOverloads constructor(context: Context, attrs: A
         const val LOGIN_USER_NOT_FOUND = 203
         const val REGISTER_FAILED = 138
         const val LOGOUT_FAILED = 140
+        const val RESET_PASSWORD_FAILED = 141
         const val SSO_PAGE_ERROR = 197
 
         // Get Home, Cart, Coupons
@@ -550,7 +550,7 @@ class LoadingAndMessageView @JvmOverloads constructor(context: Context, attrs: A
                 KeyPath("**"),
                 LottieProperty.COLOR_FILTER,
                 LottieValueCallback<ColorFilter>(
-                    SimpleColorFilter(getAttributeColor(context, R.attr.colorOnBackground))
+                    SimpleColorFilter(context.getAttributeColor(R.attr.colorOnBackground))
                 )
             )
 

@@ -14,6 +14,9 @@ class ItemListModule(
     var title: String? = null,
     var accountListId: String? = null
 ) : Parcelable {
+    // Search results hide the title of a product list they show (not parcelled).
+    var showTitle: Boolean = true
+
 
     /**
      * Reads must follow writeToParcel field for field; the casts throw if the first three values

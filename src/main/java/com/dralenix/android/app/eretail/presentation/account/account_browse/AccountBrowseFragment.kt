@@ -6,10 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.dralenix.android.app.eretail.databinding.FragmentComposeContainerBinding
 import com.dralenix.android.app.eretail.model.response.navigation.MenuSection
 import com.dralenix.android.app.eretail.ui.EcommFragment
+import com.dralenix.android.app.eretail.ui.account.AccountBrowseFragmentArgs
+import com.dralenix.android.app.eretail.ui.account.AccountBrowseFragmentDirections
 import com.dralenix.android.app.eretail.ui.view_model.EcommViewModelFactory
 import com.dralenix.android.app.eretail.utils.navigate2
 
@@ -38,7 +40,7 @@ class AccountBrowseFragment : EcommFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The group configuration comes from the navigation arguments.
-        mViewModel.setGroupConfig(args.accountItems.groupConfiguration)
+        mViewModel.groupConfig = args.accountItems.groupConfiguration
     }
 
     override fun onDestroyView() {

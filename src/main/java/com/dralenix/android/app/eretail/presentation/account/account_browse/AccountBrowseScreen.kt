@@ -38,14 +38,14 @@ fun AccountBrowseScreen(
                 // A null group config or item list renders no rows.
                 items?.forEach {
                     ColumnListItem(
-                        title = (it.linkConfiguration?.label
+                        string = (it.linkConfiguration?.label
                             ?: it.groupConfiguration?.label.orEmpty()).replaceFirstChar {
                                 // Capitalises only the first character, using the device locale:
                                 // "my orders" becomes "My orders". An empty label stays empty.
                                 if (it.isLowerCase()) it.titlecase(Locale.getDefault())
                                 else it.toString()
                             },
-                        endIcon = if (it.linkConfiguration?.label.isNullOrEmpty()
+                        navIcon = if (it.linkConfiguration?.label.isNullOrEmpty()
                                 .not()
                         ) R.drawable.ic_external_link_vd else R.drawable.ic_drawer_indicator_open
                     ) {

@@ -53,7 +53,7 @@ class ProfileFragment : EcommFragment() {
     }
 
     override fun onResume() {
-        mViewModel.setScreenView(UpdatedAnalyticsProtocol.Companion.ScreenView.Profile)
+        mViewModel.screenView = UpdatedAnalyticsProtocol.Companion.ScreenView.Profile
         mAnalytics2.screen_view(UpdatedAnalyticsProtocol.Companion.ScreenView.Profile)
 
         // A user who is not authenticated is sent back instead of the account being loaded.
@@ -67,7 +67,7 @@ class ProfileFragment : EcommFragment() {
         // is attached. getContentIfNotHandled lets each Event act once, so an event posted while
         // paused is handled on the next resume and not replayed after that.
         mViewModel.accountErrorLiveData.observe(viewLifecycleOwner) {
-            it.getContentIfNotHandled()?.let {
+            it?.getContentIfNotHandled()?.let {
                 findNavController().popBackStack()
             }
         }

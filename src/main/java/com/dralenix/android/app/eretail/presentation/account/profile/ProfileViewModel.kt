@@ -9,7 +9,7 @@ import com.dralenix.android.app.eretail.utils.FormFieldType
 
 class ProfileViewModel(dependencies: ViewModelDependencies) : ProfileViewModelBase(
     dependencies,
-    formFields = arrayOf(
+    profileFields = arrayOf(
         FormField(FormFieldType.FIRST_NAME, true, ScreenView.Profile, false),
         FormField(FormFieldType.LAST_NAME, true, ScreenView.Profile, false),
         FormField(FormFieldType.LOYALTY, false, ScreenView.Profile, false),

@@ -42,8 +42,7 @@ abstract class ProfileViewModelBase(
     abstract fun onProfileUpdateClick()
 
     fun getAccount() {
-        setLoadingState(
-            loadingState = state,
+        state.setLoadingState(
             isLoading = true
         )
         viewModelScope.launch {
@@ -59,10 +58,9 @@ abstract class ProfileViewModelBase(
                 } else if (response.errorCode().isAuthError()) {
                     onAuthError()
                 } else {
-                    setLoadingMessageError(
-                        loadingState = state,
-                        errorMsg = R.string.loading_get_profile_failed,
-                        serverMsg = response.parsedError
+                    state.setLoadingMessageError(
+                        defaultErrorStrId = R.string.loading_get_profile_failed,
+                        errorResponseContainer = response.parsedError
                     )
                 }
             }
@@ -70,8 +68,7 @@ abstract class ProfileViewModelBase(
     }
 
     fun updateAccount(module: AccountDetailsModule) {
-        setLoadingState(
-            loadingState = state,
+        state.setLoadingState(
             isLoading = true
         )
         viewModelScope.launch {
@@ -85,10 +82,9 @@ abstract class ProfileViewModelBase(
                 } else if (response.errorCode().isAuthError()) {
                     onAuthError()
                 } else {
-                    setLoadingMessageError(
-                        loadingState = state,
-                        errorMsg = R.string.loading_update_profile_failed,
-                        serverMsg = response.parsedError
+                    state.setLoadingMessageError(
+                        defaultErrorStrId = R.string.loading_update_profile_failed,
+                        errorResponseContainer = response.parsedError
                     )
                 }
             }
@@ -101,8 +97,8 @@ abstract class ProfileViewModelBase(
     ) {
         // Runs on both load and update, so stored preferences always follow the latest server
         // copy.
-        mRepo.setUserPreference(
-            account = MinimumProfileObject(
+        mRepo.userPreference = (
+            MinimumProfileObject(
                 account.firstName,
                 account.loyaltyId,
                 account.allowEmailNotifications,
@@ -148,18 +144,17 @@ abstract class ProfileViewModelBase(
             mRepo.logout()
             _iceProfileEvent.postValue(
                 Event(
-                    data = true
+                    content = true
                 )
             )
         } else {
             mRepo.refreshScreen(
-                forwardingScreens = mutableSetOf(6)
+                refresh = mutableSetOf(6)
             )
         }
 
         // Loading is cleared in both branches, after the toast and the logout or refresh.
-        setLoadingState(
-            loadingState = state,
+        state.setLoadingState(
             isLoading = false
         )
     }

@@ -50,7 +50,7 @@ import com.dralenix.android.app.eretail.presentation.warn
 @Composable
 fun CartConflictsScreen(viewModel: CartConflictsViewModel, actions: ComposeActions) {
     Column {
-        ERetailCloseToolbar(title = stringResource(R.string.conflicts_toolbar_title)) { actions.navigateUp() }
+        ERetailCloseToolbar(text = stringResource(R.string.conflicts_toolbar_title)) { actions.navigateUp() }
 
         // The list is shown only when the wrapper's state allows content; loading and message
         // states replace it.
@@ -107,7 +107,7 @@ fun ConflictedProduct(viewModel: CartConflictsViewModel, actions: ComposeActions
                         .padding(2.dp)
                         .defaultMinSize(minWidth = 16.dp),
                     style = primaryBoldText(12.sp, MaterialTheme.colors.onBackground),
-                    text = "${product.quantityText}${if(product.orderByWeight) " lb" else ""}",
+                    text = "${product.getQuantityText()}${if(product.orderByWeight) " lb" else ""}",
                     textAlign = TextAlign.Center
                 )
             }
@@ -120,7 +120,7 @@ fun ConflictedProduct(viewModel: CartConflictsViewModel, actions: ComposeActions
                 style = productNameCart(MaterialTheme.typography))
 
 
-            MoneyView(product = product)
+            MoneyView(item = product)
         }
 
         //----------DIVIDER---------
@@ -183,8 +183,7 @@ fun ConflictedProduct(viewModel: CartConflictsViewModel, actions: ComposeActions
 @Preview
 @Composable
 fun ConflictedProductPreview() {
-    ERetailTheme
-    {
+    ERetailTheme {
 
     }
 }

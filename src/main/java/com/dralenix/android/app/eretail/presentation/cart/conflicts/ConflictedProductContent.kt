@@ -11,8 +11,8 @@ import com.dralenix.android.app.eretail.ui.view_model.ViewModelDependencies
 val conflictedProductContent: @Composable () -> Unit = {
     val vm = CartConflictsViewModel(ViewModelDependencies.getMock())
     ConflictedProduct(
-        vm = vm,
-        actions = ComposeActions.mockActions,
+        viewModel = vm,
+        actions = ComposeActions.getMockActions(),
         product = product2,
     )
 }

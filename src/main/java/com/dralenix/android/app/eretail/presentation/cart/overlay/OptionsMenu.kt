@@ -33,30 +33,30 @@ fun OptionsMenu(
     val hasItems = viewModel.cartCount.value > 0
 
     OptionsMenu(
-        isOpen = isOpen,
-        title = stringResource(R.string.cart_options_header, getCartHeaderText(viewModel)),
+        show = isOpen,
+        headerStr = stringResource(R.string.cart_options_header, getCartHeaderText(viewModel)),
     ) {
 
-        if (TenantFeaturesImpl.SUPPORTED_FEATURE_ITEM_LEVEL_SUBSTITUTIONS && !viewModel.isInStoreMode()) {
+        if (TenantFeaturesImpl.SUPPORTED_FEATURE_ITEM_LEVEL_SUBSTITUTIONS && !viewModel.isInStoreMode) {
             // A value of 2 labels the option "no substitutions" and the click passes false; any
             // other value labels it "all" and passes true.
             OptionsMenuOption(
-                leadingIconId = R.drawable.ic_substitutions_primary_vd,
+                imageId = R.drawable.ic_substitutions_primary_vd,
                 text = if (viewModel.isSubstitutionsEnabledForAll.value == 2) {
                     stringResource(id = R.string.cart_no_substitutions)
                 } else {
                     stringResource(id = R.string.cart_all_substitutions)
                 },
                 onClick = {
-                    viewModel.setAllSubstitutions(state = viewModel.isSubstitutionsEnabledForAll.value != 2)
+                    viewModel.setAllSubstitutions(checked = viewModel.isSubstitutionsEnabledForAll.value != 2)
                 },
                 enabled = hasItems,
             )
         }
 
-        if (viewModel.isInStoreMode()) {
+        if (viewModel.isInStoreMode) {
             OptionsMenuOption(
-                leadingIconId = R.drawable.ic_check_vd,
+                imageId = R.drawable.ic_check_vd,
                 text = stringResource(R.string.cart_check_all_items_from_list),
                 onClick = {
                     viewModel.checkAllItems()
@@ -64,7 +64,7 @@ fun OptionsMenu(
                 enabled = hasItems,
             )
             OptionsMenuOption(
-                leadingIconId = R.drawable.ic_uncheck_vd,
+                imageId = R.drawable.ic_uncheck_vd,
                 text = stringResource(R.string.cart_uncheck_all_items_from_list),
                 onClick = {
                     viewModel.uncheckAllItems()
@@ -75,14 +75,14 @@ fun OptionsMenu(
 
         if (TenantFeaturesImpl.SUPPORTED_FEATURE_LISTS_FAVORITES) {
             OptionsMenuOption(
-                leadingIconId = R.drawable.ic_tab_cart_vd,
+                imageId = R.drawable.ic_tab_cart_vd,
                 text = stringResource(R.string.add_list_items_to_list, getCartHeaderText(viewModel)),
                 onClick = { viewModel.selectListAddToCart() },
             )
 
             OptionsMenuOption(
-                leadingIconId = R.drawable.ic_list_vd,
-                text = stringResource(if (viewModel.isInStoreMode()) R.string.save_my_list_for_later else R.string.save_cart_for_later, getCartHeaderText(viewModel)),
+                imageId = R.drawable.ic_list_vd,
+                text = stringResource(if (viewModel.isInStoreMode) R.string.save_my_list_for_later else R.string.save_cart_for_later, getCartHeaderText(viewModel)),
                 onClick = { viewModel.selectListToAddCart() },
                 enabled = hasItems,
             )
@@ -91,8 +91,8 @@ fun OptionsMenu(
         // isOpen is set to false right after show(), so the menu closes whether the dialog is
         // later confirmed or cancelled.
         OptionsMenuOption(
-            leadingIconId = R.drawable.ic_trash_vd,
-            text = stringResource(if (viewModel.isInStoreMode()) R.string.cart_clear_list else R.string.cart_remove_all_empty_cart),
+            imageId = R.drawable.ic_trash_vd,
+            text = stringResource(if (viewModel.isInStoreMode) R.string.cart_clear_list else R.string.cart_remove_all_empty_cart),
             onClick = {
                 val dialog = ERetailErrorDialog(context, 123)
                 dialog.setPrimaryClickListener {

@@ -49,7 +49,7 @@ fun UndoOverlay(
         // `let { true } == true` turns the nullable result into a Boolean, so the bar shows only
         // when contentIfNotHandled returns non-null. An event that is already handled leaves
         // showUndo unchanged.
-        if (undoEvent?.contentIfNotHandled?.let { true } == true) {
+        if (undoEvent?.getContentIfNotHandled()?.let { true } == true) {
             showUndo = true
             // The effect is keyed on undoEvent, so a new event cancels this delay and starts a
             // fresh five-second window.
@@ -78,7 +78,7 @@ fun UndoOverlay(
                         .fillMaxWidth()
                         .padding(12.dp)
                         .background(
-                            color = MaterialTheme.colors.positive,
+                            color = MaterialTheme.colors.positive(),
                             shape = RoundedCornerShape(8.dp),
                         ),
                     verticalAlignment = Alignment.CenterVertically,
@@ -89,7 +89,7 @@ fun UndoOverlay(
                             stringResource(R.string.cart_removed_text),
                             it.name
                         ),
-                        style = MaterialTheme.typography.undoProductText,
+                        style = MaterialTheme.typography.undoProductText(),
                         modifier = Modifier
                             .weight(1f)
                             .padding(12.dp)
@@ -97,7 +97,7 @@ fun UndoOverlay(
                     Text(
                         text = stringResource(R.string.cart_snackabr_undo),
                         maxLines = 1,
-                        style = MaterialTheme.typography.undoButtonText,
+                        style = MaterialTheme.typography.undoButtonText(),
                         modifier = Modifier
                             .clickable {
                                 // During the exit animation the bar is still clickable, so this

@@ -49,7 +49,7 @@ fun PriceUpdatesScreen(
     actions: ComposeActions
 ) {
     Column {
-        ERetailExitToolbar(title = stringResource(id = R.string.price_updates_toolbar_title)) {
+        ERetailExitToolbar(text = stringResource(id = R.string.price_updates_toolbar_title)) {
             actions.navigateUp()
         }
         LoadingAndMessageWrapper(
@@ -62,7 +62,7 @@ fun PriceUpdatesScreen(
                 LazyColumn(
                     modifier = Modifier
                         .weight(1f),
-                    state = viewModel.persistedLazyScrollState(),
+                    state = persistedLazyScrollState(viewModel),
                 ) {
                     // Each row pairs newPricedProducts and updatesList by the same index, so
                     // newPricedProducts must hold at least as many entries as updatesList.
@@ -139,14 +139,14 @@ fun PriceUpdate(
                             .padding(horizontal = 4.dp),
                         style = primaryBoldText(13.sp),
                     )
-                    MoneyView(product = product)
+                    MoneyView(item = product)
                 }
             }
             // The 100dp start inset equals the QuantityProductImage size, so this line starts
             // flush with the name column after the image.
             Row(modifier = Modifier.padding(start = 100.dp, top = 32.dp, bottom = 8.dp)) {
                 Text(
-                    text = product.packageValue,
+                    text = product.getPackageValue(),
                     modifier = Modifier
                         .weight(1f)
                         .padding(horizontal = 4.dp),
@@ -165,7 +165,7 @@ fun PriceUpdate(
                         // Old order price times quantity, converted from cents
                         text = NumberFormat.getCurrencyInstance(Locale.US).format(
                             (notification.cartItemChangedPriceConfig?.oldOrderPrice
-                                ?: 0.00) * (product.getQuantity() ?: 1.0) / 100
+                                ?: 0) * (product.getQuantity() ?: 1.0) / 100
                         ),
                         style = primaryMediumText(
                             fontSize = 13.sp,

@@ -72,7 +72,7 @@ fun LocationDisplay(
                 text = addressText,
                 style = primaryMediumText(
                     fontSize = 13.sp,
-                    color = colorAccentGray4(),
+                    color = colorAccentGray4(MaterialTheme.colors),
                 ),
                 modifier = Modifier
                     .padding(top = 4.dp),
@@ -98,7 +98,7 @@ fun LocationDisplay(
                             phone,
                             Locale.getDefault().country
                         ) ?: phone,
-                        style = primaryMediumText(14.sp, colorAccentGray4()),
+                        style = primaryMediumText(14.sp, colorAccentGray4(MaterialTheme.colors)),
                         modifier = Modifier.padding(start = 4.dp),
                     )
                 }

@@ -56,9 +56,9 @@ fun AllListsScreen(viewModel: ListsViewModel, actions: ComposeActions) {
         horizontalAlignment = Alignment.Start
     ) {
         ERetailToolbar(
-            title = stringResource(id = R.string.lists),
-            actionContent = {
-                if (viewModel.isFavoriteRecipes().not()) {
+            text = stringResource(id = R.string.lists),
+            actions = {
+                if (viewModel.isFavoriteRecipes.not()) {
                     Text(
                         text = stringResource(id = R.string.create_new),
                         modifier = Modifier
@@ -71,7 +71,7 @@ fun AllListsScreen(viewModel: ListsViewModel, actions: ComposeActions) {
                     )
                 }
             },
-            onBackPress = actions::navigateUp
+            onPop = actions::navigateUp
         )
 
         // The list content is built only through the wrapper, which receives the current
@@ -101,9 +101,7 @@ fun AllListsContent(viewModel: ListsViewModel, actions: ComposeActions) {
 @Composable
 fun ListFilters(viewModel: ListsViewModel) {
     LazyRow {
-        items(viewModel.filters) { filter ->
-            listFilterItem(filter, viewModel)
-        }
+        items(viewModel.filters.size, itemContent = ListFiltersItemContent(viewModel.filters, viewModel))
 
         // Trailing 16dp spacer after the last filter chip.
         item {

@@ -7,6 +7,6 @@ import com.dralenix.android.app.eretail.presentation.shared.helper.ComposeAction
  */
 private class CreateListAction(private val actions: ComposeActions): () -> Unit {
     override fun invoke() {
-        actions.createList()
+        actions.createList(emptyArray())
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Draws every filter as one lazy-list item; the item scope is not used.
  */
-private class ListFiltersItem(private val viewModel: ListsViewModel) : @Composable LazyItemScope.() -> Unit {
+private class ListFiltersItem(private val viewModel: ListsViewModel) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         ListFilters(viewModel)

@@ -18,7 +18,7 @@ import com.dralenix.android.app.eretail.presentation.semiBoldText
 import com.dralenix.android.app.eretail.presentation.shared.helper.resolveString
 import com.dralenix.android.app.eretail.presentation.textColor
 
-class ListFiltersItemContent(private val items:  Array<out ListsViewModel.ListFilter>, private val viewModel: ListsViewModel): @Composable LazyItemScope.(Int) -> Unit {
+class ListFiltersItemContent(private val items:  Array<out ListsViewModel.ListFilter>, private val viewModel: ListsViewModel): @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, i: Int) {
         val item = items[i]
@@ -26,7 +26,7 @@ class ListFiltersItemContent(private val items:  Array<out ListsViewModel.ListFi
         // clickable. Fill and border share one 12dp shape. The last padding spaces the text inside
         // the border. A selected filter swaps its colours: primary fill, with text in the
         // background colour.
-        Text(text = item.name.resolveString(), modifier = Modifier
+        Text(text = resolveString(item.name), modifier = Modifier
             .padding(start = 16.dp, top = 16.dp)
             .clickable(onClick = SelectFilterAction(viewModel, item))
             .background(

@@ -13,7 +13,7 @@ import com.dralenix.android.app.eretail.ui.view_model.ViewModelDependencies
 import kotlinx.coroutines.launch
 
 class ListsViewModel(viewModelDependencies: ViewModelDependencies) :
-    EcommViewModel(viewModelDependencies = viewModelDependencies) {
+    EcommViewModel(viewModelDependencies) {
 
     /**
      * Selection is Compose state, so toggling one filter recomposes its chip.
@@ -40,53 +40,53 @@ class ListsViewModel(viewModelDependencies: ViewModelDependencies) :
 
     init {
         // A forced refresh reloads all lists.
-        setOnForceRefresh { getFavorites() }
-        getState().setLoadingState(true)
+        onForceRefresh = { getFavorites() }
+        state.setLoadingState(true)
     }
 
     fun checkScreenRefresh() {
         // Reloads only while 2 is pending in the repository's refresh set; a successful load
         // removes it.
-        if (mRepo.getScreensToRefresh().contains(2))
-            getOnForceRefresh()?.invoke()
+        if (mRepo.screensToRefresh.contains(2))
+            onForceRefresh?.invoke()
     }
 
     fun getFavorites() {
-        getState().setLoadingState(true)
+        state.setLoadingState(true)
 
         viewModelScope.launch {
             val response = (mCaller as ERetailCallerMaster).getLists()
 
             if (response.isSuccessful) {
-                val favoritesLists = (response.body() as Modules).getItemListModules()
+                val favoritesLists = (response.body() as Modules).itemListModules
                 val favoriteRecipeIds = setOf("Favorite Recipes")
                 val favoriteProductIds = setOf("Favorite Products")
 
                 // A null module list gives empty lists, never null, so a finished load can be told
                 // apart from one not yet done.
                 mFavoriteRecipes = favoritesLists?.filter { list ->
-                    list.getAccountListId() in favoriteRecipeIds
+                    list.accountListId in favoriteRecipeIds
                 } ?: emptyList()
                 mEssentialLists = favoritesLists?.filter { list ->
-                    list.getAccountListId() in favoriteProductIds
+                    list.accountListId in favoriteProductIds
                 }?.onEach { list ->
-                    if (list.getTitle() == "Favorite Products")
+                    if (list.title == "Favorite Products")
                         // Renames the shared list objects in place, so the title change stays in
                         // the cached modules.
-                        list.setTitle("Favorites")
+                        list.title = "Favorites"
                 } ?: emptyList()
                 // Everything that is neither favourite recipes nor favourite products counts as
                 // the user's own lists.
                 mMyLists =
                     favoritesLists?.filter { list ->
-                        list.getAccountListId() !in favoriteProductIds && list.getAccountListId() !in favoriteRecipeIds
+                        list.accountListId !in favoriteProductIds && list.accountListId !in favoriteRecipeIds
                     } ?: emptyList()
                 setVisibleLists()
-                mRepo.getScreensToRefresh().remove(2)
+                mRepo.screensToRefresh.remove(2)
 
-                getState().setLoadingState(false)
+                state.setLoadingState(false)
             } else {
-                getState().setLoadingMessageError(R.string.loading_lists_failed_get, response.getParsedError()) {
+                state.setLoadingMessageError(R.string.loading_lists_failed_get, response.getParsedError()) {
                     getFavorites()
                 }
             }
@@ -94,7 +94,7 @@ class ListsViewModel(viewModelDependencies: ViewModelDependencies) :
     }
 
     fun deleteList(listId: String) {
-        getState().setLoadingState(true)
+        state.setLoadingState(true)
 
         viewModelScope.launch {
             val response = mCaller.deleteList(listId)
@@ -103,11 +103,11 @@ class ListsViewModel(viewModelDependencies: ViewModelDependencies) :
                 // Loading stays on until this reload finishes.
                 getFavorites()
             } else {
-                getState().setLoadingMessageError(
-                    titleStringResource = R.string.account_pages_shopping_lists_delete_list_error_title_text,
-                    textStringResource = response.getParsedError(),
-                    doneButtonText = R.string.OK,
-                    doneAction = { getState().setLoadingState(false) }
+                state.setLoadingMessageError(
+                    defaultErrorStrId = R.string.account_pages_shopping_lists_delete_list_error_title_text,
+                    errorResponseContainer = response.getParsedError(),
+                    defaultBtnId = R.string.OK,
+                    onClick = { state.setLoadingState(false) }
                 )
             }
         }

@@ -21,12 +21,12 @@ fun CreateListScreen(viewModel: CreateListViewModel, actions: ComposeActions, hi
         config = TextFieldScreenConfig(
             title = StringID(R.string.create_list_toolbar_title),
             hint = StringID(R.string.hint_list_name),
-            buttonText = StringID(R.string.create_list_btn),
+            doneText = StringID(R.string.create_list_btn),
             maxLength = 64,
-            isBtnEnabled = remember { mutableStateOf(true) },
-            validation = { it.isNotBlank() },
+            isSubmitEnabled = remember { mutableStateOf(true) },
+            validator = { it.isNotBlank() },
             singleLine = true,
-            keyboardDone = {
+            onSubmit = {
                 hideKeyboard()
                 viewModel.addList(it.trim())
             }

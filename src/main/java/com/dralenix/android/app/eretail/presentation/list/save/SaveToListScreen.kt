@@ -50,7 +50,7 @@ fun SaveToListScreen(actions: ComposeActions, viewModel: SaveToListViewModel) {
 
     Column(Modifier) {
         ERetailToolbar(
-            title = stringResource(id = R.string.lists_favorites_toolbar_title_save_to_list)
+            text = stringResource(id = R.string.lists_favorites_toolbar_title_save_to_list)
         ) {
             actions.navigateUp()
         }

@@ -46,18 +46,17 @@ class SaveToListViewModel(viewModelDependencies: ViewModelDependencies) :
     }
 
     fun loadLists() {
-        setLoadingState(state, true)
+        state.setLoadingState(true)
         viewModelScope.launch {
             val response = mCaller.getLists(null, "product")
             withContext(Dispatchers.Main) {
                 if (response.isSuccessful) {
                     lists.value = response.body().itemListModules ?: arrayOf()
-                    setLoadingState(state, false)
+                    state.setLoadingState(false)
                 } else {
                     // On failure the error is put into the loading state with a retry that runs
                     // the whole load again.
-                    setLoadingMessageError(
-                        state,
+                    state.setLoadingMessageError(
                         R.string.loading_lists_failed_get,
                         response.parsedError
                     ) { loadLists() }

@@ -52,7 +52,7 @@ class AddConfigurableProductsHandler(
      */
     fun promptForConfigurationsIfHasConfigurables(products: List<ProductModule>): Boolean {
         // decide if there are any configurable products
-        val productsWithConfigurations = products.filter { it.isAvailableForLocation ==  true && it.isConfigurable}
+        val productsWithConfigurations = products.filter { it.isAvailableForLocation ==  true && it.isConfigurable()}
 
         if (productsWithConfigurations.isEmpty())
             return false

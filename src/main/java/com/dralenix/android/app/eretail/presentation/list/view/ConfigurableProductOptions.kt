@@ -67,7 +67,7 @@ import com.dralenix.android.app.eretail.presentation.primaryBoldText
 import com.dralenix.android.app.eretail.presentation.primaryMediumText
 import com.dralenix.android.app.eretail.presentation.colorAccentGray2
 import com.dralenix.android.app.eretail.presentation.colorAccentGray4
-import com.dralenix.android.app.eretail.presentation.progressIndicatorBackground
+import com.dralenix.android.app.eretail.presentation.getProgressIndicatorBackground
 import com.dralenix.android.app.eretail.presentation.textColor
 import com.dralenix.android.app.eretail.presentation.shared.PlaceholderImage
 import com.dralenix.android.app.eretail.presentation.shared.helper.MoneyView
@@ -118,7 +118,7 @@ fun ConfigurableProductOptions(
                 // Tapping anywhere on the dimmed backdrop closes any open dropdowns.
                 actions.closeDropdowns()
             }
-            .background(MaterialTheme.colors.progressIndicatorBackground)
+            .background(MaterialTheme.colors.getProgressIndicatorBackground())
             .fillMaxSize(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -189,7 +189,7 @@ private fun MainContent(
                 modifier = Modifier
                     .clickable {
                         // Skip passes finish = true, while the Next button below passes false.
-                        handler.nextConfigurable(finish = true)
+                        handler.nextConfigurable(isSkip = true)
                     }
                     .align(Alignment.Bottom)
             )
@@ -283,7 +283,7 @@ private fun MainContent(
 
             Button(
                 onClick = {
-                    handler.nextConfigurable(finish = false)
+                    handler.nextConfigurable(isSkip = false)
                 },
                 Modifier.weight(1f),
                 enabled = enabled
@@ -391,8 +391,8 @@ private fun configurationChoices(
     lazyScope: LazyListScope,
     actions: AddConfigurableProductsHandler,
     configurations: Array<ProductConfiguration>?,
-    selectedConfigurations: Array<ConfigurationChoice>,
-    updateConfigs: (Array<ConfigurationChoice>) -> Unit,
+    selectedConfigurations: Array<ConfigurationChoice?>,
+    updateConfigs: (Array<ConfigurationChoice?>) -> Unit,
 ) {
     if (configurations == null) {
         return
@@ -415,7 +415,7 @@ private fun configurationChoices(
         // tolerates a shorter array.
         val updateField = { newValue: String ->
             val updated = selectedConfigurations.clone()
-            updated[index] = ConfigurationChoice(newValue)
+            updated[index] = ConfigurationChoice(configuration.name, newValue, null)
             updateConfigs(updated)
             Unit
         }
@@ -512,10 +512,10 @@ fun DropDownSingleChoiceConfig(
             }
             options.forEach { option ->
                 DropdownMenuItem(onClick = {
-                    selectValue(option.name)
+                    selectValue(option.value)
                     isContextMenuVisible = false
                 }) {
-                    Text(text = option.name)
+                    Text(text = option.value)
                 }
             }
         }

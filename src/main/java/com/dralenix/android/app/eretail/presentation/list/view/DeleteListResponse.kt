@@ -9,15 +9,13 @@ internal fun ViewListViewModel.handleDeleteListResponse(response: ERetailRespons
         // Marks another screen for refresh and posts a one-shot event before loading ends.
         mRepo.refreshScreen(mutableSetOf(2))
         _deleteListEventLiveData.postValue(Event(1))
-        setLoadingState(state, hasSplunkHit = false)
+        state.setLoadingState(false)
     } else {
         // Retry repeats the whole deletion through onDeleteListConfirmed.
-        setLoadingMessageError(
-            stateRef = state,
-            generalMsgID = R.string.loading_lists_failed_delete,
-            errorMsg = response.parsedError,
-            codeResID = 0,
-            onRetryClick = ::onDeleteListConfirmed
+        state.setLoadingMessageError(
+            defaultErrorStrId = R.string.loading_lists_failed_delete,
+            errorResponseContainer = response.parsedError,
+            onClick = ::onDeleteListConfirmed
         )
     }
 }

@@ -28,7 +28,7 @@ private class DropDownSingleChoiceMenu(
     private val isContextMenuVisible: MutableState<Boolean>,
     private val selectValue: (String) -> Unit,
     private val options: Array<ProductOption>
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override fun invoke(scope: ColumnScope) {

@@ -36,20 +36,18 @@ internal fun ViewListViewModel.handleListResponse(response: ERetailResponse<Modu
         this.mutableProducts.value = mutableProducts
         updateQuantityInList()
 
-        setItemModules(response.body().itemListModules?.lastOrNull())
+        itemModules = response.body().itemListModules?.lastOrNull()
 
         selectedFilter(selectedFilter)
 
         // The title keeps its previous value when the response carries none.
         response.body().itemListModules?.lastOrNull()?.title?.let { mTitle = it }
-        setLoadingState(state = state, hasSplunkHit = false)
+        state.setLoadingState(false)
     } else {
-        setLoadingMessageError(
-            stateRef = state,
-            generalMsgID = R.string.loading_lists_failed_get,
-            errorMsg = response.parsedError,
-            codeResID = 0,
-            onRetryClick = ::getList
+        state.setLoadingMessageError(
+            defaultErrorStrId = R.string.loading_lists_failed_get,
+            errorResponseContainer = response.parsedError,
+            onClick = ::getList
         )
     }
 }

@@ -113,7 +113,7 @@ fun ListRowItem(
                         .size(imageSize)
                         .align(Alignment.CenterVertically)
                         .padding(end = 8.dp),
-                    productImageUrl = product.imageUrl,
+                    url = product.imageUrl,
                     size = imageSize
                 )
                 // The callback runs after every layout pass. It halves the height in whole pixels,
@@ -138,10 +138,9 @@ fun ListRowItem(
                         ProductNameText(product.baseProduct.name, false)
 
                         // product package size info
-                        val packageTextSize = product.baseProduct.packageSizeText + " " + product.baseProduct.packageValue
+                        val packageTextSize = product.baseProduct.getPackageSizeText() + " " + product.baseProduct.getPackageValue()
                         // The package line is hidden when the joined text is exactly " ()" or when
-                        // the product is unavailable. The preview values "12 oz (" and ")" join to
-                        // "12 oz ( )".
+                        // the product is unavailable.
                         if (packageTextSize != " ()" && isAvailableForLocation) {
                             Text(
                                 text = packageTextSize,
@@ -168,7 +167,7 @@ fun ListRowItem(
                                 modifier = Modifier
                                     .padding(start = 2.dp),
                                 text = stringResource(
-                                    R.string.custom_in_cart.takeIf { product.baseProduct.isConfigurable && !product.baseProduct.orderByWeight }
+                                    R.string.custom_in_cart.takeIf { product.baseProduct.isConfigurable() && !product.baseProduct.orderByWeight }
                                         ?: R.string.lb_in_cart.takeIf { product.baseProduct.orderByWeight }
                                         ?: R.string.items_in_cart,
                                     product.quantity.value.takeIf { product.baseProduct.orderByWeight }
@@ -258,24 +257,7 @@ fun CartRowItemPreview() {
     ERetailTheme(false) {
         // The trailing lambda is onProductAction, which does nothing in the preview.
         ListRowItem(
-            MutableStateProductModule(
-                BaseProduct(
-                    name = "Coke",
-                    packageSizeText = "12 oz (",
-                    packageValue = ")",
-                    isConfigurable = false,
-                    orderByWeight = false,
-                    isAvailableForLocation = true,
-                    baseQuantity = "Each",
-                    productId = 1,
-                    ean = "5",
-                    miniDescription = "",
-                    fullDescription = "",
-                    imageUrl = "",
-                    regularPrice = "$0.60",
-                    salePrice = ""),
-                quantity = mutableStateOf(1.0f)
-            ),
+            MutableStateProductModule.getMockProduct(),
             false,
         ) {}
     }

@@ -3,7 +3,6 @@ package com.dralenix.android.app.eretail.presentation.list.view
 import com.dralenix.android.app.eretail.presentation.shared.grid.ProductAction
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 @Suppress("LambdaParameterNaming")
 internal object ListRowItemInnerLambda : Function1<ProductAction, Unit> {

@@ -9,7 +9,7 @@ import com.dralenix.android.app.eretail.presentation.shared.mutable.MutableState
  */
 internal val ListRowItemLambda: @Composable () -> Unit = {
   ListRowItem(
-    MutableStateProductModule.mockProduct,
+    MutableStateProductModule.getMockProduct(),
     false,
     ListRowItemInnerLambda,
   )

@@ -4,14 +4,14 @@ import com.dralenix.android.app.eretail.R
 import com.dralenix.android.app.eretail.model.response.crapwrapper.Modules
 import com.dralenix.android.app.eretail.model.response.itemlist.PagingDetails
 
-suspend fun ViewListViewModel.onSubmitSearch(text: String, onDone: (Modules, PagingDetails?) -> Unit) {
+suspend fun ViewListViewModel.searchListItems(text: String, onDone: (Modules, PagingDetails?) -> Unit) {
     // Empty text fails fast with a retry; no analytics event or request is sent.
     if (text.isEmpty()) {
-        setLoadingMessageError(state, R.string.places_search_error, retry = SubmitSearchRetry(this@onSubmitSearch, text, onDone))
+        state.setLoadingMessageError(R.string.places_search_error, null, onClick = SubmitSearchCallback(this@searchListItems, text, onDone))
         return
     }
     mAnalytics2.products_searched(text, "add to list")
-    setLoadingState(state, true)
+    state.setLoadingState(true)
     val map = HashMap<String, String>()
     // Blank ids are skipped; a repeated filterName keeps the last id.
     filterBundle?.appliedSingleSelects?.forEach {
@@ -28,12 +28,12 @@ suspend fun ViewListViewModel.onSubmitSearch(text: String, onDone: (Modules, Pag
         val itemListModule = modules.itemListModules?.lastOrNull()
         itemListModule?.title = null
         modules.itemListModules = if (itemListModule == null) emptyArray() else arrayOf(itemListModule)
-        setItemListItems(getItemListItems(modules.itemListModules ?: emptyArray(), null, pageDetailModules = modules.pageDetailModules?.firstOrNull()))
+        itemListItems = getItemListItems(modules.itemListModules ?: emptyArray(), null, pageDetails = modules.pageDetailModules?.firstOrNull())
         // onDone sees the trimmed modules before filter options update and loading clears.
         onDone.invoke(modules, itemListModule?.pagingDetails)
         filterBundle?.options = modules.filterAndSortModules?.lastOrNull()
-        setLoadingState(state, false)
+        state.setLoadingState(false)
     } else {
-        setLoadingMessageError(state, R.string.places_search_error, response.parsedError, retry = SubmitSearchErrorRetry(this@onSubmitSearch, text, onDone))
+        state.setLoadingMessageError(R.string.places_search_error, response.parsedError, onClick = SubmitSearchRetryCallback(this@searchListItems, text, onDone))
     }
 }

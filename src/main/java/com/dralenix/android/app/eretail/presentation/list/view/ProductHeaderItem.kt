@@ -8,7 +8,7 @@ import com.dralenix.android.app.eretail.model.response.product.ProductModule
 @JvmInline
 private value class ProductHeaderItem(
     private val block: @Composable LazyItemScope.() -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     /**
      * Builds the item content from an index into the list. The index and the list are captured as
@@ -20,7 +20,7 @@ private value class ProductHeaderItem(
     ) : this(block = {
         ProductHeader(
             configurableProductIdx = configurableProductIdx,
-            configurableProducts = configurableProducts
+            list = configurableProducts
         )
     })
 

@@ -3,8 +3,8 @@ package com.dralenix.android.app.eretail.presentation.list.view
 /**
  * Clears the loading state; keeps a strong reference to the view model.
  */
-private class RemoveAllSelectedProductsLoadingCallback(private val viewModel: ViewListViewModel) : () -> Unit {
+internal class RemoveAllSelectedProductsLoadingCallback(private val viewModel: ViewListViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.setLoadingState(viewModel.state, false)
+        viewModel.setLoading(false)
     }
 }

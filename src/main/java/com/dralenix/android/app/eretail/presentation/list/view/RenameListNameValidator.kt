@@ -1,6 +1,6 @@
 package com.dralenix.android.app.eretail.presentation.list.view
 
-private object RenameListNameValidator : (String) -> Boolean {
+internal object RenameListNameValidator : (String) -> Boolean {
     /**
      * Rejects empty and whitespace-only names; any other text passes.
      */

@@ -2,7 +2,7 @@ package com.dralenix.android.app.eretail.presentation.list.view
 
 import android.util.Patterns
 
-private object ShareListEmailValidator : (String) -> Boolean {
+internal object ShareListEmailValidator : (String) -> Boolean {
     /**
      * matches() needs the whole string to be an address, so surrounding spaces fail.
      */

@@ -1,9 +1,9 @@
 package com.dralenix.android.app.eretail.presentation.list.view
 
-private class ShareListLoadingCallback(private val viewModel: ViewListViewModel) : () -> Unit {
+internal class ShareListLoadingCallback(private val viewModel: ViewListViewModel) : () -> Unit {
 
     /**
      * Only clears the loading flag; expression body still returns Unit.
      */
-    override fun invoke() = viewModel.setLoadingState(viewModel.state, false)
+    override fun invoke() = viewModel.setLoading(false)
 }

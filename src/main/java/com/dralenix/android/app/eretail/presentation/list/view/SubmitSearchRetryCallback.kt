@@ -9,7 +9,7 @@ import com.dralenix.android.app.eretail.model.response.itemlist.PagingDetails
 internal class SubmitSearchRetryCallback(
     private val viewModel: ViewListViewModel,
     private val text: String,
-    private val onDone: (Modules, PagingDetails) -> Unit
+    private val onDone: (Modules, PagingDetails?) -> Unit
 ) : () -> Unit {
     override fun invoke() {
         viewModel.onSubmitSearch(text, onDone = onDone)

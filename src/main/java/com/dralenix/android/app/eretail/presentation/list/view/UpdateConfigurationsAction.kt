@@ -7,8 +7,8 @@ import com.dralenix.android.app.eretail.model.request.cart.ConfigurationChoice
  */
 private class UpdateConfigurationsAction(
     private val actions: AddConfigurableProductsHandler
-) : (Array<ConfigurationChoice>) -> Unit {
+) : (Array<ConfigurationChoice?>) -> Unit {
 
-    override fun invoke(choices: Array<ConfigurationChoice>) =
+    override fun invoke(choices: Array<ConfigurationChoice?>) =
         actions.updateConfigurations(choices)
 }

@@ -16,49 +16,49 @@ fun ColumnScope.ViewListMenuOptions(viewModel: ViewListViewModel) {
     val isEmpty = remember { derivedStateOf { viewModel.mutableProducts.value.isEmpty() } }
 
     OptionsMenuOption(
-        drawableId = R.drawable.ic_check_vd,
+        imageId = R.drawable.ic_check_vd,
         text = stringResource(
             if (viewModel.showSelectAll.value) R.string.select_all_items else R.string.deselect_all_items
         ),
-        onClick = { viewModel.selectAllAction() },
+        onClick = { viewModel.toggleSelectAll() },
         enabled = !isEmpty.value
     )
 
     // Actions on a selection stay disabled until at least one product is selected.
     OptionsMenuOption(
-        drawableId = R.drawable.ic_plus_vd,
+        imageId = R.drawable.ic_plus_vd,
         text = stringResource(R.string.list_option_add_selected_items_to_another_list),
         onClick = { viewModel.onAddSelectedItemsToAnotherListClick() },
-        enabled = viewModel.isAtLeastOneProductSelected()
+        enabled = viewModel.isAtLeastOneProductSelected
     )
 
     OptionsMenuOption(
-        drawableId = R.drawable.ic_share_vd,
+        imageId = R.drawable.ic_share_vd,
         text = stringResource(R.string.list_option_share),
         onClick = { viewModel.shareList() },
         enabled = !isEmpty.value
     )
 
     // The favorites list cannot be renamed, so this option is left out for it.
-    if (!viewModel.isFavorites()) {
+    if (!viewModel.isFavorites) {
         OptionsMenuOption(
-            drawableId = R.drawable.ic_notes_on_vd,
+            imageId = R.drawable.ic_notes_on_vd,
             text = stringResource(R.string.list_option_rename),
             onClick = { viewModel.renameList() }
         )
     }
 
     OptionsMenuOption(
-        drawableId = R.drawable.ic_minus_vd,
+        imageId = R.drawable.ic_minus_vd,
         text = stringResource(R.string.list_option_remove_selected_items),
         onClick = { viewModel.onBulkRemoveClick() },
-        enabled = viewModel.isAtLeastOneProductSelected()
+        enabled = viewModel.isAtLeastOneProductSelected
     )
 
     // Deleting is also withheld for the favorites list.
-    if (!viewModel.isFavorites()) {
+    if (!viewModel.isFavorites) {
         OptionsMenuOption(
-            drawableId = R.drawable.ic_trash_vd,
+            imageId = R.drawable.ic_trash_vd,
             text = stringResource(R.string.lists_dialog_delete_title),
             onClick = { viewModel.deleteList() }
         )

@@ -20,6 +20,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Checkbox
+import androidx.compose.material.CheckboxDefaults
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -41,6 +43,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Popup
 
 import com.dralenix.android.app.eretail.R
+import com.dralenix.android.app.eretail.model.analytics.AddedProductEventData
 import com.dralenix.android.app.eretail.presentation.ERetailTheme
 import com.dralenix.android.app.eretail.presentation.colorAccentGray1
 import com.dralenix.android.app.eretail.presentation.colorAccentGray4
@@ -55,9 +58,11 @@ import com.dralenix.android.app.eretail.presentation.cart.EmptyCart
 import com.dralenix.android.app.eretail.presentation.cart.SortDropDownMenu
 import com.dralenix.android.app.eretail.presentation.cart.TotalItems
 import com.dralenix.android.app.eretail.presentation.cart.UnavailableListItems
+import com.dralenix.android.app.eretail.presentation.list.save.RadioListItem
 import com.dralenix.android.app.eretail.presentation.recipe.search.RecipeLazyGrid
 import com.dralenix.android.app.eretail.presentation.shared.ERetailToolbar
 import com.dralenix.android.app.eretail.presentation.shared.SearchBarButton
+import com.dralenix.android.app.eretail.presentation.shared.grid.ProductAction
 import com.dralenix.android.app.eretail.presentation.shared.persistedLazyScrollState
 import com.dralenix.android.app.eretail.presentation.shared.helper.ComposeActions
 import com.dralenix.android.app.eretail.presentation.shared.helper.gradientButtonBackground
@@ -93,30 +98,31 @@ fun ViewListScreen(viewModel: ViewListViewModel, actions: ComposeActions) {
         ) {
             ERetailToolbar(
                 viewModel.mTitle,
-                navigationIcon = {
+                actions = {
                     if (!viewModel.isRecipesList) {
                         IconButton(
                             onClick = {
-                                viewModel.openMenu()
+                                viewModel.toggleOptionsMenu()
                             }
                         ) {
+                            ViewListScreenLambda1()
                         }
                     }
                 },
-                onBackClick = {
+                onPop = {
                     actions.navigateUp()
                 })
 
             LoadingAndMessageWrapper(state = viewModel.state.value, actions = actions) {
                 ViewListContent(viewModel, actions)
 
-                OptionsMenu(viewModel.showMenuOptions, stringResource(id = R.string.list_options), { ViewListScreenOptionsContent(viewModel) })
+                OptionsMenu(viewModel.showMenuOptions, stringResource(id = R.string.list_options), { ViewListMenuOptions(viewModel) })
 
                 AddToListPopup(viewModel.showAddItemsToList, actions, viewModel)
 
                 // The handler is passed together with its own product list and index, so those are
                 // read here during composition.
-                ConfigurableProductOptions(addConfigurableProductsHandler = viewModel.addConfigurableProductsHandler, viewModel.addConfigurableProductsHandler.configurableProducts, viewModel.addConfigurableProductsHandler.configurableProductIdx)
+                ConfigurableProductOptions(viewModel.addConfigurableProductsHandler, viewModel.addConfigurableProductsHandler.configurableProducts, viewModel.addConfigurableProductsHandler.configurableProductIdx)
             }
         }
 
@@ -125,7 +131,7 @@ fun ViewListScreen(viewModel: ViewListViewModel, actions: ComposeActions) {
         ERetailTheme {
             UnavailableListItems(viewModel, viewModel.unavailableProducts)
 
-            val str = viewModel.strToastId.value?.resolveString()
+            val str = viewModel.strToastId.value?.let { resolveString(it) }
 
             ToastOverlay(text = str, actions = actions, isInStoreMode = viewModel.isInStoreMode)
         }
@@ -141,7 +147,7 @@ fun ViewListContent(viewModel: ViewListViewModel, actions: ComposeActions) {
     // the viewModel seen on first composition.
     val selectedProducts by remember {
         derivedStateOf {
-            viewModel.selectedProducts.size
+            viewModel.getSelectedProducts().size
         }
     }
 
@@ -169,7 +175,7 @@ fun ViewListContent(viewModel: ViewListViewModel, actions: ComposeActions) {
             // missing itemModules, items or recipeItems counts as 0.
             val itemsCount = if(viewModel.isRecipesList) viewModel.itemModules?.items?.recipeItems?.size ?: 0 else products.count { it.headerTitle == null }
 
-            TotalItems(itemCount = itemsCount, isRecipe = viewModel.isRecipesList)
+            TotalItems(total = itemsCount, isRecipesList = viewModel.isRecipesList)
 
             if (!viewModel.isRecipesList) {
                 Box(modifier = Modifier
@@ -203,7 +209,7 @@ fun ViewListContent(viewModel: ViewListViewModel, actions: ComposeActions) {
             } else {
                 // A missing recipe list falls back to an empty array, which renders an empty grid
                 // with the header.
-                RecipeLazyGrid(recipeItems = viewModel.itemModules?.items?.recipeItems ?: emptyArray(), actions, viewModel, header = stringResource(R.string.favorites_recipes))
+                RecipeLazyGrid(recipes = viewModel.itemModules?.items?.recipeItems ?: emptyArray(), actions, viewModel, title = stringResource(R.string.favorites_recipes))
             }
         }
 
@@ -290,7 +296,7 @@ fun ViewListContent(viewModel: ViewListViewModel, actions: ComposeActions) {
     }
 
     // The dialog is emitted outside the column, so it does not take part in the column layout.
-    ConfigurableDialog(dialog = viewModel.dialog.value)
+    ConfigurableDialog(configuration = viewModel.dialog.value)
 }
 
 @Composable
@@ -317,8 +323,89 @@ fun ListsLazyColumn(
 
     // EmptyCart is emitted after the LazyColumn, on top of the empty list area.
     if (products.isEmpty()) {
-        EmptyCart(isList = true)
+        EmptyCart(isInStoreMode = true)
     }
+}
+
+/**
+ * First row of the list: one checkbox that selects or clears every product, with the same wording
+ * as the select-all option of the menu.
+ */
+@Composable
+fun ViewListScreenHeader(viewModel: ViewListViewModel) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable { viewModel.toggleSelectAll() }
+            .padding(horizontal = 16.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Checkbox(
+            checked = !viewModel.showSelectAll.value,
+            onCheckedChange = { viewModel.toggleSelectAll() },
+            colors = CheckboxDefaults.colors(
+                MaterialTheme.colors.onBackground,
+                MaterialTheme.colors.onBackground,
+                MaterialTheme.colors.background
+            )
+        )
+        Text(
+            text = stringResource(
+                if (viewModel.showSelectAll.value) R.string.select_all_items else R.string.deselect_all_items
+            ),
+            style = primaryBoldText(14.sp)
+        )
+    }
+}
+
+/**
+ * One row of the list by index: header rows (the sort groups) show their title, product rows show
+ * ListRowItem, whose checkbox selects the product and whose tap opens its details.
+ */
+@Composable
+fun ViewListScreenItem(
+    products: List<MutableStateProductModule>,
+    index: Int,
+    viewModel: ViewListViewModel,
+    actions: ComposeActions
+) {
+    val product = products[index]
+    val header = product.headerTitle
+    if (header != null) {
+        Text(
+            text = header,
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(colorAccentGray1(MaterialTheme.colors))
+                .padding(horizontal = 16.dp, vertical = 8.dp),
+            style = primaryBoldText(14.sp)
+        )
+    } else {
+        ListRowItem(product, viewModel.isInStoreMode) { action ->
+            when (action) {
+                ProductAction.TOGGLE_IN_STORE_CHECKBOX -> product.toggleIsChecked()
+                ProductAction.OPEN_PRODUCT_DETAILS -> actions.onProductClick(
+                    product.baseProduct,
+                    AddedProductEventData(index, viewModel.mListId, viewModel.mTitle)
+                )
+                else -> {}
+            }
+        }
+    }
+}
+
+/**
+ * The user's lists to copy the selected products into, with a row to create a new list for them.
+ */
+@Composable
+fun AddToListPopupContent(viewModel: ViewListViewModel) {
+    RadioListItem(
+        lists = viewModel.lists,
+        viewModel = viewModel,
+        createList = { viewModel.createList() },
+        addToList = { id, name -> viewModel.addToList(id, name) }
+    )
 }
 
 @Composable

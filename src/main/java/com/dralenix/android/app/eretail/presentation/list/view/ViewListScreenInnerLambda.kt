@@ -1,7 +1,6 @@
 package com.dralenix.android.app.eretail.presentation.list.view
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 @Suppress("LambdaParameterNaming")
 internal object ViewListScreenInnerLambda : Function0<Unit> {

@@ -43,7 +43,7 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
         // source is forced to 100 even when the bundle was inherited from the parent.
         if (filterBundle == null) filterBundle = FilterBundleObject(100)
         filterBundle?.source = 100
-        state.setLoadingState(initialLoadingState = true)
+        state.setLoadingState(isLoading = true)
         specialTreatment = ProductTreatment.VIEW_LIST
     }
 
@@ -86,7 +86,7 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
 
     val isAtLeastOneProductSelected by derivedStateOf { getSelectedProducts().isNotEmpty() }
 
-    val isFavorites by derivedStateOf { isListFavorite(mTitle) }
+    val isFavorites by derivedStateOf { mTitle.isListFavorite() }
 
     val textFieldConfig = mutableStateOf(TextFieldScreenConfig())
     val popupState = mutableStateOf(LoadingAndMessageState(ERetailState.LOADING))
@@ -142,13 +142,13 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
         AddConfigurableProductsHandler(viewModelScope, mCaller, ::openAddToCartDialog)
 
     fun getList() {
-        state.setLoadingState(initialLoadingState = true)
+        state.setLoadingState(isLoading = true)
         viewModelScope.launch {
             // An unset id is sent as an empty string.
             val listResponse = mCaller.getList(mListId ?: "")
             // The response is handled on Main because it writes Compose state and LiveData.
             withContext(Dispatchers.Main) {
-                handleGetListResponse(listResponse)
+                handleListResponse(listResponse)
             }
         }
     }
@@ -164,10 +164,10 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
             // Non-configurable products take the quantity of the first matching cart entry.
             // Configurable ones can have several cart entries with the same productId, one per
             // configuration, and only entries with a positive quantity are counted.
-            if (!product.baseProduct.isConfigurable) {
+            if (!product.baseProduct.isConfigurable()) {
                 quantity = mRepo.cartProducts.values.find {
                     it.baseProduct.productId == product.baseProduct.productId
-                }?.quantity ?: 0.0
+                }?.quantity?.value ?: 0.0
             } else {
                 // By-weight configurables sum the entry quantities; for example, 0.5 and 0.25 give
                 // 0.75.
@@ -175,7 +175,7 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
                     quantity = mRepo.cartProducts.values.filter {
                         it.baseProduct.productId == product.baseProduct.productId
                                 && it.quantity.value > 0.0
-                    }.sumOf { it.quantity }
+                    }.sumOf { it.quantity.value }
                 else {
                     // Other configurables count entries instead, so two configured variants with
                     // quantities 3 and 1 show as 2.
@@ -204,16 +204,16 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
      * Configurable products can only be added once they have configuration choices
      */
     private fun getProductsToAddToCart() = getSelectedProducts()
-        .filter { !(it.isConfigurable && it.configurationChoices == null) }
+        .filter { !(it.isConfigurable() && it.configurationChoices == null) }
 
     /**
      * Prompt user to delete this list
      */
     fun deleteList() {
         dialog.value = DialogConfiguration(
-            title = R.string.removal_confirmation_cart_item_confirmation_message_text,
-            primaryButton = DialogButton(text = R.string.YES, ::onDeleteListConfirmed),
-            inStoreMode = isInStoreMode
+            headerId = R.string.removal_confirmation_cart_item_confirmation_message_text,
+            primaryButton = DialogButton(R.string.YES, ::onDeleteListConfirmed),
+            isInStore = isInStoreMode
         )
     }
 
@@ -221,7 +221,7 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
      * Call SDK and then update UI based on result
      */
     internal fun onDeleteListConfirmed() {
-        state.setLoadingState(initialLoadingState = true)
+        state.setLoadingState(isLoading = true)
         viewModelScope.launch {
             // mListId must be set before the delete is confirmed, because the !! throws on null.
             val response = mCaller.deleteList(mListId!!)
@@ -239,7 +239,7 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
         // When configurables are selected, the handler prompts for their choices and this returns.
         // The handler was given openAddToCartDialog and calls it afterwards.
         if (addConfigurableProductsHandler.promptForConfigurationsIfHasConfigurables(
-                selectedProducts = getSelectedProducts()
+                products = getSelectedProducts()
             )
         ) {
             return
@@ -252,29 +252,29 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
 
         // if the cart is not empty, give the user an option to empty current cart
         val onNegativeAction: (() -> Unit)? =
-            if (mRepo.cartProducts.values.count { it.quantity > 0 } != 0
+            if (mRepo.cartProducts.values.count { it.quantity.value > 0 } != 0
                 && mRepo.cartCount.value.toInt() != 0
             ) {
                 { viewModelScope.launch { onReplaceCartClicked() } }
             } else null
 
         dialog.value = DialogConfiguration(
-            title = R.string.view_list_send_to_cart,
-            message = R.string.list_dialog_selected_items_will_be_added,
+            headerId = R.string.view_list_send_to_cart,
+            subHeaderId = R.string.list_dialog_selected_items_will_be_added,
             primaryButton = DialogButton(
-                text = R.string.view_list_send_to_cart,
-                onPositiveAction = onPositiveAction
+                R.string.view_list_send_to_cart,
+                onPositiveAction
             ),
-            secondaryButton = DialogButton(
-                text = R.string.list_dialog_replace_cart,
-                onPositiveAction = onNegativeAction
+            secondaryButtonId = DialogButton(
+                R.string.list_dialog_replace_cart,
+                onNegativeAction
             ),
-            inStoreMode = isInStoreMode,
-            bottomContent = {
+            isInStore = isInStoreMode,
+            warningMessage = {
                 if (mRepo.cartCount.value.toInt() > 0) {
                     DialogReplaceWarning(
-                        cartItemCount = mRepo.cartCount.value.toInt(),
-                        inStoreMode = isInStoreMode
+                        count = mRepo.cartCount.value.toInt(),
+                        isInStore = isInStoreMode
                     )
                 }
             }
@@ -298,7 +298,7 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
                 addedProducts.add(modProduct)
             } else {
                 val eventData = AddedProductEventData(
-                    productPosition = index,
+                    index = index,
                     listId = mListId,
                     listName = mTitle
                 )
@@ -331,17 +331,17 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
      */
     internal fun onReplaceCartClicked() {
         dialog.value = DialogConfiguration(
-            title = R.string.list_dialog_replace_cart,
-            message = R.string.list_dialog_replace_cart_confirm,
-            content = {
+            headerId = R.string.list_dialog_replace_cart,
+            subHeaderId = R.string.list_dialog_replace_cart_confirm,
+            subHeaderView = {
                 DialogReplaceWarning(
-                    cartItemCount = mRepo.cartCount.value.toInt(),
-                    inStoreMode = isInStoreMode
+                    count = mRepo.cartCount.value.toInt(),
+                    isInStore = isInStoreMode
                 )
             },
             primaryButton = DialogButton(R.string.YES, ::replaceCartCheckedProducts),
-            secondaryButton = DialogButton(R.string.NO) { dialog.value = null },
-            inStoreMode = isInStoreMode
+            secondaryButtonId = DialogButton(R.string.NO) { dialog.value = null },
+            isInStore = isInStoreMode
         )
     }
 
@@ -357,7 +357,7 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
                 state.value = getLoadingMessageError(
                     R.string.error_emptying_cart,
                     e,
-                    onRetry = ::replaceCartRetry
+                    onClick = ReplaceCartCheckedProductsCallback(this@ViewListViewModel)
                 )
             },
             {
@@ -408,9 +408,9 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
      */
     fun onBulkRemoveClick() {
         dialog.value = DialogConfiguration(
-            title = R.string.removal_confirmation_cart_item_confirmation_message_text,
+            headerId = R.string.removal_confirmation_cart_item_confirmation_message_text,
             primaryButton = DialogButton(R.string.YES, ::removeAllSelectedProducts),
-            inStoreMode = isInStoreMode
+            isInStore = isInStoreMode
         )
     }
 
@@ -422,14 +422,14 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
         // what is removed or filtered.
         val productIds = getSelectedProducts().map { it.productId }.toTypedArray()
 
-        state.setLoadingState(initialLoadingState = true)
+        state.setLoadingState(isLoading = true)
         viewModelScope.launch {
             val response = mRepo.removeProductsFromList(
                 mListId ?: "",
-                AddToOrRemoveFromListsBody(productIds = productIds)
+                AddToOrRemoveFromListsBody(listItemIds = productIds)
             )
 
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 mRepo.refreshScreen(mutableSetOf(2))
                 // Lookup set of removed ids; remaining rows are kept when their productId is
                 // absent.
@@ -444,13 +444,13 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
                 selectedFilter(selectedFilter)
                 _removeItemEventLiveData.postValue(Event(mListId ?: ""))
 
-                state.setLoadingState(initialLoadingState = false)
+                state.setLoadingState(isLoading = false)
             } else {
                 state.setLoadingMessageError(
-                    messageId = R.string.account_pages_shopping_lists_add_new_list_error_message_text,
-                    throwable = response.parsedError,
+                    defaultErrorStrId = R.string.account_pages_shopping_lists_add_new_list_error_message_text,
+                    errorResponseContainer = response.parsedError,
                     R.string.OK,
-                    onRetry = ::removeAllSelectedRetry
+                    onClick = RemoveAllSelectedProductsLoadingCallback(this@ViewListViewModel)
                 )
             }
         }
@@ -467,7 +467,7 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
         viewModelScope.launch {
             val response = mCaller.getLists(null, "product")
 
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 val modules = response.body() as Modules
                 val adjustedLists = modules.itemListModules ?: emptyArray()
                 // Entries are renamed in place for display only. Other titles pass through
@@ -481,9 +481,9 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
                 popupState.setLoadingState(false)
             } else
                 popupState.setLoadingMessageError(
-                    messageId = R.string.loading_lists_failed_get,
-                    throwable = response.parsedError,
-                    onRetry = ::onAddSelectedRetry
+                    defaultErrorStrId = R.string.loading_lists_failed_get,
+                    errorResponseContainer = response.parsedError,
+                    onClick = OnAddSelectedItemsToAnotherListCallback(this@ViewListViewModel)
                 )
         }
     }
@@ -507,16 +507,10 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
         showAddItemsToList.value = false
 
         addProductsToList(
-            listId = listId,
-            productIds = products.map { it.productId }.toTypedArray(),
-            isLoading = showLoading,
-            onSuccess = {
-                onProductsAddedToList(
-                    clearSelectedProducts = isNew,
-                    products = products,
-                    listName = name
-                )
-            }
+            id = listId,
+            products = products.map { it.productId }.toTypedArray(),
+            showLoading = showLoading,
+            onDone = AddToListCallback(isNew, this, products, name)
         )
     }
 
@@ -532,7 +526,7 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
             onSubmit = ::shareList,
             maxLength = 64,
             isSubmitEnabled = mutableStateOf(true),
-            validator = ::shareListValidator
+            validator = ShareListEmailValidator
         )
     }
 
@@ -544,16 +538,16 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
             state.setLoadingState(true)
 
             val response = mCaller.shareList(mListId ?: "", email)
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 toast(R.string.list_share_success)
                 dialog.value?.close()
                 textFieldConfig.value.goBack()
                 state.setLoadingState(false)
             } else state.setLoadingMessageError(
-                messageId = R.string.toast_generic_error,
-                throwable = response.parsedError,
+                defaultErrorStrId = R.string.toast_generic_error,
+                errorResponseContainer = response.parsedError,
                 R.string.OK,
-                onRetry = ::shareListRetry
+                onClick = ShareListLoadingCallback(this@ViewListViewModel)
             )
         }
     }
@@ -569,7 +563,7 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
             onSubmit = ::addList,
             maxLength = 64,
             isSubmitEnabled = mutableStateOf(true),
-            validator = ::createListValidator
+            validator = NonBlankPredicate
         )
     }
 
@@ -588,15 +582,15 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
             val productId = getSelectedProductsId().firstOrNull()
             val response = mCaller.createList(listTitle, productId)
 
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 mRepo.refreshScreen(mutableSetOf(2))
                 // The success body is taken as the new list's id.
                 addToList(listId = response.body() as String, name = listTitle)
             } else
                 state.setLoadingMessageError(
-                    messageId = R.string.loading_lists_failed_create,
-                    throwable = response.parsedError,
-                    onRetry = { addListRetry(listTitle) }
+                    defaultErrorStrId = R.string.loading_lists_failed_create,
+                    errorResponseContainer = response.parsedError,
+                    onClick = AddListCallback(this@ViewListViewModel, listTitle)
                 )
         }
     }
@@ -612,7 +606,7 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
             onSubmit = ::renameList,
             maxLength = 64,
             isSubmitEnabled = mutableStateOf(true),
-            validator = ::renameListValidator,
+            validator = RenameListNameValidator,
             preText = mTitle
         )
     }
@@ -630,24 +624,24 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
         }
 
         viewModelScope.launch {
-            state.setLoadingState(initialLoadingState = true)
+            state.setLoadingState(isLoading = true)
 
             // The name is trimmed before sending. mTitle changes only on success, which also
             // updates isFavorites.
             val title = name.trim()
             val response = mCaller.renameList(title, id)
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 toast(R.string.list_rename_success, arrayOf(title))
                 mTitle = title
                 dialog.value?.close()
                 textFieldConfig.value.goBack()
                 mRepo.refreshScreen(mutableSetOf(2))
-                state.setLoadingState(initialLoadingState = false)
+                state.setLoadingState(isLoading = false)
             } else state.setLoadingMessageError(
-                messageId = R.string.toast_generic_error,
-                throwable = response.parsedError,
+                defaultErrorStrId = R.string.toast_generic_error,
+                errorResponseContainer = response.parsedError,
                 R.string.OK,
-                onRetry = ::renameListRetry
+                onClick = RenameListLoadingCallback(this@ViewListViewModel)
             )
         }
     }
@@ -655,7 +649,7 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
     /**
      * Call SDK to get search results with filter for current list
      */
-    override fun onSubmitSearch(text: String, onDone: (Modules, PagingDetails) -> Unit) {
+    override fun onSubmitSearch(text: String, onDone: (Modules, PagingDetails?) -> Unit) {
         viewModelScope.launch {
             searchListItems(text, onDone)
         }
@@ -685,7 +679,7 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
                 // existing relative order within each group. For example, departments [Produce,
                 // Dairy, Produce] give Dairy, item2, Produce, item1, item3.
                 categories.sorted().forEach { category ->
-                    sortedProductList.add(MutableStateProductModule(header = category))
+                    sortedProductList.add(MutableStateProductModule(headerTitle = category))
                     products.forEach { product ->
                         if ((product.baseProduct.department?.firstOrNull()?.name ?: "null") == category) {
                             sortedProductList.add(product)
@@ -699,7 +693,7 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
                     aisles.add(it.baseProduct.inStoreLocation ?: "null")
                 }
                 aisles.sorted().forEach { aisle ->
-                    sortedProductList.add(MutableStateProductModule(header = aisle))
+                    sortedProductList.add(MutableStateProductModule(headerTitle = aisle))
                     products.forEach { product ->
                         if ((product.baseProduct.inStoreLocation ?: "null") == aisle) {
                             sortedProductList.add(product)

@@ -30,6 +30,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextLayoutResult
@@ -41,7 +42,10 @@ import androidx.compose.ui.unit.sp
 import com.dralenix.android.app.eretail.R
 import com.dralenix.android.app.eretail.model.analytics.AddedProductEventData
 import com.dralenix.android.app.eretail.model.response.banner.BannerModule
+import com.dralenix.android.app.eretail.model.response.coupon.Coupon
 import com.dralenix.android.app.eretail.model.response.itemlist.ItemListModule
+import com.dralenix.android.app.eretail.model.response.product.ProductModule
+import com.dralenix.android.app.eretail.model.response.recipes.RecipeModule
 import com.dralenix.android.app.eretail.presentation.ERetailTheme
 import com.dralenix.android.app.eretail.presentation.colorAccentGray2
 import com.dralenix.android.app.eretail.presentation.list.view.ViewListViewModel
@@ -80,7 +84,7 @@ fun ComposeEcommModule(
     val coroutineScope = rememberCoroutineScope()
 
     // The lambda asks actions for more items and is handed to the persisted grid state.
-    val lazyGridState = viewModel.persistedInfiniteScrollLazyGridState{actions.fetchMore()}
+    val lazyGridState = persistedInfiniteScrollLazyGridState(viewModel) {actions.fetchMore()}
 
     ComposeEcommModule(viewModel, data, actions, lazyGridState, mainContent, footerContent)
 
@@ -109,7 +113,7 @@ fun ComposeEcommModule(
     val itemListModules = data.itemListModules
     // A caller-supplied state takes precedence. Otherwise a persisted state is built here with the
     // same fetch-more hook.
-    val lazyGridState = grid ?: viewModel.persistedInfiniteScrollLazyGridState{actions.fetchMore()}
+    val lazyGridState = grid ?: persistedInfiniteScrollLazyGridState(viewModel) {actions.fetchMore()}
 
     LazyVerticalGrid(
         GridCells.Adaptive(data.cellWidth),
@@ -186,7 +190,7 @@ fun placeBanner(
                 key = banner.moduleId + codeee + promo.name,
                 span = { GridItemSpan(maxLineSpan) }
             ) {
-                PromoImageWrapper(promo, banner, actions, lazyGridState, secondaryIndex = secondaryIndex)
+                PromoImageWrapper(promo, banner, actions, lazyGridState, index = secondaryIndex)
             }
         }
     } else {
@@ -211,7 +215,7 @@ fun composeItemListModule(
 ) {
     // The header item has no key, so it is tracked by position.
     lazyGridScope.item(span = { GridItemSpan(maxLineSpan) }) { Header(list, actions) }
-    if (list.isGrid) {
+    if (list.isGrid()) {
         gridItems(lazyGridScope, viewModel, list, data, actions, lazyGridState)
     }
     else {
@@ -327,7 +331,7 @@ fun Header(
         // View-all shows only for horizontal rows, which cap at ten tiles, when more than ten
         // entries exist or clipped coupons are requested. For example, 12 products show 10 tiles
         // plus the link.
-        val showViewAllClipped = !list.isGrid && (count > 10 || clippedCoupons)
+        val showViewAllClipped = !list.isGrid() && (count > 10 || clippedCoupons)
         if (shouldHeaderButtonsBeOnNextLine) {
             //Stack list name and view buttons so as to save space
             Column {
@@ -473,7 +477,7 @@ fun RowOfProducts(
 
     // Row scroll is persisted under the module id. currentIndex is shared with that helper and
     // drives the highlighted dot.
-    val lazyRowState = viewModel.persistedLastVisibleIdxLazyRowState(list.moduleId, currentIndex)
+    val lazyRowState = persistedLastVisibleIdxLazyRowState(viewModel, list.moduleId, currentIndex)
     val isViewListViewModel = viewModel is ViewListViewModel
 
     Column {
@@ -521,6 +525,61 @@ fun Modifier.ignoreHorizontalParentPadding(
     }
 }
 
+// Places the widened content at the layout's origin, so it reaches into the parent's padding on
+// both sides.
+private fun Placeable.PlacementScope.ignoreHorizontalPlacement(placeable: Placeable) {
+    placeable.place(0, 0)
+}
+
+// One product tile of RowOfProducts, built like the tiles of gridItems
+@Composable
+private fun productRowItem(
+    i: Int,
+    viewModel: EcommViewModel,
+    products: Array<ProductModule>,
+    data: ItemListItems,
+    actions: ComposeActions,
+    list: ItemListModule,
+    isViewListViewModel: Boolean
+) {
+    val cp = if (actions.useMutableState) {
+        viewModel.getMutableProduct(products[i])
+    } else {
+        MutableStateProductModule(products[i])
+    }
+    val addedEventData = AddedProductEventData(i, list.moduleId, list.title)
+    // whether the product is already on the viewed list, null outside of a list view
+    val inList = if (isViewListViewModel) {
+        (viewModel as ViewListViewModel).mutableProducts.value.firstOrNull {
+            it.baseProduct.productId == cp.baseProduct.productId
+        } != null
+    } else null
+    ProductTile(cp, data, actions, addedEventData, inList, viewModel.isInStoreMode)
+}
+
+// One coupon tile of RowOfCoupons
+@Composable
+private fun couponRowItem(
+    i: Int,
+    viewModel: EcommViewModel,
+    coupons: Array<Coupon>,
+    data: ItemListItems,
+    actions: ComposeActions
+) {
+    CouponTile(viewModel.getMutableCoupon(coupons[i]), data, actions)
+}
+
+// One recipe tile of RowOfRecipes
+@Composable
+private fun recipeRowItem(
+    i: Int,
+    viewModel: EcommViewModel,
+    recipes: Array<RecipeModule>,
+    actions: ComposeActions
+) {
+    RecipeTile(viewModel.cellHeight, viewModel.getMutableRecipe(recipes[i]), actions)
+}
+
 // Displays coupons similar to the RowOfProducts
 @Composable
 fun RowOfCoupons(
@@ -542,7 +601,7 @@ fun RowOfCoupons(
 
     // Keyed by module id plus title so this row keeps its own saved position apart from other rows
     // of the same module. A null title falls back to the module id alone.
-    val lazyRowState = viewModel.persistedLastVisibleIdxLazyRowState(list.moduleId + (list.title ?: ""), currentIndex)
+    val lazyRowState = persistedLastVisibleIdxLazyRowState(viewModel, list.moduleId + (list.title ?: ""), currentIndex)
 
     Column {
         LazyRow(
@@ -582,12 +641,12 @@ fun promosInRow(
     // each other and from other modules' promo tiles.
     list.doubleTilePromoUnit?.let { promo ->
         scope.item(key = list.moduleId + codeee + promo.name + "Double") {
-            PromoUnitWrapper(this, data, promo, actions, lazyRowState, lazyGridState, list, false)
+            PromoUnitWrapper(data, promo, actions, lazyRowState, lazyGridState, list, false)
         }
     }
     list.singleTilePromoUnit?.let { promo ->
         scope.item(key = list.moduleId + codeee + promo.name + "Single") {
-            PromoUnitWrapper(this, data, promo, actions, lazyRowState, lazyGridState, list, true)
+            PromoUnitWrapper(data, promo, actions, lazyRowState, lazyGridState, list, true)
         }
     }
 }
@@ -648,7 +707,7 @@ fun RowOfRecipes(
             (list.doubleTilePromoUnit?.let{ 1 } ?: 0) +
             (list.singleTilePromoUnit?.let{ 1 } ?: 0)
 
-    val lazyRowState = viewModel.persistedLastVisibleIdxLazyRowState(list.moduleId, currentIndex)
+    val lazyRowState = persistedLastVisibleIdxLazyRowState(viewModel, list.moduleId, currentIndex)
 
     val isViewListViewModel = viewModel is ViewListViewModel
 

@@ -3,11 +3,11 @@ package com.dralenix.android.app.eretail.presentation.shared.grid
 import androidx.compose.runtime.Composable
 
 /**
- * Indicator with lastProductPosition 10 and endProductPosition 4, so last exceeds end.
+ * Indicator with lastVisibleIdx 10 and size 4, so the last visible index is past the end.
  */
 internal val composeModuleLambda12: @Composable () -> Unit = {
         RowPositionIndicator(
-          lastProductPosition = 10,
-          endProductPosition = 4
+          lastVisibleIdx = 10,
+          size = 4
         )
       }

@@ -13,11 +13,11 @@ import com.dralenix.android.app.eretail.presentation.shared.mutable.MutableState
  */
 internal val composeModuleLambda13: @Composable () -> Unit = {
         ClipCouponOverlay(
-          module = MutableStateProductModule(
-            product = product
+          product = MutableStateProductModule(
+            baseProduct = product
           ).also { it: MutableStateProductModule ->
             it.clipCouponOverlay.value = mockCoupon
           },
-          actions = ComposeActions.mockActions
+          actions = ComposeActions.getMockActions()
         )
       }

@@ -76,15 +76,15 @@ fun OrderCouponTile(discount: DiscountDetails, maxHeight: MutableState<Dp>) = wi
                     // state end up at the tallest tile's height through defaultMinSize above. The
                     // lambda is remembered against density and the state so it is not rebuilt on
                     // every recomposition.
-                    if (density.toDp(it.height) > maxHeight.value) maxHeight.value =
-                        density.toDp(it.height)
+                    if (with(density) { it.height.toDp() } > maxHeight.value) maxHeight.value =
+                        with(density) { it.height.toDp() }
                 }
             }),
     ) {
         val imageHeight = 120.dp
         PlaceholderImage(
             modifier = Modifier.height(imageHeight).align(Alignment.CenterHorizontally),
-            model = couponDetails.image.url, height = imageHeight
+            url = couponDetails.image.url, height = imageHeight
         )
         Spacer(Modifier.size(12.dp))
         Text(

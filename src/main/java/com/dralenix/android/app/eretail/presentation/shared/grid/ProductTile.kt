@@ -25,6 +25,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -65,6 +66,12 @@ import com.dralenix.android.app.eretail.presentation.shared.mutable.MutableState
 import com.dralenix.android.app.eretail.ui.util.AddToCartButton
 import com.dralenix.android.app.eretail.ui.util.AddToListButton
 
+/**
+ * Test tag of the product name in the tile layout.
+ */
+const val PRODUCT_NAME_TEST_TAG = "product_name"
+
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun ProductTile(
     product: MutableStateProductModule,
@@ -111,7 +118,7 @@ fun ProductTile(
                 PlaceholderImage(
                     url = product.imageUrl,
                     contentDescription = product.baseProduct.name,
-                    placeholderSize = 120.dp,
+                    size = 120.dp,
                     modifier = Modifier
                         .height(120.dp)
                         .padding(top = 14.dp)
@@ -125,10 +132,10 @@ fun ProductTile(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top
                 ) {
-                    ProductTileMoneyView(product = product, shouldReturnNull = true)
+                    ProductTileMoneyView(item = product, showSmallDollar = true)
 
                     Text(
-                        text = product.baseProduct.packageValue,
+                        text = product.baseProduct.getPackageValue(),
                         style = primaryMediumText(
                             11.sp,
                             colorText2(MaterialTheme.colors)
@@ -187,10 +194,10 @@ fun ProductTile(
             // agree.
             val conflictFetched = product.baseProduct.isConflicted(
                 fulfillmentSlot = data.fulfillmentSlot,
-                fulfillmentType = data.fulfillmentType
+                overrideMethod = data.fulfillmentType
             )
 
-            val isLowStock = product.baseProduct.isLowStock
+            val isLowStock = product.baseProduct.isLowStock()
 
             // A conflict message wins over the low-stock message. When neither applies, no warning
             // line is composed at all.
@@ -200,9 +207,9 @@ fun ProductTile(
                 conflictFetched != 0 -> ConflictStringHelper(
                     LocalContext.current
                 ).getConflictString(
-                    consumerCoreConflictId = conflictFetched,
-                    product = product.baseProduct,
-                    fulfillmentSlot = data.fulfillmentSlot
+                    reason = conflictFetched,
+                    productModule = product.baseProduct,
+                    slot = data.fulfillmentSlot
                 )
                 isLowStock -> stringResource(R.string.exp_low_inventory)
                 else -> null
@@ -218,7 +225,7 @@ fun ProductTile(
             }
             if (product.baseProduct.hasSize()) {
                 Text(
-                    text = product.baseProduct.packageSizeText,
+                    text = product.baseProduct.getPackageSizeText(),
                     style = primaryMediumText(12.sp),
                     modifier = Modifier.fillMaxWidth()
                 )
@@ -228,23 +235,23 @@ fun ProductTile(
             if (isAddedToList != null) {
                 AddToListButton(
                     product = product.baseProduct,
-                    isAddedToList = isAddedToList,
-                    onClick = {
+                    isAdded = isAddedToList,
+                    addToList = {
                         actions.onAddProduct(true, product, eventData)
                     }
                 )
             } else {
-                // onCheckedChange passes the button's checked state through. onClick opens the
-                // product, the same as tapping the tile.
+                // onProductAdd passes the button's checked state through. onCustomProductClicked
+                // opens the product, the same as tapping the tile.
                 AddToCartButton(
                     product = product,
-                    isInStoreMode = isInStoreMode,
-                    isPreviouslyPurchased = forPreviousOrder,
+                    inStoreMode = isInStoreMode,
+                    forPreviousOrder = forPreviousOrder,
                     isConflicted = conflictFetched != 0,
-                    onCheckedChange = {
+                    onProductAdd = {
                         actions.onAddProduct(it, product, eventData)
                     },
-                    onClick = {
+                    onCustomProductClicked = {
                         actions.onProductClick(product.baseProduct, eventData)
                     }
                 )
@@ -395,7 +402,7 @@ fun ClipCouponOverlay(
                         coupon = coupon,
                         isClipped = isClipped,
                         actions = actions,
-                        onClick = { clipCouponClick(product) }
+                        onClipped = { clipCouponClick(product) }
                     )
                     // After clipping, the dismiss text is shown; before that, the decline text.
                     // Both call dismissClipCoupon for this product.
@@ -414,10 +421,29 @@ fun ClipCouponOverlay(
 }
 
 /**
+ * Runs when the overlay's clip request has finished: the overlay's coupon is marked clipped and
+ * set again, so the overlay redraws with the clipped button and the dismiss text.
+ */
+private fun clipCouponClick(product: MutableStateProductModule) {
+    val coupon = product.clipCouponOverlay.value ?: return
+    coupon.isClipped = true
+    product.clipCouponOverlay.value = null
+    product.clipCouponOverlay.value = coupon
+}
+
+/**
+ * Clearing the coupon hides the overlay.
+ */
+private fun dismissClipCoupon(product: MutableStateProductModule) {
+    product.clipCouponOverlay.value = null
+}
+
+/**
  * Lays out the same rows as ProductTile, but with no fixed cell height, so its size follows its
  * content. It always includes a warning line and reserved space where ProductTile shows them only
  * sometimes.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun ProductTileMeasurement(product: MutableStateProductModule, data: ItemListItems) {
     Box(
@@ -434,7 +460,7 @@ fun ProductTileMeasurement(product: MutableStateProductModule, data: ItemListIte
             Box(modifier = Modifier) {
                 PlaceholderImage(
                     url = product.baseProduct.image?.url,
-                    placeholderSize = 100.dp,
+                    size = 100.dp,
                     modifier = Modifier
                         .height(100.dp)
                         .padding(top = 14.dp)
@@ -448,10 +474,10 @@ fun ProductTileMeasurement(product: MutableStateProductModule, data: ItemListIte
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top
                 ) {
-                    ProductTileMoneyView(product = product, shouldReturnNull = true)
+                    ProductTileMoneyView(item = product, showSmallDollar = true)
 
                     Text(
-                        text = product.baseProduct.packageValue,
+                        text = product.baseProduct.getPackageValue(),
                         style = primaryMediumText(
                             11.sp,
                             colorText2(MaterialTheme.colors)
@@ -505,7 +531,7 @@ fun ProductTileMeasurement(product: MutableStateProductModule, data: ItemListIte
 
             if (product.baseProduct.hasSize()) {
                 Text(
-                    text = product.baseProduct.packageSizeText,
+                    text = product.baseProduct.getPackageSizeText(),
                     style = primaryMediumText(12.sp),
                 )
             }

@@ -75,7 +75,7 @@ fun ClipCouponButton(
                 )
                 .fillMaxWidth()
                 .requiredHeight(40.dp)
-                .gradientButtonBackground(isRounded = true)
+                .gradientButtonBackground(cornerRadius = 4.dp)
                 .border(1.dp, primaryBorderColor(colors = MaterialTheme.colors))
                 .semantics(mergeDescendants = true) { contentDescription = "$text ${coupon.name}" }
                 .horizontalScroll(rememberScrollState()),
@@ -125,7 +125,7 @@ fun ClipCouponButtonPreview() {
         ClipCouponButton(
             isClipped = true,
             coupon = mockCoupon,
-            actions = mockComposeActions,
+            actions = ComposeActions.getMockActions(),
         )
     }
 }

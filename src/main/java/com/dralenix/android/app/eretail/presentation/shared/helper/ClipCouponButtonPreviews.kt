@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
  */
 val clipCouponButtonPreview = @Composable {
     ClipCouponButton(
-        actionsInterface = ComposeActions.mockActions
+        actions = ComposeActions.getMockActions()
     ) {}
 }

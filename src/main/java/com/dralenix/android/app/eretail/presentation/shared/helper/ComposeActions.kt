@@ -4,20 +4,28 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.inputmethod.InputMethodManager
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import com.dralenix.android.app.eretail.R
+import com.dralenix.android.app.eretail.SavingsNavDirections
 import com.dralenix.android.app.eretail.model.analytics.AddedProductEventData
+import com.dralenix.android.app.eretail.model.request.order.ERetailContactInfo
+import com.dralenix.android.app.eretail.model.response.checkout.ChargeDetailsObject
+import com.dralenix.android.app.eretail.model.response.checkout.payments.PaymentInfo
 import com.dralenix.android.app.eretail.model.response.coupon.Coupon
 import com.dralenix.android.app.eretail.model.response.itemlist.ItemListModule
+import com.dralenix.android.app.eretail.model.response.order.InStoreOrderDetailsModule
 import com.dralenix.android.app.eretail.model.response.order.InStoreOrderItem
+import com.dralenix.android.app.eretail.model.response.order.OrderDetailsModule
 import com.dralenix.android.app.eretail.model.response.order.recent.RecentOrder
 import com.dralenix.android.app.eretail.model.response.product.ProductModule
 import com.dralenix.android.app.eretail.model.response.promo.V3PromoUnits
 import com.dralenix.android.app.eretail.model.response.search.RecipeSuggestions
 import com.dralenix.android.app.eretail.model.response.search.SearchRedirects
+import com.dralenix.android.app.eretail.presentation.fulfillment.DeliveryGhostStoreViewModel
 import com.dralenix.android.app.eretail.presentation.list.view.ViewListViewModel
 import com.dralenix.android.app.eretail.presentation.shared.GeneralSearchViewModel
 import com.dralenix.android.app.eretail.presentation.shared.mutable.MutableStateCouponModule
@@ -29,6 +37,9 @@ import com.dralenix.android.app.eretail.ui.activities.MainActivity
 import com.dralenix.android.app.eretail.ui.activities.SecondaryProcessActivity
 import com.dralenix.android.app.eretail.ui.coupons.browse.BrowseCouponViewModel
 import com.dralenix.android.app.eretail.ui.coupons.savings.SavingsFragment
+import com.dralenix.android.app.eretail.ui.coupons.savings.flipp.FlippFlyer
+import com.dralenix.android.app.eretail.ui.fulfillment.FilterBundleObject
+import com.dralenix.android.app.eretail.ui.orders.details.OrderDetailsViewModel
 import com.dralenix.android.app.eretail.ui.orders.modify.ModifyCartFragment
 import com.dralenix.android.app.eretail.ui.orders.modify.ModifyCartViewModel
 import com.dralenix.android.app.eretail.ui.orders.modify.ModifySearchFragment
@@ -74,11 +85,29 @@ import com.dralenix.android.app.eretail.utils.navigate2
  * @property openSignIn routes the user to the sign in view.
  * @property upsellToCheckout launches the checkout route of the secondary process activity.
  * @property toggleFavorite invoked from the RecipeDetails screen.
+ * @property onSortSelected invoked when a sort option is chosen; the sort screen hands it back.
+ * @property submitFilters hands the applied filters back to the screen that opened the filters.
+ * @property openSearchFromContext runs the search typed in the search bar.
+ * @property navigateToCreateList opens list creation without products.
+ * @property goToChooseWeeklyAd opens the store selection of the weekly ad.
+ * @property goToFlippDigitalCircular opens the chosen weekly ad flyer.
+ * @property goToPaymentInfo opens the new card form.
+ * @property navigateToPayDuringPickup opens the choice of paying at pickup.
+ * @property fromNew hands the chosen or newly added payment method back to checkout or membership.
+ * @property getContactInfo opens the contact info form.
+ * @property finishActivity closes the secondary process activity.
+ * @property ghostStoreViewModel the address picker's view model, set by the host of the delivery location screen.
+ * @property addToOrder opens the product search to add products to a placed order.
+ * @property goToTimePicker opens the time picker to change a placed order's slot.
+ * @property goToUpdateOrderPayment opens the payment methods to change a placed order's payment.
+ * @property onViewItemsClicked opens the items of a placed or in-store order.
+ * @property viewCoupons shows the offers and coupons of an order.
  */
 open class ComposeActions(
     private val viewModel: EcommViewModel,
-    private val f: EcommFragment?
+    fragment: EcommFragment? = null
 ) {
+    private val f: EcommFragment? = fragment
     var orderPlacedActivityLauncher: ActivityResultLauncher<Intent>? = null
     var barCodeLaunch: ActivityResultLauncher<Intent>? = null
     /**
@@ -91,6 +120,7 @@ open class ComposeActions(
      * Defaults to true. Only the modify-search actions turn it off.
      */
     var useMutableState: Boolean = true
+    var ghostStoreViewModel: DeliveryGhostStoreViewModel? = null
 
     open fun onAddProduct(
         isAdd: Boolean,
@@ -115,7 +145,7 @@ open class ComposeActions(
         if (!viewModel.isAuth) {
             viewModel.mUnAuthedCouponClip = coupon
             signInAuthCouponLauncher?.launch(
-                f?.intentSecondaryRoute(
+                f!!.intentSecondaryRoute(
                     f.requireContext(),
                     37
                 )
@@ -132,7 +162,7 @@ open class ComposeActions(
                 if (it == 401) {
                     viewModel.mUnAuthedCouponClip = coupon
                     signInAuthCouponLauncher?.launch(
-                        f?.intentSecondaryRoute(
+                        f!!.intentSecondaryRoute(
                             f.requireContext(),
                             37
                         )
@@ -211,6 +241,138 @@ open class ComposeActions(
     open fun handleCouponClipAction(action: Int) {}
 
     open fun toggleFavorite() {}
+
+    /**
+     * The base version does nothing; the sort screen's actions hand the sort back.
+     */
+    open fun onSortSelected(sort: String?) {}
+
+    fun submitFilters(filterBundle: FilterBundleObject?) {
+        // The filter screen runs in the secondary process activity (route 42), which returns the
+        // bundle under the key it was opened with.
+        val activity = f?.activity ?: return
+        activity.setResult(Activity.RESULT_OK, Intent().putExtra("filterBundleKey", filterBundle))
+        activity.finish()
+    }
+
+    fun openSearchFromContext(context: Context, viewModel: GeneralSearchViewModel) {
+        // The keyboard is closed before the results come in.
+        (context as? Activity)?.currentFocus?.let { view ->
+            (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                .hideSoftInputFromWindow(view.windowToken, 0)
+        }
+        viewModel.onSubmitSearch()
+    }
+
+    fun navigateToCreateList() {
+        createList(arrayOf())
+    }
+
+    fun goToChooseWeeklyAd() {
+        // 56: store selection of the weekly ad
+        onSecondaryRoute(56)
+    }
+
+    fun goToFlippDigitalCircular(flyer: FlippFlyer) {
+        f?.findNavController()?.navigate2(
+            SavingsNavDirections.actionToFlippDigitalCircular(flyer.sfmlUrl, flyer.id, flyer.name ?: "")
+        )
+    }
+
+    fun goToPaymentInfo(bundle: Bundle) {
+        f?.findNavController()?.navigate2(R.id.action_to_payment_info, bundle)
+    }
+
+    fun navigateToPayDuringPickup(methods: Array<PaymentInfo>?) {
+        val args = Bundle().apply { putParcelableArray("allowedPaymentsKey", methods) }
+        f?.findNavController()?.navigate2(R.id.action_payment_methods_to_pickup_type, args)
+    }
+
+    /**
+     * Hands [info] back to the checkout (route 601) or the membership checkout (route 602), both
+     * through the previous entry's saved state and as the argument of the way back. A null info,
+     * or the account route, does nothing.
+     */
+    fun fromNew(info: PaymentInfo?, route: Int) {
+        if (info == null) return
+        val navController = f?.findNavController() ?: return
+        val args = Bundle().apply { putParcelable("selectedPaymentKey", info) }
+        when (route) {
+            601 -> {
+                navController.previousBackStackEntry?.savedStateHandle?.set("selectedPaymentKey", info)
+                navController.navigate2(R.id.action_back_to_review, args)
+            }
+            602 -> {
+                navController.previousBackStackEntry?.savedStateHandle?.set("selectedPaymentKey", info)
+                navController.navigate2(R.id.action_payment_to_checkout, args)
+            }
+        }
+    }
+
+    fun getContactInfo(contactInfo: ERetailContactInfo?) {
+        val args = Bundle().apply {
+            putParcelable("contactInfoFragmentInfoKey", contactInfo)
+            putBoolean("contactInfoFragmentIsEditableKey", true)
+        }
+        f?.findNavController()?.navigate2(R.id.action_to_contact_info, args)
+    }
+
+    fun finishActivity() {
+        f?.activity?.finish()
+    }
+
+    /**
+     * Finishes with an OK result carrying the contact info, under the key the contact info screen
+     * uses.
+     */
+    fun finishActivity(contactInfo: ERetailContactInfo?) {
+        val activity = f?.activity ?: return
+        activity.setResult(Activity.RESULT_OK, Intent().putExtra("contactInfoFragmentInfoKey", contactInfo))
+        activity.finish()
+    }
+
+    fun addToOrder(summary: OrderDetailsModule) {
+        // 35: product search of the order being modified
+        val sec = f ?: return
+        val intent = sec.intentSecondaryRoute(sec.requireContext(), 35)
+            .putExtra("OrderSummaryKey", summary)
+            .putExtra("FromOrderDetailsKey", true)
+        sec.startActivity(intent)
+    }
+
+    fun goToTimePicker(summary: OrderDetailsModule) {
+        val sec = f ?: return
+        val intent = sec.intentSecondaryRoute(sec.requireContext(), 60)
+            .putExtra("orderTimePickerKey", summary)
+        sec.startActivity(intent)
+    }
+
+    fun goToUpdateOrderPayment(viewModel: OrderDetailsViewModel) {
+        val args = Bundle().apply { putParcelable("OrderSummaryKey", viewModel.orderSummaryLiveData.value) }
+        f?.findNavController()?.navigate2(R.id.navigation_payment_methods, args)
+    }
+
+    /**
+     * Opens the order's items (route 34); in-store details win when present.
+     */
+    fun onViewItemsClicked(
+        orderSummaryModule: OrderDetailsModule?,
+        inStoreSummaryModule: InStoreOrderDetailsModule?
+    ) {
+        val sec = f ?: return
+        val intent = sec.intentSecondaryRoute(sec.requireContext(), 34)
+        if (inStoreSummaryModule != null) {
+            intent.putExtra("InStoreOrderSummaryKey", inStoreSummaryModule)
+        } else {
+            intent.putExtra("OrderSummaryKey", orderSummaryModule ?: return)
+        }
+        sec.startActivity(intent)
+    }
+
+    fun viewCoupons(chargeDetails: ChargeDetailsObject) {
+        val args = Bundle().apply { putParcelable("promotionsKey", chargeDetails) }
+        f?.findNavController()?.navigate2(R.id.action_to_promotions_and_coupons, args)
+    }
 
     open fun navigateUp() {
         val sec = f ?: return
@@ -404,6 +566,9 @@ open class ComposeActions(
     }
 
     companion object {
+
+        val mockActions: ComposeActions
+            @JvmName("mockActions") get() = getMockActions()
 
         /**
          * With a null fragment, every action that goes through the fragment returns early or

@@ -7,7 +7,7 @@ import coil.request.ImageRequest
 /**
  * A null url is passed to Coil as is. The loaded image crossfades in.
  */
-fun imageBuilder(ctx: Context, url: String?): ImageRequest = ImageRequest.Builder(ctx)
+fun Context.imageBuilder(url: String?): ImageRequest = ImageRequest.Builder(this)
     .data(url)
     .crossfade(true)
     .build()

@@ -8,19 +8,19 @@ import androidx.compose.ui.graphics.Color
  */
 val moneyViewPreview = @Composable {
     MoneyView(
-        productModule = product
+        item = product
     )
 }
 
 /**
- * Sets shouldDisplayPromo and passes both prices so the promo layout renders.
+ * Sets strikeThrough and passes both prices so the promo layout renders.
  */
 val moneyViewStrikethroughPreview = @Composable {
     MoneyView(
-        price = "$4.00",
-        promoPrice = "$4.44",
-        isPerWeight = false,
-        textColor = Color.Red,
-        shouldDisplayPromo = true
+        mainPrice = "$4.00",
+        topPrice = "$4.44",
+        showEach = false,
+        mainColor = Color.Red,
+        strikeThrough = true
     )
 }

@@ -354,7 +354,7 @@ fun PromoUnit(data: ItemListItems, promo: V3PromoUnits, actions: ComposeActions,
         .height(height)
         .width(width)
         .clickable { actions.onPromoClick(promo)  }
-    LoadingImage(modifier = modifier, img = image, width = width, height = height)
+    LoadingImage(modifier = modifier, image = image, width = width, height = height)
 }
 
 @Composable
@@ -373,8 +373,8 @@ fun FullBanner(banner: BannerModule, viewModel: EcommViewModel, actions: Compose
         // stores for that id.
         val lazyRowState = persistedLastVisibleIdxLazyRowState(
             viewModel = viewModel,
-            id = banner.moduleId,
-            snapshot = currentIndex
+            key = banner.moduleId,
+            lastVisibleIdx = currentIndex
         )
         val itemSpacing = 8.dp
         val modifier = Modifier.ignoreHorizontalParentPadding(itemSpacing)
@@ -440,7 +440,7 @@ fun PromoImage(promo: V3PromoUnits, banner: BannerModule, actions: ComposeAction
     val modifier = Modifier.height(mbh).width(mbw).clickable { actions.onPromoClick(promo)  }
     // Null whenever any link in the chain is absent.
     val image = promo.displayFormats?.mobile?.image ?: null
-    LoadingImage(modifier = modifier, img = image, width = mbw, height = mbh)
+    LoadingImage(modifier = modifier, image = image, width = mbw, height = mbh)
 }
 
 @Composable

@@ -22,10 +22,10 @@ internal class PromoImageItem(
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {
         PromoImageWrapper(
-            promoUnit = promoUnits[index],
+            promo = promoUnits[index],
             banner = banner,
             actions = actions,
-            lazyRowState = lazyRowState,
+            lazyListState = lazyRowState,
             lazyGridState = lazyGridState,
             index = index
         )

@@ -129,7 +129,7 @@ fun LoadingOverlay() {
         AndroidView(
             factory = { view }
         ) {
-            val filter = SimpleColorFilter(getAttributeColor(context, R.attr.colorOnBackground))
+            val filter = SimpleColorFilter(context.getAttributeColor(R.attr.colorOnBackground))
             // The "**" key path matches every layer, so the filter tints the whole animation with
             // colorOnBackground.
             val keyPath = KeyPath("**")
@@ -207,7 +207,7 @@ fun MessageOverlay(
 fun LoadingPreview() {
     LoadingAndMessageWrapper(
         state = LoadingAndMessageState(ERetailState.ERROR_MESSAGE),
-        actions = ComposeActions.mockActions
+        actions = ComposeActions.getMockActions()
     ) {
 
     }

@@ -10,7 +10,7 @@ class GeneralSearchItem(
     private val items: Array<Any>,
     private val generalSearch: GeneralSearchViewModel,
     private val focusManager: FocusManager,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Entries must be plain String; any other type throws ClassCastException here.
@@ -20,7 +20,7 @@ class GeneralSearchItem(
                 // There is no icon or subtitle, and the same string is both shown and passed to
                 // GeneralSearchAction.
                 SearchSuggestion(
-                    title = this,
+                    name = this,
                     onClick = GeneralSearchAction(generalSearch, this, focusManager)
                 )
             }

@@ -106,17 +106,17 @@ fun ProductSearchScreen(viewModel: GeneralSearchViewModel, actions: ComposeActio
                             if (viewModel.searchType == 2) R.string.search_product_list
                             else R.string.search_product
                         ),
-                        inputCallback = {
-                            viewModel.onInputChanged(it)
+                        onTextChanged = {
+                            viewModel.onTextUpdate(it)
                         },
-                        suggestionCallback = {
+                        onSubmit = {
                             viewModel.onSuggestionSelected(it, stringArray)
                         },
-                        submitCallback = {
-                            viewModel.submitSearch()
+                        onXClicked = {
+                            viewModel.onSubmitSearch()
                         },
-                        currentInputText = viewModel.inputText,
-                        autofocus = !viewModel.isSearchSubmitted
+                        fillText = viewModel.inputText,
+                        forceFocus = !viewModel.isSearchSubmitted
                     )
                 }
                 // Read during composition because the click lambda cannot read CompositionLocals.
@@ -137,6 +137,29 @@ fun ProductSearchScreen(viewModel: GeneralSearchViewModel, actions: ComposeActio
                 ProductSearchScreenLoadingContent(viewModel, actions)
             }
         }
+    }
+}
+
+/**
+ * The toolbar arrow closes an open search; with no search open it leaves the screen.
+ */
+private fun ProductSearchScreenNavigateBack(viewModel: GeneralSearchViewModel, actions: ComposeActions) {
+    if (viewModel.showSearch) {
+        viewModel.closeSearch()
+    } else {
+        actions.navigateUp()
+    }
+}
+
+/**
+ * Suggestions show until a search is submitted; after that, the results.
+ */
+@Composable
+private fun ProductSearchScreenLoadingContent(viewModel: GeneralSearchViewModel, actions: ComposeActions) {
+    if (viewModel.isSearchSubmitted) {
+        Products(viewModel.itemListItems, viewModel.products, viewModel, actions)
+    } else {
+        SearchSuggestions(viewModel, actions)
     }
 }
 
@@ -231,7 +254,7 @@ fun SearchResultsFilterHeader(
     inputText: String,
     count: Int?,
     filterBundle: FilterBundleObject?,
-    removeFilterOption: (FilterSelectedOption) -> Unit,
+    removeFilterOption: (FilterSelectedOption?) -> Unit,
     removeFilterTag: (FilterTagConfiguration) -> Unit,
     actions: ComposeActions
 ) {

@@ -16,7 +16,7 @@ class RecipeSuggestionItem(
     private val items: Array<Any>,
     private val actions: ComposeActions,
     private val focusManager: FocusManager,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Entries must be RecipeSuggestions, or this cast throws ClassCastException.
@@ -24,7 +24,7 @@ class RecipeSuggestionItem(
             .let { item -> item as RecipeSuggestions }
             .run {
                 SearchSuggestion(
-                    title = name,
+                    name = name,
                     iconId = R.drawable.ic_searchbar_recipes_vd,
                     onClick = RecipeSuggestionAction(actions, this, focusManager)
                 )

@@ -15,7 +15,7 @@ class SearchRedirectItem(
     private val items: Array<Any>,
     private val actions: ComposeActions,
     private val focusManager: FocusManager
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Every entry must be a SearchRedirects, or this cast throws ClassCastException.
@@ -23,7 +23,7 @@ class SearchRedirectItem(
             .let { item -> item as SearchRedirects }
             .run {
                 SearchSuggestion(
-                    title = title,
+                    name = title,
                     iconId = R.drawable.ic_banner_vd,
                     subtitle = subtitle,
                     onClick = SearchRedirectAction(actions, this, focusManager)

@@ -11,6 +11,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.contentDescription
@@ -26,6 +27,7 @@ import com.dralenix.android.app.eretail.presentation.primaryMediumText
 import com.dralenix.android.app.eretail.presentation.shared.Divider
 import com.dralenix.android.app.eretail.presentation.textColor
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun SearchSuggestion(
     name: String,

@@ -10,7 +10,7 @@ import com.dralenix.android.app.eretail.ui.view_model.Event
  * Only headerId and primaryButton are required; the composable slots default to empty lambdas that
  * draw nothing.
  */
-internal class DialogConfiguration constructor(
+class DialogConfiguration constructor(
     val headerId: Int,
     val subHeaderId: Int? = null,
     val subHeaderText: String? = null,

@@ -50,9 +50,9 @@ fun getListIfInStore(inStore: Boolean) = stringResource(if (inStore) R.string.li
 
 @Composable
 fun ConfigurableDialog(configuration: DialogConfiguration?) {
-    // Draws nothing unless the configuration, its show value and contentIfNotHandled are all
-    // present and contentIfNotHandled is true. A null anywhere in that chain hides the dialog.
-    if (configuration?.show?.value?.contentIfNotHandled != true) return
+    // Draws nothing unless the configuration, its show value and getContentIfNotHandled() are all
+    // present and getContentIfNotHandled() is true. A null anywhere in that chain hides the dialog.
+    if (configuration?.show?.value?.getContentIfNotHandled() != true) return
     // Keyed on configuration so the dismiss request and the cancel text share one lambda across
     // recompositions.
     val onClose = remember(configuration) {
@@ -114,11 +114,11 @@ fun ConfigurableDialog(configuration: DialogConfiguration?) {
                     verticalAlignment = Alignment.Top
                 ) {
                     configuration.secondaryButtonId?.let { actionButton ->
-                        RowOutlineButton(title = stringResource(id = actionButton.strId)
+                        RowOutlineButton(text = stringResource(id = actionButton.strId)
                             .replace("%s", configuration.listType().uppercase()),
                             onClick = remember(configuration, actionButton) {
                                 // Closes before running the action, so the dialog also closes when
-                                // onClick is null. Such a button gets hasClickAction false.
+                                // onClick is null. Such a button gets enabled false.
                                 val event: () -> Unit =
                                     {
                                         configuration.close()
@@ -127,11 +127,11 @@ fun ConfigurableDialog(configuration: DialogConfiguration?) {
                                 event
                             },
                             PaddingValues(end = 8.dp),
-                            hasClickAction = secondaryOnClick,
+                            enabled = secondaryOnClick,
                             4)
                     }
 
-                    RowGradientButton(title = stringResource(id = configuration.primaryButton.strId)
+                    RowGradientButton(text = stringResource(id = configuration.primaryButton.strId)
                         .replace("%s", configuration.listType().uppercase()),
                         onClick = remember(configuration) {
                         val event: () -> Unit =
@@ -142,12 +142,12 @@ fun ConfigurableDialog(configuration: DialogConfiguration?) {
                         event
                     },
                         PaddingValues(start = 8.dp),
-                        hasClickAction = primaryOnClick,
+                        enabled = primaryOnClick,
                         4)
                 }
             }
             else {
-                GradientButton(title = stringResource(id = configuration.primaryButton.strId)
+                GradientButton(text = stringResource(id = configuration.primaryButton.strId)
                     .replace("%s", configuration.listType().uppercase()),
                     onClick = remember(configuration) {
                         val event: () -> Unit =
@@ -157,11 +157,11 @@ fun ConfigurableDialog(configuration: DialogConfiguration?) {
                             }
                         event
                     },
-                    hasClickAction = primaryOnClick,
-                    padding = PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp))
+                    enabled = primaryOnClick,
+                    paddingValues = PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp))
 
                 configuration.secondaryButtonId?.let { actionButton ->
-                    OutlineButton(title = stringResource(id = actionButton.strId)
+                    OutlineButton(text = stringResource(id = actionButton.strId)
                         .replace("%s", configuration.listType().uppercase()),
                         onClick = remember(configuration, actionButton) {
                             val event: () -> Unit =
@@ -171,7 +171,7 @@ fun ConfigurableDialog(configuration: DialogConfiguration?) {
                                 }
                             event
                         },
-                        hasClickAction = secondaryOnClick,
+                        enabled = secondaryOnClick,
                         PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 4.dp))
                 }
             }

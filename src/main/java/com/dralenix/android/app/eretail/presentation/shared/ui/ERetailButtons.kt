@@ -72,8 +72,8 @@ fun GradientButton(
             }
             .gradientButtonBackground(
                 enabled = enabled,
-                warn = warn,
-                isGreen = isGreen
+                isWarn = warn,
+                isPositive = isGreen
             ),
         enabled = enabled,
         elevation = ButtonDefaults.elevation(

@@ -162,7 +162,7 @@ fun ERetailFormField(formItem: ERetailFormItem, imeAction: ImeAction = ImeAction
                         text = "8 or more characters",
                         modifier = Modifier.padding(horizontal = 16.dp),
                         textAlign = TextAlign.End,
-                        style = primaryMediumText(12.sp, colorText2()),
+                        style = primaryMediumText(12.sp, MaterialTheme.colors.colorText2()),
                     )
                 }
             }
@@ -280,7 +280,7 @@ fun ERetailFormField(formItem: ERetailFormItem, imeAction: ImeAction = ImeAction
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
                     textAlign = TextAlign.Start,
-                    style = primaryMediumText(12.sp, colorText2()),
+                    style = primaryMediumText(12.sp, MaterialTheme.colors.colorText2()),
                 )
             }
         }

@@ -128,9 +128,9 @@ private fun PopupOptionsItems(
             // together.
             items()
             OutlineButton(
-                buttonText = stringResource(R.string.dialog_cancel),
+                text = stringResource(R.string.dialog_cancel),
                 onClick = { show.value = false },
-                padding = PaddingValues(horizontal = 16.dp),
+                paddingValues = PaddingValues(horizontal = 16.dp),
             )
         }
     }
@@ -155,7 +155,7 @@ fun OptionsMenuOption(imageId: Int,
             painter = painterResource(imageId),
             contentDescription = null,
             modifier = Modifier.size(24.dp),
-            colorFilter = ColorFilter.tint(if (enabled) MaterialTheme.colors.onBackground else MaterialTheme.colors.textColor)
+            colorFilter = ColorFilter.tint(if (enabled) MaterialTheme.colors.onBackground else MaterialTheme.colors.textColor())
         )
         Text(
             text = text,

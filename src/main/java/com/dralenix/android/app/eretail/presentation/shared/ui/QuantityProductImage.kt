@@ -34,7 +34,7 @@ fun QuantityProductImage(product: ProductModule,  size: Dp = 85.dp){
 
         // With orderByWeight, a quantityText of "2" shows as "2 lb". Otherwise the text is shown
         // bare.
-        Text("${product.quantityText}${if(product.orderByWeight) " lb" else ""}",
+        Text("${product.getQuantityText()}${if(product.orderByWeight) " lb" else ""}",
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(4.dp)

@@ -75,16 +75,16 @@ fun TextFieldScreen(
     val textState: MutableState<TextFieldValue> = remember {
         mutableStateOf(
             TextFieldValue(
-                config.startingText,
-                TextRange(config.startingText.length)
+                config.preText,
+                TextRange(config.preText.length)
             )
         )
     }
 
     Column {
         ERetailToolbar(
-            title = resolveString(id = config.toolbarStrId),
-            leftAction = goBack
+            text = config.title?.let { resolveString(it) } ?: "",
+            onPop = goBack
         )
 
         // The view model's state is cast, so it must be a LoadingAndMessageState here.
@@ -104,7 +104,7 @@ fun TextFieldScreen(
 private fun TextFieldContent(config: TextFieldScreenConfig, text: MutableState<TextFieldValue>) {
     val focusRequester = remember { FocusRequester() }
     // A null limit means no limit. Int.MAX_VALUE also serves as the marker that hides the counter.
-    val maxChars = config.maxCharacters ?: Int.MAX_VALUE
+    val maxChars = config.maxLength ?: Int.MAX_VALUE
     Column(
         modifier = Modifier
             .background(color = MaterialTheme.colors.background)
@@ -126,7 +126,8 @@ private fun TextFieldContent(config: TextFieldScreenConfig, text: MutableState<T
                 .fillMaxWidth()
                 .focusRequester(focusRequester)
                 .padding(horizontal = 16.dp),
-            placeholder = { Text(resolveString(id = config.editTextTitle), style = semiBoldText(12.sp)) },
+            placeholder = { Text(config.hint?.let { resolveString(it) } ?: "", style = semiBoldText(12.sp)) },
+            singleLine = config.singleLine,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Words,
                 imeAction = ImeAction.Search
@@ -158,15 +159,15 @@ private fun TextFieldContent(config: TextFieldScreenConfig, text: MutableState<T
                 .fillMaxWidth()
                 .padding(8.dp)
         ) {
-            // derivedStateOf reruns validation only when the text changes. The unkeyed remember
+            // derivedStateOf reruns validation only when the text or isSubmitEnabled changes. The unkeyed remember
             // keeps the validation lambda from the first composition.
             val isValid by remember {
-                derivedStateOf { config.validation(text.value.text) }
+                derivedStateOf { config.validator(text.value.text) && config.isSubmitEnabled.value }
             }
             // While validation fails, the button can't be clicked and is drawn disabled. Submit
             // gets the raw text, untrimmed.
             Text(
-                text = resolveString(config.btnSubmitStr).uppercase(),
+                text = (config.doneText?.let { resolveString(it) } ?: "").uppercase(),
                 modifier = Modifier
                     .clickable(
                         enabled = isValid,
@@ -196,13 +197,9 @@ fun TextFieldPreview() {
         TextFieldContent(
             config = TextFieldScreenConfig(
                 show = mutableStateOf(true),
-                editTextTitle = StringResource.NONE,
-                startingText = "",
-                btnSubmitStr = StringResource.NONE,
-                validation = { false },
+                validator = { false },
                 onSubmit = {},
                 goBack = {},
-                toolbarStrId = StringResource.NONE,
                 useActionsToNavBack = false
             ),
             text = remember { mutableStateOf(TextFieldValue("")) }

@@ -114,7 +114,7 @@ class AddressItemView : ConstraintLayout {
         // Store rows can't be swiped.
         mBinding.itemAddress.canLeftSwipe = false
         mBinding.txtTitleAddress.text = address.locationName
-        mBinding.txtAddress.text = formatFlippAddress(address.locationAddress, context)
+        mBinding.txtAddress.text = address.locationAddress.formatFlippAddress(context)
     }
 
     fun hideChevron() {

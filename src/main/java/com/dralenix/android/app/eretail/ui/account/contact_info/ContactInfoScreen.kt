@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -25,12 +26,12 @@ fun ContactInfoScreen(actions: ComposeActions, viewModel: ContactInfoViewModel) 
     // model state is.
     Column {
         ERetailToolbar(
-            title = stringResource(R.string.contact_info_toolbar_title),
-            backAction = actions::navigateUp,
+            text = stringResource(R.string.contact_info_toolbar_title),
+            onPop = actions::navigateUp,
         )
         LoadingAndMessageWrapper(
             state = viewModel.state.value,
-            composeActions = actions,
+            actions = actions,
         ) {
             Column {
                 val form = viewModel.contactInfoForm
@@ -40,7 +41,7 @@ fun ContactInfoScreen(actions: ComposeActions, viewModel: ContactInfoViewModel) 
                     // The last field closes the keyboard, the others move focus on.
                     val nextAction = if (index == count - 1) ImeAction.Done else ImeAction.Next
                     ERetailFormField(
-                        eRetailFormItem = nextItem,
+                        formItem = nextItem,
                         imeAction = nextAction,
                     )
                 }
@@ -50,14 +51,14 @@ fun ContactInfoScreen(actions: ComposeActions, viewModel: ContactInfoViewModel) 
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(colorAccentGray1())
+                        .background(colorAccentGray1(MaterialTheme.colors))
                 ) {
                     // The enabled check reads the form held in view model state, so it is
                     // evaluated again when setup swaps in a new form.
                     GradientButton(
-                        buttonText = stringResource(R.string.contact_btn_save_info),
+                        text = stringResource(R.string.contact_btn_save_info),
                         onClick = actions::onDoneAction,
-                        isEnabled = viewModel.contactInfoForm.isValid(),
+                        enabled = viewModel.contactInfoForm.isValid,
                         paddingValues = PaddingValues(10.dp)
                     )
                 }

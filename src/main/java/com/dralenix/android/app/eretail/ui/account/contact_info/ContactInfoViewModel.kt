@@ -36,15 +36,15 @@ class ContactInfoViewModel(dependencies: ViewModelDependencies) : EcommViewModel
         )
         val lastNameField = FormField(
             type = FormFieldType.LAST_NAME,
-            triggerImpression = true,
-            screenView = ScreenView.EditContactInfo,
-            showErrorMessage = isIt
+            required = true,
+            screen = ScreenView.EditContactInfo,
+            editable = isIt
         )
         val phoneNoField = FormField(
             type = FormFieldType.PHONE,
-            triggerImpression = true,
-            screenView = ScreenView.EditContactInfo,
-            showErrorMessage = isIt
+            required = true,
+            screen = ScreenView.EditContactInfo,
+            editable = isIt
         )
         // Each call builds a fresh form and drops earlier input. Because the form is state, the
         // screen recomposes with it.

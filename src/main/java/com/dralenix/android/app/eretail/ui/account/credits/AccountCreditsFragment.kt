@@ -73,16 +73,16 @@ class AccountCreditsFragment : EcommFragment() {
     override fun onResume() {
         super.onResume()
 
-        mViewModel.setScreenView(ScreenView.AccountCredits)
+        mViewModel.screenView = ScreenView.AccountCredits
         mAnalytics2.screen_view(ScreenView.AccountCredits)
 
         // Observers are added on each resume and removed in onPause, so they are never registered
         // twice.
         with(mViewModel) {
-            loadingStateLiveData.observe(viewLifecycleOwner, { mBinding.loadingCredits.updateState(it.state, it.error) })
+            loadingStateLiveData.observe(viewLifecycleOwner, { mBinding.loadingCredits.updateState(it!!.state, it.error) })
             creditsLiveData.observe(viewLifecycleOwner, { onCreditSuccess(it) })
             accountErrorLiveData.observe(viewLifecycleOwner, { event ->
-                event.getContentIfNotHandled()?.let {
+                event?.getContentIfNotHandled()?.let {
                     // Taken at most once per error event, so a re-observed error does not pop the
                     // back stack again.
                     findNavController().popBackStack()

@@ -28,7 +28,7 @@ class CreditTransactionView(
 
     fun setup(transaction: CreditTransactions) {
         with(transaction) {
-            mBinding.txtDateCredit.text = createdAt.parseDateStringAsDate().getMonthDay(true)
+            mBinding.txtDateCredit.text = parseDateStringAsDate(createdAt).getMonthDay(true)
             mBinding.txtSummaryCredit.text = publicNote
             // The amount is in cents, e.g. 250 shows as $2.50.
             mBinding.txtTransactionAmount.text = NumberFormat.getCurrencyInstance(Locale.US).format(amount / 100.0)

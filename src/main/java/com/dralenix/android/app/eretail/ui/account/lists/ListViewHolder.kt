@@ -36,6 +36,6 @@ class ListViewHolder(val binding: ItemListBinding, val callback: ItemActionListe
         val context = itemView.context
         // Cleared to null when empty so a recycled holder doesn't keep the previous row's images.
         binding.recyclerItems.adapter =
-            if (imgs.isNullOrEmpty()) null else SmallImageCarouselAdapter(context,null,imgs)
+            if (imgs.isNullOrEmpty()) null else SmallImageCarouselAdapter(context,null,imgs as Array<ECommImage>)
     }
 }

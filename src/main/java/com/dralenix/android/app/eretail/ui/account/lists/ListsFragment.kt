@@ -33,7 +33,7 @@ class ListsFragment : EcommFragment(), ItemActionListener {
 
     override val mViewModel: ListsViewModel by viewModels {
         EcommViewModelFactory(
-            getViewModelDependencies()
+            viewModelDependencies
         )
     }
 
@@ -93,29 +93,29 @@ class ListsFragment : EcommFragment(), ItemActionListener {
         super.onResume()
 
         val screenView = UpdatedAnalyticsProtocol.Companion.ScreenView.Lists
-        screenView.tab = tab
-        mViewModel.setScreenView(screenView)
+        screenView.tab = getTab()
+        mViewModel.screenView = screenView
         mAnalytics2.screen_view(screenView)
 
         // Route 40 is the secondary route used to authenticate the user
-        if (!mViewModel.isAuth()) {
+        if (!mViewModel.isAuth) {
             // The auth check must come first: the other branches call the view model on the
             // assumption that the user is signed in.
             unAuthActivity.launch(intentSecondaryRoute(context!!, 40))
         } else if (mViewModel.checkIfForceRefresh()) {
             mViewModel.checkScreenRefresh()
-        } else if (mViewModel.getMyLists() == null) {
+        } else if (mViewModel.myLists == null) {
             mViewModel.getFavorites()
         } else {
             mViewModel.checkScreenRefresh()
         }
 
-        with(mViewModel.getAccountErrorLiveData()) {
+        with(mViewModel.accountErrorLiveData) {
             // This is registered on every resume and removed in onPause, so only one observer is
             // ever attached. getContentIfNotHandled makes each account error launch sign-in only
             // once.
             observe(viewLifecycleOwner) { event ->
-                event.getContentIfNotHandled()?.let { _ ->
+                event?.getContentIfNotHandled()?.let { _ ->
                     unAuthListActivity.launch(intentSecondaryRoute(context!!, 40))
                 }
             }
@@ -126,7 +126,7 @@ class ListsFragment : EcommFragment(), ItemActionListener {
     override fun onPause() {
         // Observers are removed while the view still exists; viewLifecycleOwner throws once the
         // view is destroyed.
-        with(mViewModel.getAccountErrorLiveData()) {
+        with(mViewModel.accountErrorLiveData) {
             removeObservers(viewLifecycleOwner)
         }
 
@@ -141,16 +141,16 @@ class ListsFragment : EcommFragment(), ItemActionListener {
                     NavHostFragment.findNavController(this).navigate2(
                         R.id.action_to_view_list,
                         bundleOf(
-                            "LIST_ID_KEY" to (mListAdapter?.getProducts()?.accountListId
-                                ?: mListAdapter?.getProducts()?.title)
+                            "LIST_ID_KEY" to (mListAdapter?.products?.accountListId
+                                ?: mListAdapter?.products?.title)
                         )
                     )
                 } else if (position == 2 && resources.getBoolean(R.bool.supported_features_recipes)) {
                     NavHostFragment.findNavController(this).navigate2(
                         R.id.action_to_view_list,
                         bundleOf(
-                            "LIST_ID_KEY" to (mListAdapter?.getRecipes()?.accountListId
-                                ?: mListAdapter?.getRecipes()?.title)
+                            "LIST_ID_KEY" to (mListAdapter?.recipes?.accountListId
+                                ?: mListAdapter?.recipes?.title)
                         )
                     )
                 } else {

@@ -59,7 +59,7 @@ class SaveToListFragment : EcommFragment() {
 
         mBinding.composeView.setContent {
             SaveToListScreen(
-                composeActions = ComposeActions(mViewModel, this),
+                actions = ComposeActions(mViewModel, this),
                 viewModel = mViewModel
             )
         }
@@ -68,7 +68,7 @@ class SaveToListFragment : EcommFragment() {
     override fun onResume() {
         // Runs on every resume, so the lists are refetched when returning from another screen.
         // Users who are not signed in are sent back.
-        if (mViewModel.isAuth) mViewModel.getLists_2()
+        if (mViewModel.isAuth) mViewModel.loadLists()
         else NavHostFragment.findNavController(this).popBackStack()
 
         if (mViewModel.checkIfPopBack()) {
@@ -101,6 +101,6 @@ class SaveToListFragment : EcommFragment() {
     /**
      * Pops only on the first delivery of the event.
      */
-    private fun goBack(event: Event<Int>) =
-        event.getContentIfNotHandled()?.let { NavHostFragment.findNavController(this).popBackStack() }
+    private fun goBack(event: Event<Int?>?) =
+        event?.getContentIfNotHandled()?.let { NavHostFragment.findNavController(this).popBackStack() }
 }

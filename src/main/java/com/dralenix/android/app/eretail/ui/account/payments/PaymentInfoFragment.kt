@@ -18,7 +18,7 @@ import com.dralenix.android.app.eretail.ui.EcommFragment
 import com.dralenix.android.app.eretail.ui.view_model.EcommViewModelFactory
 import com.dralenix.android.app.eretail.utils.FormHelper
 import com.dralenix.android.app.eretail.utils.navigate2
-import com.stripe.android.Stripe
+import com.stripe.android.StandInStripe
 
 class PaymentInfoFragment : EcommFragment() {
     private var _binding: FragmentPaymentInfoBinding? = null
@@ -51,7 +51,7 @@ class PaymentInfoFragment : EcommFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!mViewModel.isAuth()) {
+        if (!mViewModel.isAuth) {
             findNavController().popBackStack()
         }
         // Observers are added here and removed in onPause, so repeated resumes never stack
@@ -59,7 +59,7 @@ class PaymentInfoFragment : EcommFragment() {
         mViewModel.loadingStateLiveData.observe(viewLifecycleOwner, { loadingState ->
             // The form buttons are only shown while the form is in its input state (101)
             mBinding.containerBtnsPayment.visibility =
-                if (loadingState.state == 101) View.VISIBLE else View.GONE
+                if (loadingState!!.state == 101) View.VISIBLE else View.GONE
             mBinding.btnSavePayment.visibility =
                 if (loadingState.state == 101) View.VISIBLE else View.GONE
             mBinding.loadingPaymentInfo.updateState(loadingState.state, loadingState.error)
@@ -67,7 +67,7 @@ class PaymentInfoFragment : EcommFragment() {
         mViewModel.accountErrorLiveData.observe(viewLifecycleOwner, {
             // Only a content value that is returned triggers navigation; a null result does
             // nothing.
-            it.contentIfNotHandled?.let {
+            it?.contentIfNotHandled?.let {
                 findNavController().popBackStack()
             }
         })
@@ -99,10 +99,10 @@ class PaymentInfoFragment : EcommFragment() {
             it.findNavController().navigateUp()
         }
         // Entries that are not PaymentInfo are dropped, and a missing argument passes null.
-        mViewModel.setMAllMethods(arguments?.getParcelableArray(PAYMENT_INFO_ALL_METHODS_KEY)?.filterIsInstance<PaymentInfo>()
-            ?.toTypedArray())
+        mViewModel.mAllMethods = arguments?.getParcelableArray(PAYMENT_INFO_ALL_METHODS_KEY)?.filterIsInstance<PaymentInfo>()
+            ?.toTypedArray()
         // Falls back to route 600 when the argument is absent.
-        mViewModel.setMRoute(arguments?.getInt("routePaymentKey", 600) ?: 600)
+        mViewModel.mRoute = arguments?.getInt("routePaymentKey", 600) ?: 600
         mBinding.loadingPaymentInfo.setLoadingClickListener {
             // Retrying from the loading view returns to state 101, which shows the form buttons
             // again.
@@ -137,14 +137,14 @@ class PaymentInfoFragment : EcommFragment() {
         mViewModel.postLoadingState(100)
         // Expects "MM/YY"-style text, e.g. "04/27" gives month 4 and year 27; a part without
         // digits makes toInt throw.
-        val expirationSplit = mBinding.editExpirationPayment.text.split("/")
+        val expirationSplit = mBinding.editExpirationPayment.getText().split("/")
         val month = expirationSplit[0].toInt()
         val year = expirationSplit[1].toInt()
-        val cardValue = mBinding.editCardNumberPayment.text
-        val securityCode = mBinding.editSecurityPayment.text
-        val name = mBinding.editNamePayment.text
+        val cardValue = mBinding.editCardNumberPayment.getText()
+        val securityCode = mBinding.editSecurityPayment.getText()
+        val name = mBinding.editNamePayment.getText()
         val isAddPayment = mBinding.checkboxPaymentType.isChecked
-        val stripe = Stripe(context as Context, "YOUR_STRIPE_PUBLISHABLE_KEY")
+        val stripe = StandInStripe(context as Context, "YOUR_STRIPE_PUBLISHABLE_KEY")
         mViewModel.cardEntered(stripe, cardValue, securityCode, name, month, year, isAddPayment)
     }
 

@@ -13,7 +13,7 @@ import com.dralenix.android.app.eretail.ui.view_model.Event
 import com.dralenix.android.app.eretail.ui.view_model.ViewModelDependencies
 import com.dralenix.android.app.eretail.utils.isAuthError
 import com.stripe.android.ApiResultCallback
-import com.stripe.android.Stripe
+import com.stripe.android.StandInStripe
 import com.stripe.android.model.CardParams
 import com.stripe.android.model.Token
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +40,7 @@ class PaymentInfoViewModel(viewModelDependencies: ViewModelDependencies) :
 
     var mAllMethods: Array<PaymentInfo>? = null
 
-    private fun addPaymentMethod(name: String?, isDefault: Boolean) {
+    private fun addPaymentMethod(name: String, isDefault: Boolean) {
         val tokenId = mStripeToken?.id
 
         val stripeConfiguration = StripeConfiguration(tokenId)
@@ -48,7 +48,7 @@ class PaymentInfoViewModel(viewModelDependencies: ViewModelDependencies) :
         val cardConfiguration = CardConfiguration(mStripeToken!!, name, stripeConfiguration)
 
         viewModelScope.launch {
-            val addPaymentMethod = getMCaller()
+            val addPaymentMethod = mCaller
                     .addPaymentMethod(AddPaymentBody(cardConfiguration))
             // The results are handled on the main thread, where the toast and the auth handling
             // run.
@@ -72,10 +72,10 @@ class PaymentInfoViewModel(viewModelDependencies: ViewModelDependencies) :
 
     internal fun setMethodDefault(paymentInfo: PaymentInfo) {
         viewModelScope.launch {
-            val setDefaultPaymentMethodResult = getMCaller().setDefaultPaymentMethod(paymentInfo.getId())
+            val setDefaultPaymentMethodResult = mCaller.setDefaultPaymentMethod(paymentInfo.id)
             withContext(Dispatchers.Main) {
                 if (setDefaultPaymentMethodResult.isSuccessful) {
-                    paymentInfo.setPrimary(true)
+                    paymentInfo.primary = true
                     _paymentAddedEventLiveData.postValue(Event(1))
                 } else if (setDefaultPaymentMethodResult.errorCode().isAuthError()) {
                     onAuthError()
@@ -90,7 +90,7 @@ class PaymentInfoViewModel(viewModelDependencies: ViewModelDependencies) :
 
 
     fun cardEntered(
-            stripe: Stripe,
+            stripe: StandInStripe,
             cardNumber: String,
             secKey: String,
             name: String,
@@ -116,7 +116,7 @@ class PaymentInfoViewModel(viewModelDependencies: ViewModelDependencies) :
             val realCardNumber = cardNumber.substring(15).trim()
 
             it.any {
-                val cardConfiguration: CardConfiguration? = it.getCardConfiguration()
+                val cardConfiguration: CardConfiguration? = it.cardConfiguration
 
                 // Saved methods without a card configuration never count as a match.
                 cardConfiguration?.let {
@@ -124,9 +124,9 @@ class PaymentInfoViewModel(viewModelDependencies: ViewModelDependencies) :
                     We are just checking lastfourdigits and the expiration of the card.
                      */
 
-                    cardConfiguration.getCardLastFourDigits() == realCardNumber &&
-                            cardConfiguration.getExpirationMonth() == expMonth &&
-                            cardConfiguration.getExpirationYear() == expYear
+                    cardConfiguration.cardLastFourDigits == realCardNumber &&
+                            cardConfiguration.expirationMonth == expMonth &&
+                            cardConfiguration.expirationYear == expYear
                 } ?: false
             }
         } ?: false

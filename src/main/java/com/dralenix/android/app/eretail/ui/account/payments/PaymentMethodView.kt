@@ -33,7 +33,7 @@ class PaymentMethodView constructor(
         // The set-as-primary action is hidden for a card that is already primary or is expired.
         // Nothing here makes it visible again.
         if (info != null && info.primary) mBinding.itemPrimary.visibility = View.GONE
-        if (info?.cardConfiguration?.isCardExpired == true)
+        if (info?.cardConfiguration?.isCardExpired() == true)
             mBinding.itemPrimary.visibility = View.GONE
         setTitles()
         return this
@@ -54,27 +54,27 @@ class PaymentMethodView constructor(
             mBinding.txtTitleDrawerItem.visibility = VISIBLE
             mBinding.txtValueDrawerItem.text =
                 String.format(context.getString(R.string.payment_methods_expires_on), expiresOn)
-            getCardLogoFromBrand(mInfo?.cardConfiguration?.brand)?.let {
+            mInfo?.cardConfiguration?.brand.getCardLogoFromBrand()?.let {
                 mBinding.imgDrawerItem.setImageResource(it)
             }
             // An expired card wraps the expiry text in the expired string and uses the warn
             // colour.
-            if (mInfo?.cardConfiguration?.isCardExpired == true) {
+            if (mInfo?.cardConfiguration?.isCardExpired() == true) {
                 val expiredText = mBinding.txtValueDrawerItem.text.toString()
                 mBinding.txtValueDrawerItem.text = context.getString(R.string.payment_method_expired, expiredText)
-                val c = getAttributeColor(context, R.attr.colorWarn)
+                val c = context.getAttributeColor(R.attr.colorWarn)
                 mBinding.txtValueDrawerItem.setTextColor(c)
             } else {
                 // The default text colour is set again so the warn colour is cleared when the view
                 // shows a card that is not expired.
-                val c = getAttributeColor(context, android.R.attr.textColor)
+                val c = context.getAttributeColor(android.R.attr.textColor)
                 mBinding.txtValueDrawerItem.setTextColor(c)
             }
         } else {
             mBinding.txtNameItem.text = context.getString(R.string.payment_method)
             mBinding.txtValueDrawerItem.text = context.getString(R.string.payment_method_add_payment_method)
             mBinding.txtTitleDrawerItem.visibility = GONE
-            val c = getAttributeColor(context, android.R.attr.textColor)
+            val c = context.getAttributeColor(android.R.attr.textColor)
             mBinding.txtValueDrawerItem.setTextColor(c)
         }
     }

@@ -38,11 +38,12 @@ class PaymentTypesAccountFragment: EcommFragment() {
 
     private val paymentViewModel : PaymentTypesAccountViewModel by viewModels{
         EcommViewModelFactory(
-            getViewModelDependencies()
+            viewModelDependencies
         )
     }
 
-    override fun getMViewModel(): PaymentTypesAccountViewModel
+    override val mViewModel: PaymentTypesAccountViewModel
+    get()
     {
         return paymentViewModel
     }
@@ -148,19 +149,19 @@ class PaymentTypesAccountFragment: EcommFragment() {
         super.onResume()
 
         val analyticSP = UpdatedAnalyticsProtocol.Companion.ScreenView.Payments
-        analyticSP.tab = tab
+        analyticSP.tab = getTab()
         mViewModel.screenView = analyticSP
         mAnalytics2.screen_view(analyticSP)
 
         mViewModel.loadingStateLiveData.observe(viewLifecycleOwner) { loadingSpinner ->
-            mBinding.loadingPaymentTypes.updateState(loadingSpinner.state, loadingSpinner.error)
+            mBinding.loadingPaymentTypes.updateState(loadingSpinner!!.state, loadingSpinner.error)
         }
 
         mViewModel.getPayments()
 
         // Leaves the screen when the user is not authenticated. In that case no pickup selection
         // is applied.
-        if( !mViewModel.isAuth() )
+        if( !mViewModel.isAuth )
         {
             findNavController().popBackStack()
         } else {
@@ -180,7 +181,7 @@ class PaymentTypesAccountFragment: EcommFragment() {
 
 
         mViewModel.accountErrorLiveData.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.let {
+            event?.contentIfNotHandled?.let {
                 findNavController().popBackStack()
             }
         }

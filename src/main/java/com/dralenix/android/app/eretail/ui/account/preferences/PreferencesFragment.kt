@@ -55,7 +55,7 @@ class PreferencesFragment : EcommFragment() {
 
     override fun onResume() {
         // if not auth, nav up back
-        if (!mViewModel.isAuth()) {
+        if (!mViewModel.isAuth) {
             // Leaves the screen when not authenticated; the observers below are still registered
             // for this resume.
             NavHostFragment.findNavController(this).popBackStack()
@@ -64,7 +64,7 @@ class PreferencesFragment : EcommFragment() {
         // Observing here rather than in onViewCreated pairs with the removal in onPause, so
         // updates only reach the view while it is resumed.
         mViewModel.loadingStateLiveData.observe(viewLifecycleOwner, { loadingState ->
-            mBinding.loadingPreferences.updateState(loadingState.state, loadingState.error)
+            mBinding.loadingPreferences.updateState(loadingState!!.state, loadingState.error)
         })
 
         mViewModel.accountLiveData.observe(viewLifecycleOwner, { acct ->
@@ -72,7 +72,7 @@ class PreferencesFragment : EcommFragment() {
         })
 
         mViewModel.accountErrorLiveData.observe(viewLifecycleOwner, { oneShot ->
-            oneShot.getContentIfNotHandled()?.let {
+            oneShot?.getContentIfNotHandled()?.let {
                 // go back on any account error
                 NavHostFragment.findNavController(this).popBackStack()
             }
@@ -153,12 +153,12 @@ class PreferencesFragment : EcommFragment() {
             // Toggles against the cached account. With no account loaded yet, the flag counts as
             // false, so the first tap enables it.
             mViewModel.updateAccount(
-                allowSms = !(mViewModel.mAccount?.allowSMSNotifications ?: false)
+                text = !(mViewModel.mAccount?.allowSMSNotifications ?: false)
             )
         }
         mBinding.notificationsEmail.root.setOnClickListener {
             mViewModel.updateAccount(
-                allowEmail = !(mViewModel.mAccount?.allowEmailNotifications ?: false)
+                email = !(mViewModel.mAccount?.allowEmailNotifications ?: false)
             )
         }
 
@@ -166,13 +166,13 @@ class PreferencesFragment : EcommFragment() {
         mBinding.bagNoPref.root.setOnClickListener {
             // These literal values must match the comparisons in setBag, or no row shows as
             // selected after the update.
-            mViewModel.updateAccount(bagPreference = "No Preference")
+            mViewModel.updateAccount(bag = "No Preference")
         }
         mBinding.bagPaper.root.setOnClickListener {
-            mViewModel.updateAccount(bagPreference = "Paper")
+            mViewModel.updateAccount(bag = "Paper")
         }
         mBinding.bagPlastic.root.setOnClickListener {
-            mViewModel.updateAccount(bagPreference = "Plastic")
+            mViewModel.updateAccount(bag = "Plastic")
         }
 
         // handle main menu clicks
@@ -187,7 +187,7 @@ class PreferencesFragment : EcommFragment() {
         mBinding.menuSubstitutions.visibility =
             if (TenantFeaturesImpl.IGNORE_ACCOUNT_SUBSTITUTION_PREFERENCE) View.GONE else View.VISIBLE
         mBinding.menuSubstitutions.setListener { _, isChecked ->
-            mViewModel.updateAccount(allowSubstitutions = isChecked)
+            mViewModel.updateAccount(substitutions = isChecked)
         }
     }
 

@@ -1,5 +1,8 @@
 package com.dralenix.android.app.eretail.ui.account.preferences
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -23,7 +26,55 @@ class PreferencesViewModel(viewModelDependencies: ViewModelDependencies) :
 
     var mState = 1
     var hasSMS = true
-    var mAccount: AccountDetailsModule? = null
+    var mAccount: AccountDetailsModule? by mutableStateOf(null)
+
+    /**
+     * The compose screen's sub-screens: the menu, the bag choice and the notification channels.
+     */
+    enum class PreferenceScreenState { DEFAULT_VIEW, BAGGING_VIEW, NOTIFICATIONS_VIEW }
+
+    var screenState by mutableStateOf(PreferenceScreenState.DEFAULT_VIEW)
+
+    /**
+     * Back from a sub-screen returns to the menu and reports false; from the menu it reports true,
+     * and the screen is left.
+     */
+    fun goBackIsFinished(): Boolean {
+        if (screenState == PreferenceScreenState.DEFAULT_VIEW) return true
+        screenState = PreferenceScreenState.DEFAULT_VIEW
+        return false
+    }
+
+    fun selectBagType() {
+        screenState = PreferenceScreenState.BAGGING_VIEW
+    }
+
+    fun selectNotification() {
+        screenState = PreferenceScreenState.NOTIFICATIONS_VIEW
+    }
+
+    /**
+     * The channels switched on, as the string ids of their labels: text messages, then e-mail.
+     */
+    val notificationPreference: List<Int>
+        get() = listOfNotNull(
+            R.string.preferences_text_messages.takeIf { mAccount?.allowSMSNotifications == true },
+            R.string.preferences_email.takeIf { mAccount?.allowEmailNotifications == true }
+        )
+
+    val bagPreference: String
+        get() = mAccount?.bagPreference ?: ""
+
+    fun selectBagPreference(bag: String) {
+        updateAccount(bag = bag)
+    }
+
+    val substitutionsByDefault: Boolean
+        get() = mAccount?.allowSubstitutionsByDefault == true
+
+    fun toggleSubstitutions() {
+        updateAccount(substitutions = !substitutionsByDefault)
+    }
 
     fun getAccount() {
         postLoadingState(100)
@@ -34,7 +85,7 @@ class PreferencesViewModel(viewModelDependencies: ViewModelDependencies) :
                     onAccountSuccess(response.body())
                 } else {
                     val errorCode = response.errorCode()
-                    if (isAuthError(errorCode)) {
+                    if (errorCode.isAuthError()) {
                         onAuthError()
                     } else {
                         postLoadingState(180, response.parsedError)
@@ -79,7 +130,7 @@ class PreferencesViewModel(viewModelDependencies: ViewModelDependencies) :
                     onAccountSuccess(response.body())
                 } else {
                     val errorCode = response.errorCode()
-                    if (isAuthError(errorCode)) {
+                    if (errorCode.isAuthError()) {
                         onAuthError()
                     } else {
                         postLoadingState(181, response.parsedError)
@@ -104,7 +155,7 @@ class PreferencesViewModel(viewModelDependencies: ViewModelDependencies) :
         )
         // The stored preference applies the same SMS override, but observers of `accountLiveData`
         // get the account as received.
-        mRepo.setUserPreference(userPreference)
+        mRepo.userPreference = userPreference
         _accountLiveData.postValue(acct)
         postLoadingState(101)
     }

@@ -94,12 +94,12 @@ class ProfileFragment : EcommFragment() {
 
     override fun onResume() {
 
-        mViewModel.setScreenView(UpdatedAnalyticsProtocol.Companion.ScreenView.Profile)
+        mViewModel.screenView = UpdatedAnalyticsProtocol.Companion.ScreenView.Profile
         mAnalytics2.screen_view(UpdatedAnalyticsProtocol.Companion.ScreenView.Profile)
 
         // A signed-out user is sent back instead of triggering a request that needs
         // authentication.
-        if (!mViewModel.isAuth()) {
+        if (!mViewModel.isAuth) {
             findNavController().popBackStack()
         } else {
             mViewModel.getAccount()
@@ -108,7 +108,7 @@ class ProfileFragment : EcommFragment() {
         // Observers are added on every resume and removed in onPause, so repeated resumes never
         // stack duplicate observers on the same view lifecycle.
         mViewModel.loadingStateLiveData.observe(viewLifecycleOwner) {
-            mBinding.loadingProfile.updateState(it.state, it.error)
+            mBinding.loadingProfile.updateState(it!!.state, it.error)
         }
 
         mViewModel.accountLiveData.observe(viewLifecycleOwner) {
@@ -118,7 +118,7 @@ class ProfileFragment : EcommFragment() {
         mViewModel.accountErrorLiveData.observe(viewLifecycleOwner) {
             // Only event content not yet handled pops the screen, so re-observing on a later
             // resume does not pop again for an old error.
-            it.contentIfNotHandled?.let {
+            it?.contentIfNotHandled?.let {
                 findNavController().popBackStack()
             }
         }

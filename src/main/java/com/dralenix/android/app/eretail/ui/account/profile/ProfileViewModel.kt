@@ -46,7 +46,7 @@ class ProfileViewModel(viewModelDependencies: ViewModelDependencies) : EcommView
     private fun onAccountSuccess(accountDetailsModule: AccountDetailsModule) {
         // The stored preference subset is written before the account is published, so observers
         // never see the account before the preference is saved.
-        mRepo.setUserPreference(
+        mRepo.userPreference = (
             MinimumProfileObject(
                 accountDetailsModule.firstName,
                 accountDetailsModule.loyaltyId,

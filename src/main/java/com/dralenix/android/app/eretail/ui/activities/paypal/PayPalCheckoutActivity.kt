@@ -67,7 +67,7 @@ class PayPalCheckoutActivity : AppCompatActivity(), KoinComponent {
         viewModel.hasStarted = true
     }
 
-    override fun onNewIntent(newIntent: Intent?) {
+    override fun onNewIntent(newIntent: Intent) {
         super.onNewIntent(intent)
         setIntent(newIntent)
 

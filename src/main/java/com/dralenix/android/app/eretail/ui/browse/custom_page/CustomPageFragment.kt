@@ -55,9 +55,8 @@ class CustomPageFragment : EcommFragment() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // If filterBundle is null the chosen sort is dropped, but data is still reloaded.
-                mViewModel.filterBundle?.setAppliedSort(
+                mViewModel.filterBundle?.appliedSort =
                     result.data?.getStringExtra("appliedSort")
-                )
                 mViewModel.getData()
             } else {
                 mViewModel.setLoading(false)
@@ -74,10 +73,10 @@ class CustomPageFragment : EcommFragment() {
         lifecycle.addObserver(uiScope)
 
         val actions = ComposeActions.getCustomPageActions(
-            sortLauncher = sortActivity,
-            filterLauncher = filterActivity,
-            baseFragment = this,
-            mViewModel = mViewModel
+            sortActivity = sortActivity,
+            filterActivity = filterActivity,
+            fragment = this,
+            viewModel = mViewModel
         )
 
         mBinding.composeView.setContent { CustomPageScreen(mViewModel, actions) }
@@ -99,18 +98,17 @@ class CustomPageFragment : EcommFragment() {
         val selected =
             arguments?.getParcelable<Department>("SelectedCategoryKey") ?: category
         // Falls back to the page id passed in the arguments when no department provides one
-        mViewModel.filterBundle?.setCustomPageId(
-            selected?.isCustomPage ?: arguments?.getString(
+        mViewModel.filterBundle?.customPageId =
+            selected?.isCustomPage() ?: arguments?.getString(
                 CUSTOM_PAGE_ID_KEY
             ) ?: ""
-        )
-        mViewModel.filterBundle?.setCustomPageName(selected?.name ?: "")
+        mViewModel.filterBundle?.customPageName = selected?.name ?: ""
     }
 
 
     override fun onResume() {
         val screen = UpdatedAnalyticsProtocol.Companion.ScreenView.CustomPage
-        screen.tab = tab
+        screen.tab = getTab()
         mViewModel.screenView = screen
         mAnalytics2.screen_view(screen)
         with(mViewModel) {

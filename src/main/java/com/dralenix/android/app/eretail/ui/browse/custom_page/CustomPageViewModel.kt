@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CustomPageViewModel(override val viewModelDependencies: ViewModelDependencies) : EcommViewModel(viewModelDependencies) {
+class CustomPageViewModel(viewModelDependencies: ViewModelDependencies) : EcommViewModel(viewModelDependencies) {
     private val _customPageLiveData = MutableLiveData<Modules>()
     val customPageLiveData: LiveData<Modules>
         get() = _customPageLiveData
@@ -109,8 +109,8 @@ class CustomPageViewModel(override val viewModelDependencies: ViewModelDependenc
         _customPageLiveData.postValue( Modules(itemListModules = modWithUpdatedCoupons.toTypedArray(), pageDetailModules = customPageLiveData.value?.pageDetailModules as Array<PageDetailModule>))
     }
 
-    override fun onCouponListClip(offerId: String, callback: (responseCode: Int) -> Unit) {
-        if (!isAuth()) {
+    fun onCouponListClip(offerId: String, callback: (responseCode: Int) -> Unit) {
+        if (!isAuth) {
             // Remembers the offer the user tried to clip while signed out. The caller receives 401
             // and no server request is made.
             mUnAuthedToClip = offerId
@@ -134,7 +134,7 @@ class CustomPageViewModel(override val viewModelDependencies: ViewModelDependenc
     }
 
 
-    override fun handleFavorite(it: FavoriteUpdate) {
+    fun handleFavorite(it: FavoriteUpdate) {
         _customPageLiveData.value?.itemListModules?.forEach { mod ->
             mod.items.productItems?.forEach { product ->
                 if (product.productId == it.id) {
@@ -144,7 +144,7 @@ class CustomPageViewModel(override val viewModelDependencies: ViewModelDependenc
         }
     }
 
-    override fun removeFilter(removedFilter: FilterSelectedOption?) {
+    fun removeFilter(removedFilter: FilterSelectedOption?) {
         // A null filter, or one with neither id nor name, clears every applied filter and single
         // select.
         if (removedFilter?.id.isNullOrEmpty() && removedFilter?.filterName.isNullOrEmpty()) {

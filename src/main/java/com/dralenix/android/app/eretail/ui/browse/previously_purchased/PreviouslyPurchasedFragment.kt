@@ -58,17 +58,17 @@ class PreviouslyPurchasedFragment : EcommFragment() {
         super.onResume()
         val screenView = ScreenView.PreviouslyPurchased
         // The tab is attached before the screen view is passed to the view model and analytics.
-        screenView.setTab(tab)
-        mViewModel.setScreenView(screenView)
+        screenView.tab = getTab()
+        mViewModel.screenView = screenView
         mAnalytics2.screen_view(screenView)
 
         // onResume runs on every return to the screen, so purchases are fetched again each time.
-        if (mRepo.isAuth()) {
+        if (mRepo.isAuth) {
             // already logged in
             mViewModel.getPurchases()
         } else {
             // not logged in
-            unAuthActivity.launch((context as Context).intentSecondaryRoute(45))
+            unAuthActivity.launch(intentSecondaryRoute(context as Context, 45))
         }
     }
 

@@ -22,7 +22,7 @@ class PreviouslyPurchasedViewModel(
 
     init {
         state.setLoadingState(true)
-        setOnForceRefresh {
+        onForceRefresh = {
             getPurchases()
         }
     }
@@ -33,23 +33,23 @@ class PreviouslyPurchasedViewModel(
             val response = mCaller.getPreviouslyPurchased()
             if (response.isSuccessful) {
                 val data = response.body()
-                val itemListModule = data.getItemListModules()?.firstOrNull()
+                val itemListModule = data.itemListModules?.firstOrNull()
                 // Only the first item list and page detail modules are used. With no page detail
                 // module an empty one is made, so the list title still has a place to go.
-                val pageDetailModule = data.getPageDetailModules()?.firstOrNull() ?: PageDetailModule("", "")
-                pageDetailModule.setSavedItemListModuleTitle(itemListModule?.getTitle())
+                val pageDetailModule = data.pageDetailModules?.firstOrNull() ?: PageDetailModule("", "")
+                pageDetailModule.savedItemListModuleTitle = itemListModule?.title
                 pastPurchases = getItemListItemsGrid(
-                    productModules = itemListModule?.getItems()?.getProductItems() ?: arrayOf(),
-                    pageDetailModule = pageDetailModule
+                    items = itemListModule?.items?.productItems ?: arrayOf(),
+                    pageDetails = pageDetailModule
                 )
                 state.setLoadingState(false)
             } else {
                 // pastPurchases keeps its previous value on failure. The retry block reruns the
                 // same request.
                 state.setLoadingMessageError(
-                    messageResourceId = R.string.loading_get_products_browse_failed,
-                    errorBody = response.parsedError,
-                    forceRefreshBlock = { getPurchases() }
+                    defaultErrorStrId = R.string.loading_get_products_browse_failed,
+                    errorResponseContainer = response.parsedError,
+                    onClick = { getPurchases() }
                 )
             }
 

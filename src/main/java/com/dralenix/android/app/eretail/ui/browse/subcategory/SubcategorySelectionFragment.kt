@@ -142,7 +142,7 @@ class SubcategorySelectionFragment : EcommFragment(), ItemActionListener {
         val department = mSubcategoryAdapter?.getDepartment(position)
         // Any non-null isCustomPage, including false, routes to the custom page. Only null falls
         // through to the product list.
-        if (department?.isCustomPage != null) {
+        if (department?.isCustomPage() != null) {
             // Both destinations receive the same two arguments: the parent department and the
             // tapped sub-department.
             NavHostFragment.findNavController(this).navigate2(

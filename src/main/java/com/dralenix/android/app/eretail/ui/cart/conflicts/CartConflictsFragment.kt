@@ -64,7 +64,7 @@ class CartConflictsFragment : EcommFragment() {
     }
 
     private fun populateProducts() {
-        val conflicts = mViewModel.cartProductList.filter { product ->
+        val conflicts = mViewModel.getCartProductList().filter { product ->
             val currentFulfillment = mRepo.selectedSlot?.getCurrentFulfillment(mRepo)
                 ?: mRepo.session?.selectedOrderFulfillmentType
                 ?: mRepo.sessionLiveData.value?.selectedOrderFulfillmentType
@@ -80,7 +80,7 @@ class CartConflictsFragment : EcommFragment() {
         // With no conflicting products, or conflicts already resolved, the screen closes instead
         // of showing an empty list.
         if (conflicts.isNotEmpty() && !mViewModel.conflictsResolved)
-            mViewModel.setConflictedProducts(conflicts)
+            mViewModel.conflictedProducts = conflicts
         else noConflicts()
     }
 

@@ -84,7 +84,7 @@ class ConflictsRecyclerAdapter(
 
                 txtAmountProduct.setAdjustedMoney(item)
                 txtDescriptionProduct.text = item.name
-                txtDetailsProduct.text = item.packageValue
+                txtDetailsProduct.text = item.getPackageValue()
 
                 // The conflict is judged against the adapter's fixed overrideMethod, the same for
                 // every row.

@@ -34,7 +34,7 @@ class ProductNoteDrawerView(
     fun bindProduct(productModule: ProductModule?, isDisabled: Boolean = false) {
         with(mBinding) {
             txtDescriptionNote.text = productModule?.name
-            txtOrderUomNote.text = productModule?.packageValue
+            txtOrderUomNote.text = productModule?.getPackageValue()
             txtPriceNote.setAdjustedMoney(productModule)
             imgNote.loadProductImage(productModule?.image?.url)
             // A saved note wins over userNote(), and both null gives an empty field.
@@ -144,8 +144,7 @@ class ProductNoteDrawerView(
 
                 override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
                     // Counts against a 200-character limit on every change.
-                    notesLimit(
-                            mBinding.txtNoteLengthCount,
+                    mBinding.txtNoteLengthCount.notesLimit(
                             text,
                             200
                     )

@@ -71,13 +71,13 @@ class PriceUpdatesFragment : EcommFragment(){
         super.onResume()
         // Observers are added here and removed in onPause, so results only arrive while resumed.
         // Every resume forces a fresh session load.
-        mViewModel.sessionLiveData.observe(viewLifecycleOwner, this::populateProducts)
+        mViewModel.sessionLiveData.observe(viewLifecycleOwner) { it?.let(this::populateProducts) }
         mViewModel.readyForExitLiveData.observe(viewLifecycleOwner){ exitFlag ->
-            exitFlag.contentIfNotHandled?.let {
+            exitFlag.getContentIfNotHandled()?.let {
                 activity?.finish()
             }
         }
-        mViewModel.getSessionDetails(isForced = true, isShowingProgress = true)
+        mViewModel.getSessionDetails(showLoading = true, forceFetch = true)
     }
 
     override fun onPause() {

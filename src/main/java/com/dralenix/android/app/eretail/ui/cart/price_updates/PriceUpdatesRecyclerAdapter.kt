@@ -69,7 +69,7 @@ class PriceUpdatesRecyclerAdapter(host: Context, private val mCallback: ItemActi
             }
             binding.txtAmountProduct.setAdjustedMoney(item)
             binding.txtDescriptionProduct.text = item.name
-            binding.txtDetailsProduct.text = item.packageValue
+            binding.txtDetailsProduct.text = item.getPackageValue()
             val context = itemView.context
             // oldOrderPrice is in cents and is scaled by quantity, with a missing quantity
             // counting as 1. For example, 299 × 2.0 / 100 = 5.98 is shown as "$5.98".

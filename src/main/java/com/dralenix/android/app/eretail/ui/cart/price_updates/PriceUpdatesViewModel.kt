@@ -36,7 +36,7 @@ class PriceUpdatesViewModel(viewModelDependencies: ViewModelDependencies)
         if (mHasCleared) { _readyForExitLiveData.postValue(Event(true)); return }
 
         mClearing = true
-        setLoadingState(state, true)
+        state.setLoadingState(true)
         viewModelScope.launch {
             val response = mCaller.dismissNotification()
             // The flags and the result are handled on the main thread.
@@ -58,7 +58,7 @@ class PriceUpdatesViewModel(viewModelDependencies: ViewModelDependencies)
         // atIndex must be within newPricedProducts, or this throws before any loading state is
         // set.
         val product = newPricedProducts[atIndex]
-        setLoadingState(state, true)
+        state.setLoadingState(true)
         // The product's whole current quantity is passed here.
         mRepo.updateItemQuantity(product, false, product.getQuantity()) {response ->
             if (response?.isSuccessful == true) {
@@ -67,7 +67,7 @@ class PriceUpdatesViewModel(viewModelDependencies: ViewModelDependencies)
                 // updatesList is filtered with the same index as newPricedProducts so that both
                 // arrays stay aligned entry for entry after a removal.
                 updatesList = updatesList.filterIndexed { index, _ -> index != atIndex }.toTypedArray()
-                setLoadingState(state, false)
+                state.setLoadingState(false)
                 // Removing the last product dismisses the notifications, which signals exit once
                 // that call succeeds.
                 if (newPricedProducts.isEmpty()) {
@@ -75,8 +75,8 @@ class PriceUpdatesViewModel(viewModelDependencies: ViewModelDependencies)
                     clearNotifications()
                 }
             } else {
-                setLoadingMessageError(state, R.string.toast_error_remove_items, response?.parsedError, R.string.OK) {
-                    setLoadingState(state, false)
+                state.setLoadingMessageError(R.string.toast_error_remove_items, response?.parsedError, R.string.OK) {
+                    state.setLoadingState(false)
                 }
             }
         }

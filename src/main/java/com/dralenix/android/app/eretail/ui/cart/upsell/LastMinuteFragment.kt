@@ -31,7 +31,7 @@ class LastMinuteFragment : EcommFragment() {
     private val mBinding get() = _binding!!
 
     override val mViewModel: UpsellViewModel by viewModels {
-        EcommViewModelFactory(getViewModelDependencies())
+        EcommViewModelFactory(viewModelDependencies)
     }
 
     private val orderPlacedActivity =
@@ -96,7 +96,7 @@ class LastMinuteFragment : EcommFragment() {
 
     override fun onResume() {
         super.onResume()
-        mViewModel.setScreenView(UpdatedAnalyticsProtocol.Companion.ScreenView.Upsell)
+        mViewModel.screenView = UpdatedAnalyticsProtocol.Companion.ScreenView.Upsell
 
         // Under a forced refresh, items reload only when upsellItems or its itemListModules is
         // null or empty. For example, a null module list gives true and reloads, and a non-empty

@@ -27,7 +27,7 @@ class UpsellViewModel(
 
     init {
         // A forced refresh repeats the same fetch.
-        setOnForceRefresh {
+        onForceRefresh = {
             getEssentials()
         }
     }
@@ -36,7 +36,7 @@ class UpsellViewModel(
     val missingScreenLiveData: LiveData<Event<Boolean>> get() = _missingScreenLiveData
 
     fun getEssentials() {
-        state setLoadingState true
+        state.setLoadingState(true)
         viewModelScope.launch {
             val response = mCaller.getCheckoutPreReminder()
             // The response is handled on the main dispatcher, where the loading state and the
@@ -60,14 +60,15 @@ class UpsellViewModel(
                         val itemsModule = body.pageDetailModules?.firstOrNull()
 
                         setUpsellItems(
-                            items.getItemListItems(
+                            getItemListItems(
+                                items,
                                 banners = banners,
-                                layout = layout,
-                                module = itemsModule
+                                orderIds = layout,
+                                pageDetails = itemsModule
                             )
                         )
 
-                        state setLoadingState false
+                        state.setLoadingState(false)
                     }
                 } else {
                     val err = response.parsedError
@@ -88,6 +89,6 @@ class UpsellViewModel(
     }
 
     fun hideUpsell() {
-        mRepo.setHideUpsell(true)
+        mRepo.hideUpsell = true
     }
 }

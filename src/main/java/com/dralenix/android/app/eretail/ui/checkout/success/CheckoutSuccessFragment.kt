@@ -28,7 +28,7 @@ class CheckoutSuccessFragment : EcommFragment() {
      * Non-null only between onCreateView and onDestroyView; reading it outside that window throws.
      */
     private val mBinding get() = _binding!!
-    override val mViewModel: CheckoutSuccessViewModel by viewModels { EcommViewModelFactory(getViewModelDependencies()) }
+    override val mViewModel: CheckoutSuccessViewModel by viewModels { EcommViewModelFactory(viewModelDependencies) }
 
     private var mOrderObject: OrderDetailsModule? = null
 
@@ -54,7 +54,7 @@ class CheckoutSuccessFragment : EcommFragment() {
     override fun onResume() {
         super.onResume()
 
-        mViewModel.setScreenView(UpdatedAnalyticsProtocol.Companion.ScreenView.OrderConfirm)
+        mViewModel.screenView = UpdatedAnalyticsProtocol.Companion.ScreenView.OrderConfirm
         mAnalytics2.screen_view(UpdatedAnalyticsProtocol.Companion.ScreenView.OrderConfirm)
     }
 

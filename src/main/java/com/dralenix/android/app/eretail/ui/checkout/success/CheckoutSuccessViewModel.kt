@@ -14,11 +14,11 @@ class CheckoutSuccessViewModel(viewModelDependencies: ViewModelDependencies) : E
 
     fun emptyCart() {
         // Substitutions are cleared synchronously, before the network call starts.
-        mRepo.setSubstitutions(arrayOf())
+        mRepo.substitutions = arrayOf()
         viewModelScope.launch {
             mCaller.emptyCart()
             // Runs only after emptyCart returns, so the refreshed session sees the emptied cart.
-            getSessionDetails(loadCart = false, refreshSession = true)
+            getSessionDetails(showLoading = false, forceFetch = true)
         }
     }
 

@@ -57,13 +57,13 @@ class DatePickerRecyclerAdapter(host:Context,
 
         fun bindData(slot:FulfillmentSlot, selectedSlot:FulfillmentSlot?){
 
-            val date = getSlotStringAsDate(slot.fulfillmentSlotTime, true)
-            binding.txtDayPicker.text = getDayOfWeek(date, binding.root.context)
+            val date = slot.fulfillmentSlotTime.getSlotStringAsDate(true)
+            binding.txtDayPicker.text = date.getDayOfWeek(binding.root.context)
 
             // With no selected slot this stays null, so no row matches.
-            val selectedMonthDay = if(selectedSlot!=null) getMonthDay(getSlotStringAsDate(selectedSlot.fulfillmentSlotTime, true)) else null
+            val selectedMonthDay = if(selectedSlot!=null) selectedSlot.fulfillmentSlotTime.getSlotStringAsDate(true).getMonthDay() else null
 
-            val monthDay = getMonthDay(date)
+            val monthDay = date.getMonthDay()
 
             binding.txtDatePicker.text = monthDay
 
@@ -73,7 +73,7 @@ class DatePickerRecyclerAdapter(host:Context,
                 binding.indicator.setImageResource(R.drawable.ic_check_vd)
                 // Clears any rotation left on the indicator so the check draws upright.
                 binding.indicator.rotation = 0f
-                binding.root.setBackgroundColor(getAttributeColor(binding.root.context, R.attr.colorAccentGray2))
+                binding.root.setBackgroundColor(binding.root.context.getAttributeColor(R.attr.colorAccentGray2))
             } else {
                 binding.indicator.setImageResource(R.drawable.ic_drawer_indicator_open)
                 // Unselected rows get the theme ripple back, replacing a colour set while the view

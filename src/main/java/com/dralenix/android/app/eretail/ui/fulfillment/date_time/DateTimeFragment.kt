@@ -100,7 +100,7 @@ class DateTimeFragment : EcommFragment(), ItemActionListener {
                 if (mViewModel.mForPreviousOrder?.fulfillments?.isPickup == true || (mViewModel.mForPreviousOrder?.fulfillments?.isDelivery != true && mViewModel.sessionIsPickup)) R.string.time_picker_pickup_date_toolbar
                 else R.string.time_picker_delivery_date_toolbar)
 
-        mBinding.loadingTimePickerTime.setLoadingClickListener(onErrorMessageClicked = { reload() })
+        mBinding.loadingTimePickerTime.setLoadingClickListener(listener = { reload() })
     }
 
     override fun onResume() {
@@ -108,17 +108,17 @@ class DateTimeFragment : EcommFragment(), ItemActionListener {
         // Observers are added on every resume with new lambdas. onPause removes them, so they do
         // not pile up and fire more than once per event.
         mViewModel.loadingStateLiveData.observe(viewLifecycleOwner, { model ->
-            mBinding.loadingTimePickerTime.updateState(model.state, model.error)
+            mBinding.loadingTimePickerTime.updateState(model!!.state, model.error)
         })
         mViewModel.accountErrorLiveData.observe(viewLifecycleOwner, { event ->
-            event.contentIfNotHandled?.let { activity?.finish() }
+            event?.contentIfNotHandled?.let { activity?.finish() }
         })
         mViewModel.slotUpdatedEvent.observe(viewLifecycleOwner, {
             activity?.setResult(Activity.RESULT_OK)
             activity?.finish()
         })
         mViewModel.parseError.observe(viewLifecycleOwner, { event ->
-            event.contentIfNotHandled?.let { parseCustomError(it,
+            event.contentIfNotHandled?.let { it.parseCustomError(
                     context, mViewModel.mForPreviousOrder?.products, 2)?.apply {
                 mBinding.loadingTimePickerTime.overrideMessageButtonText(this.message, this.title)
             } }
@@ -227,7 +227,7 @@ class DateTimeFragment : EcommFragment(), ItemActionListener {
         // configure the adapter to load the times of the date selected
         val sampleTime = mViewModel.mSlotTimes?.firstOrNull()?.fulfillmentSlotTime
 
-        val mMonthDay = sampleTime.parseDateStringAsDate().getMonthDay()
+        val mMonthDay = parseDateStringAsDate(sampleTime).getMonthDay()
 
         mBinding.toolbarLayout.title.text = String.format(getString(if (mViewModel.timeIsPickup) R.string.time_picker_toolbar_pickup else R.string.time_picker_toolbar_delivery), mMonthDay)
 

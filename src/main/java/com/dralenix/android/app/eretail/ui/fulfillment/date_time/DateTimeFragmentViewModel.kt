@@ -32,7 +32,7 @@ class DateTimeFragmentViewModel(viewModelDependencies: ViewModelDependencies) :
 
     internal var mOrderSlotsModule : FulfillmentSlotsModule? = null
     private val _slotUpdatedEvent: MutableLiveData<Event<Int>> = MutableLiveData()
-    internal val _parseError: MutableLiveData<Event<ERetailErrorResponseContainer>> = MutableLiveData()
+    internal val _parseError: MutableLiveData<Event<ERetailErrorResponseContainer?>> = MutableLiveData()
     var mSlotTimes : ArrayList<FulfillmentSlot>? = null
     var mForPreviousOrder: OrderDetailsModule? = null
     var mViewState: Int = 222
@@ -45,11 +45,11 @@ class DateTimeFragmentViewModel(viewModelDependencies: ViewModelDependencies) :
     /**
      * A previous order's own fulfillment takes precedence over the session's selected slot.
      */
-    val selectedSlot get() = mForPreviousOrder?.orderFulfillment ?: mSelectedSlot
-    val timeIsPickup get() = mForPreviousOrder?.orderFulfillment?.isPickup ?: sessionIsPickup
+    val selectedSlot get() = mForPreviousOrder?.getOrderFulfillment() ?: mSelectedSlot
+    val timeIsPickup get() = mForPreviousOrder?.getOrderFulfillment()?.isPickup ?: sessionIsPickup
 
     val slotUpdatedEvent: LiveData<Event<Int>> = _slotUpdatedEvent
-    val parseError: LiveData<Event<ERetailErrorResponseContainer>> = _parseError
+    val parseError: LiveData<Event<ERetailErrorResponseContainer?>> = _parseError
 
 
     fun getSlots (forceFetch : Boolean = false, callback : (FulfillmentSlotsModule) -> Unit) {
@@ -62,7 +62,7 @@ class DateTimeFragmentViewModel(viewModelDependencies: ViewModelDependencies) :
             postLoadingState(100)
             viewModelScope.launch {
                 // The location is null unless a previous order is being edited.
-                getSlots(mForPreviousOrder?.fulfillments?.locationId, fun(response: ERetailResponse<FulfillmentSlotsModule>) {
+                getSlots(mForPreviousOrder?.fulfillments?.getLocationId(), fun(response: ERetailResponse<FulfillmentSlotsModule>) {
                     if (response.isSuccessful) {
                         if (mForPreviousOrder != null) {
 
@@ -80,7 +80,7 @@ class DateTimeFragmentViewModel(viewModelDependencies: ViewModelDependencies) :
                                         prod.isConflicted(
                                             it,
                                             it.getCurrentFulfillment(mRepo)
-                                        )
+                                        ) != 0
                                     } != false
                                 }.toTypedArray()
 
@@ -159,13 +159,13 @@ class DateTimeFragmentViewModel(viewModelDependencies: ViewModelDependencies) :
             // The repository, toast and LiveData updates run on the main thread.
             withContext(Dispatchers.Main) {
                 if (response.isSuccessful) {
-                    mRepo.setSelectedSlot(slot)
+                    mRepo.selectedSlot = slot
                     mRepo.refreshScreen(mutableSetOf(5))
                     toast(R.string.time_picker_toast_order_updated)
                     // After a successful update the order is read again to confirm that the new
                     // slot took effect.
                     getOrderSummary(slot)
-                } else if (isAuthError(response.errorCode())) {
+                } else if (response.errorCode().isAuthError()) {
                     onAuthError()
                 } else {
                     val error = response.parsedError
@@ -189,7 +189,7 @@ class DateTimeFragmentViewModel(viewModelDependencies: ViewModelDependencies) :
             withContext(Dispatchers.Main) {
                 if (response.isSuccessful) {
                     checkUpdated(response.body(), slot)
-                } else if (isAuthError(response.errorCode())) {
+                } else if (response.errorCode().isAuthError()) {
                     onAuthError()
                 } else {
                     val error = response.parsedError
@@ -204,7 +204,7 @@ class DateTimeFragmentViewModel(viewModelDependencies: ViewModelDependencies) :
     private fun checkUpdated(details: OrderDetailsModule, slot: FulfillmentSlot) {
         // A mismatch starts another fetch with no delay, and this repeats until the IDs match or a
         // request fails.
-        if ( details.orderFulfillment.fulfillmentSlotId == slot.fulfillmentSlotId ) {
+        if ( details.getOrderFulfillment().fulfillmentSlotId == slot.fulfillmentSlotId ) {
             _slotUpdatedEvent.postValue(Event(1))
         } else {
             getOrderSummary(slot)

@@ -53,7 +53,7 @@ import com.dralenix.android.app.eretail.utils.getWindowTimeFormatted
             fun bindData(slot:FulfillmentSlot, selectedSlot:FulfillmentSlot?){
                 val slotTime = SpannableString(binding.root.context.getString(
                     R.string.time_picker_time_window_formatting,
-                    getWindowTimeFormatted(slot.fulfillmentSlotTime)))
+                    slot.fulfillmentSlotTime.getWindowTimeFormatted()))
                 // Slots with isAvailable false or null get struck-through text, no click listener
                 // and grey text further down.
                 if(slot.isAvailable != true){
@@ -76,13 +76,13 @@ import com.dralenix.android.app.eretail.utils.getWindowTimeFormatted
                 if(isSelected){
                     binding.indicator.setImageResource(R.drawable.ic_check_vd)
                     binding.indicator.rotation = 0f
-                    binding.root.setBackgroundColor(getAttributeColor(binding.root.context, R.attr.colorAccentGray2))
+                    binding.root.setBackgroundColor(binding.root.context.getAttributeColor(R.attr.colorAccentGray2))
                 } else  {
                     val outValue = TypedValue()
                     binding.root.context.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
                     binding.root.setBackgroundResource(outValue.resourceId)
                 }
-                binding.txtTimePicker.setTextColor(getAttributeColor(itemView.context, if(slot.isAvailable == true) R.attr.colorOnBackground else R.attr.colorAccentGray3))
+                binding.txtTimePicker.setTextColor(itemView.context.getAttributeColor(if(slot.isAvailable == true) R.attr.colorOnBackground else R.attr.colorAccentGray3))
 
                 // Either flag being true shows the badge; null counts as false.
                 val hasRestriction = slot.isAlcoholRestricted == true || slot.isAgeRestricted==true

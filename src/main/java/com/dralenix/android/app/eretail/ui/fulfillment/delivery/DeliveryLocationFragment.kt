@@ -75,7 +75,7 @@ class DeliveryLocationFragment : EcommFragment(), ItemActionListener {
 
 		// Prefills from the current delivery address and opens straight on the store change list.
 		if (mViewModel.mSource == 531) {
-			val address = mViewModel.getDeliveryAddress()
+			val address = mViewModel.deliveryAddress
 			mViewModel.mNewAddress = address
 			setEditFieldTexts(address)
 			mViewModel.attemptSetContactInfo(true)
@@ -119,7 +119,7 @@ class DeliveryLocationFragment : EcommFragment(), ItemActionListener {
 
 		when (mViewModel.deliveryViewStateLiveData.value) {
 			NEW_ADDRESS_VIEW -> {
-				if (FAKE_DELIVERY_MODE || !mViewModel.isAuth()) {
+				if (FAKE_DELIVERY_MODE || !mViewModel.isAuth) {
 					done = true
 				} else {
 					mViewModel.setScreenView(SAVED_ADDRESS_VIEW)
@@ -155,7 +155,7 @@ class DeliveryLocationFragment : EcommFragment(), ItemActionListener {
 			mBinding.itemContactInfo.visibility = View.GONE
 		}
 
-		Places.initialize(requireContext().applicationContext, "YOUR_PLACES_API_KEY")
+		Places.initializeWithNewPlacesApiEnabled(requireContext().applicationContext, "YOUR_PLACES_API_KEY")
 		mPlacesClient = Places.createClient(requireContext())
 
 		// Returning true consumes every touch, so this field never takes focus or raises the
@@ -217,7 +217,7 @@ class DeliveryLocationFragment : EcommFragment(), ItemActionListener {
 		super.onResume()
 		val screenView = UpdatedAnalyticsProtocol.Companion.ScreenView.Addresses
 		screenView.tab = getTab()
-		mViewModel.setScreenView(screenView)
+		mViewModel.screenView = screenView
 		mAnalytics2.screen_view(screenView)
 
 		mViewModel.savedAddressesLiveData.observe(viewLifecycleOwner) {
@@ -245,7 +245,7 @@ class DeliveryLocationFragment : EcommFragment(), ItemActionListener {
 		}
 
 		mViewModel.loadingStateLiveData.observe(viewLifecycleOwner) { model ->
-			mBinding.loadingLocationPicker.updateState(model.state, model.error)
+			mBinding.loadingLocationPicker.updateState(model!!.state, model.error)
 			// Peeks the first saved row only after loading reaches 101 on the saved view, and only
 			// while the stored peek count is below 3. The rows here are only ever added by
 			// populateSavedAddress as AddressItemView.
@@ -269,7 +269,7 @@ class DeliveryLocationFragment : EcommFragment(), ItemActionListener {
 			}
 		}
 		mViewModel.accountErrorLiveData.observe(viewLifecycleOwner) {
-			val value = it.contentIfNotHandled
+			val value = it?.contentIfNotHandled
 			if (value != null) {
 				activity?.finish()
 			}
@@ -345,10 +345,10 @@ class DeliveryLocationFragment : EcommFragment(), ItemActionListener {
 	private fun launchPlaceFragmentDelivery() {
 		val fields = listOf(
 			Place.Field.ID,
-			Place.Field.NAME,
-			Place.Field.ADDRESS,
+			Place.Field.DISPLAY_NAME,
+			Place.Field.FORMATTED_ADDRESS,
 			Place.Field.ADDRESS_COMPONENTS,
-			Place.Field.LAT_LNG
+			Place.Field.LOCATION
 		)
 		// Start the autocomplete intent.
 		val intent = Autocomplete.IntentBuilder(AutocompleteActivityMode.OVERLAY, fields)
@@ -497,14 +497,14 @@ class DeliveryLocationFragment : EcommFragment(), ItemActionListener {
 				item,
 				!FAKE_DELIVERY_MODE || item.id != null,
 				false,
-				mViewModel.getDeliveryAddress() != null && item.equalTo(mViewModel.getDeliveryAddress())
+				mViewModel.deliveryAddress != null && item.equalTo(mViewModel.deliveryAddress)
 			)
 		if (!mViewModel.mSource.isSourceFromAccount()) {
-			val deliveryLocation = mViewModel.getDeliveryLocation()
+			val deliveryLocation = mViewModel.deliveryLocation
 			// The pickup store is attached only to the row matching the current delivery location,
 			// and only outside the account flow.
 			if (deliveryLocation != null && deliveryLocation.equalTo(item)) {
-				val pickUpAddress = mViewModel.getPickUpAddress()
+				val pickUpAddress = mViewModel.pickUpAddress
 				if (pickUpAddress != null) {
 					view.addStore(pickUpAddress)
 				}
@@ -520,7 +520,7 @@ class DeliveryLocationFragment : EcommFragment(), ItemActionListener {
 				// Marks the chosen address as one that already exists among the saved addresses.
 				mViewModel.mNewAddress?.alreadySaved = true
 				setEditFieldTexts(mViewModel.mNewAddress)
-				mViewModel.attemptSetContactInfo(force = true)
+				mViewModel.attemptSetContactInfo(useNewAddress = true)
 				mViewModel.getStoresForNewAddress(
 					mViewModel.mNewAddress?.postalCode!!,
 					mViewModel.mNewAddress?.latitude,
@@ -579,9 +579,9 @@ class DeliveryLocationFragment : EcommFragment(), ItemActionListener {
 					setEditFieldTexts(address)
 					// A store lookup needs both a postal code and coordinates; without either the
 					// pick is handled as an error.
-					if (address?.postalCode != null && place.latLng != null) {
+					if (address?.postalCode != null && place.location != null) {
 						mViewModel.getStoresForNewAddress(
-							address.postalCode!!, place.latLng!!.latitude, place.latLng!!.longitude)
+							address.postalCode!!, place.location!!.latitude, place.location!!.longitude)
 					} else {
 						onAddressBack(true)
 					}
@@ -602,7 +602,7 @@ class DeliveryLocationFragment : EcommFragment(), ItemActionListener {
 	 */
 	private fun onAddressBack(byError: Boolean) {
 		if (!FAKE_DELIVERY_MODE) {
-			if (byError || mViewModel.isAuth() || mViewModel.mNewAddress != null) {
+			if (byError || mViewModel.isAuth || mViewModel.mNewAddress != null) {
 				if (mViewModel.mNewAddress == null) {
 					mViewModel.setScreenView(SAVED_ADDRESS_VIEW)
 				}

@@ -97,7 +97,7 @@ class DeliveryLocationViewModel(viewModelDependencies: ViewModelDependencies) :
             _savedAddressesLiveData.postValue(emptyArray())
             return
         }
-        if (mRepo.isAuth()) {
+        if (mRepo.isAuth) {
             // Stop lingering interactions with the screen, if any
             postLoadingState(100)
 
@@ -121,7 +121,7 @@ class DeliveryLocationViewModel(viewModelDependencies: ViewModelDependencies) :
             var array = emptyArray<LocationAddress>()
 
             // if anonymous user, list just one address, if available
-            getDeliveryAddress()?.also {
+            deliveryAddress?.also {
                 // Anonymous users get at most one entry.
                 array += it
             }
@@ -367,7 +367,7 @@ class DeliveryLocationViewModel(viewModelDependencies: ViewModelDependencies) :
         else {
             newAddress?.also {
                 // save the address in background for signed-in users, when it's worth saving
-                if (mRepo.isAuth() && it.worthSaving(contactInfoLiveData.value)) {
+                if (mRepo.isAuth && it.worthSaving(contactInfoLiveData.value)) {
                     viewModelScope.launch {
                         mCaller.addDeliveryAddress(it)
                         // This runs whatever the save returned. With a null address, the second
@@ -520,7 +520,7 @@ class DeliveryLocationViewModel(viewModelDependencies: ViewModelDependencies) :
             state.isEmpty() -> logFieldError("state")
             zip.isEmpty() -> logFieldError("zip")
             country.isEmpty() -> logFieldError("country")
-            place.latLng == null -> logFieldError("lat-lon")
+            place.location == null -> logFieldError("lat-lon")
             else -> {
                 mNewAddress =
                     LocationAddress(
@@ -532,8 +532,8 @@ class DeliveryLocationViewModel(viewModelDependencies: ViewModelDependencies) :
                         null,
                         zip,
                         null,
-                        place.latLng?.latitude!!,
-                        place.latLng?.longitude!!,
+                        place.location?.latitude!!,
+                        place.location?.longitude!!,
                         false,
                         null,
                         null,

@@ -36,7 +36,7 @@ class FlippStoreSelectionFragment : EcommFragment(), ItemActionListener {
 
   // Searches as soon as a full five-digit zip code has been typed
   private val mLocationSearchTextWatcher = TextWatcherAfterChangeBoilerPlate { _ ->
-    mBinding.searchLocation.text.takeIf { it.length == 5 && it.toIntOrNull() != null }?.let {
+    mBinding.searchLocation.getText().takeIf { it.length == 5 && it.toIntOrNull() != null }?.let {
       getLocationPickup(it)
     }
   }
@@ -79,18 +79,18 @@ class FlippStoreSelectionFragment : EcommFragment(), ItemActionListener {
         activity?.finish()
       }
       loadingPickupLocation.setLoadingClickListener {
-        if (searchLocation.text.isEmpty()) {
+        if (searchLocation.getText().isEmpty()) {
           getLocationPickup()
         } else {
-          getLocationPickup(searchLocation.text)
+          getLocationPickup(searchLocation.getText())
         }
       }
       loadingPickupLocation.setLoadingClickListener {
         mViewModel.postLoadingState(101)
       }
-      searchLocation.searchEditText.inputType = InputType.TYPE_CLASS_NUMBER
-      searchLocation.searchEditText.filters = arrayOf(InputFilter.LengthFilter(5))
-      searchLocation.searchEditText.hint = "Search zip"
+      searchLocation.getSearchEditText().inputType = InputType.TYPE_CLASS_NUMBER
+      searchLocation.getSearchEditText().filters = arrayOf(InputFilter.LengthFilter(5))
+      searchLocation.getSearchEditText().hint = "Search zip"
     }
   }
 
@@ -107,7 +107,7 @@ class FlippStoreSelectionFragment : EcommFragment(), ItemActionListener {
       // Observed in each onResume and removed in onPause, because viewLifecycleOwner outlives a
       // pause and repeated observe calls would stack observers.
       loadingStateLiveData.observe(viewLifecycleOwner) {
-        mBinding.loadingPickupLocation.updateState(it.state, it.error)
+        mBinding.loadingPickupLocation.updateState(it!!.state, it.error)
       }
     }
 
@@ -127,7 +127,7 @@ class FlippStoreSelectionFragment : EcommFragment(), ItemActionListener {
       hideKeyboard()
       mViewModel.postLoadingState(100)
       hideKeyboard()
-      mViewModel.setSpecialDeliveryLocationForFlipp(it)
+      mViewModel.specialDeliveryLocationForFlipp = it
       mRepo.refreshScreen(mutableSetOf(3))
       activity?.setResult(Activity.RESULT_OK)
       activity?.finish()
@@ -156,7 +156,7 @@ class FlippStoreSelectionFragment : EcommFragment(), ItemActionListener {
       // Zip fallback order: typed terms, then the saved pickup address postal code, then the fixed
       // "27101".
       mCaller.getFlippStores(terms
-          ?: (mViewModel.getPickUpAddress()?.getLocationAddress()?.postalCode ?: "27101"), "en-US").run {
+          ?: (mViewModel.pickUpAddress?.locationAddress?.postalCode ?: "27101"), "en-US").run {
         // Results touch views and the loading state, so they are handled on the main dispatcher.
         withContext(Dispatchers.Main) {
           if (isSuccessful) {

@@ -97,8 +97,8 @@ class PickupLocationViewModel(viewModelDependencies: ViewModelDependencies)
 
             }
 
-            val lat = body.latLng?.latitude
-            val lon = body.latLng?.longitude
+            val lat = body.location?.latitude
+            val lon = body.location?.longitude
 
             if (lat != null && lon != null) {
                 // A numeric code of five or more characters is cut to five, so "123456789" becomes

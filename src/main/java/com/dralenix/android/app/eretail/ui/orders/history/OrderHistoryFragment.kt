@@ -61,8 +61,7 @@ class OrderHistoryFragment : EcommFragment() {
             // Removed before navigating so that recreating this view, e.g. on returning from
             // details, does not forward again.
             arguments?.remove("ORDER_ID_KEY")
-            navigate2(
-                findNavController(),
+            findNavController().navigate2(
                 R.id.action_order_history_to_order_details,
                 bundleArgs(orderId)
             )
@@ -87,7 +86,7 @@ class OrderHistoryFragment : EcommFragment() {
         super.onResume()
         // ScreenView.Orders is a shared object, so its tab is overwritten on every resume before
         // the screen view is reported.
-        UpdatedAnalyticsProtocol.Companion.ScreenView.Orders.tab = tab
+        UpdatedAnalyticsProtocol.Companion.ScreenView.Orders.tab = getTab()
         mViewModel.screenView = UpdatedAnalyticsProtocol.Companion.ScreenView.Orders
         mAnalytics2.screen_view(UpdatedAnalyticsProtocol.Companion.ScreenView.Orders)
         mViewModel.checkScreenRefresh()
@@ -96,7 +95,7 @@ class OrderHistoryFragment : EcommFragment() {
     override fun onPause() {
         // Loading-state observers tied to viewLifecycleOwner are dropped while the screen is
         // paused.
-        mViewModel.getLoadingStateLiveData().removeObservers(viewLifecycleOwner)
+        mViewModel.loadingStateLiveData.removeObservers(viewLifecycleOwner)
         super.onPause()
     }
 

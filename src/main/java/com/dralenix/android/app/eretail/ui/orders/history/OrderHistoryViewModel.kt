@@ -59,7 +59,7 @@ class OrderHistoryViewModel(viewModelDependencies: ViewModelDependencies) :
     }
 
     private fun getHistory() {
-        setLoadingState(state, true)
+        state.setLoadingState(true)
         viewModelScope.launch {
             var onlineOrdersCall: ERetailResponse<Array<RecentOrder>>? = null
             var inStoreOrdersCall: ERetailResponse<Array<InStoreOrderItem>>? = null
@@ -173,7 +173,7 @@ class OrderHistoryViewModel(viewModelDependencies: ViewModelDependencies) :
             }
         } else {
             orderHistory = OrderHistoryItems(onlineOrders ?: emptyArray(), inStoreOrders ?: emptyArray())
-            setLoadingState(state, false)
+            state.setLoadingState(false)
         }
     }
 }

@@ -37,14 +37,14 @@ internal class ConfigurationChoicesHandler(private val fragment: ProductDetailsF
             if (product != null && fragment.mProduct?.orderByWeight != false) {
                 //Update if existing product
                 fragment.mProduct?.cartItemId = product.cartId
-                fragment.mProduct?.setQuantity(product.quantity_2)
-                fragment.mProduct?.userNote = product.note_2
+                fragment.mProduct?.setQuantity(product.getQuantityValue())
+                fragment.mProduct?.setUserNote(product.getNoteValue())
             } else {
                 //Add new if none
                 fragment.mProduct?.cartItemId = null
                 fragment.mProduct?.setQuantity(0.0)
 
-                fragment.mProduct?.userNote = null
+                fragment.mProduct?.setUserNote(null)
             }
 
             // Runs after quantity is set, so the total uses the copied or zeroed quantity.
@@ -52,7 +52,7 @@ internal class ConfigurationChoicesHandler(private val fragment: ProductDetailsF
         } else {
             //If required choices are missing, reset quantity and note
             fragment.mProduct?.setQuantity(0.0)
-            fragment.mProduct?.userNote = null
+            fragment.mProduct?.setUserNote(null)
         }
 
         val resetConfigurations = {

@@ -81,13 +81,13 @@ class ProductDetailsConfigurations(context: Context, attrs: AttributeSet) : Line
                 if (pConfig.singleSelectConfiguration != null) {
                     // create dropdown menu
                     val sspConfig = pConfig.singleSelectConfiguration!!
-                    val dropdownView = ERetailCustomDropdown(context)
+                    val dropdownView = ERetailCustomDropdown(context, null)
                     val hintText = getConfigurationHint(pConfig)
                     dropdownView.setupSpinner(hintText, sspConfig.buildDropdownStrings(context),
                         0,
                         object : DropdownCallback {
                             override fun onItemSelected(position: Int) {
-                                selectConfiguration(dropdownView.hint, position, dropdownView,
+                                selectConfiguration(dropdownView.getHint(), position, dropdownView,
                                     sspConfig)
                             }
 
@@ -106,7 +106,7 @@ class ProductDetailsConfigurations(context: Context, attrs: AttributeSet) : Line
                 } else {
                     var etInput: ERetailEditText?
                     // text input for custom configurations
-                    etInput = ERetailEditText(context)
+                    etInput = ERetailEditText(context, null)
                     // Autofill is turned off only on API 31 and 32.
                     if(Build.VERSION.SDK_INT == Build.VERSION_CODES.S ||
                         Build.VERSION.SDK_INT == Build.VERSION_CODES.S_V2) {
@@ -118,7 +118,7 @@ class ProductDetailsConfigurations(context: Context, attrs: AttributeSet) : Line
                     etInput.setTextWatcher(TextWatcherAfterChangeBoilerPlate {
                         // Writes the text into this configuration's copy before its cost and the
                         // required checks are recomputed.
-                        pConfig.customConfiguration?.value = etInput.text
+                        pConfig.customConfiguration?.value = etInput.getText()
                         selectCustomConfiguration(pConfig.name)
                     })
                     addView(etInput)
@@ -202,7 +202,7 @@ class ProductDetailsConfigurations(context: Context, attrs: AttributeSet) : Line
         for (c in 0..this.childCount) {
             val view = getChildAt(c)
             if (view is ERetailCustomDropdown) {
-                view.spinnerEnabled = enable
+                view.setSpinnerEnabled(enable)
             } else if (view is ERetailEditText) {
                 view.setEditable(enable)
             }
@@ -266,10 +266,10 @@ class ProductDetailsConfigurations(context: Context, attrs: AttributeSet) : Line
             if (it.singleSelectConfiguration != null) {
                 it.singleSelectConfiguration!!.options.firstOrNull { selectedConfig ->
                         selectedConfig.selected == true
-                    }?.let { option -> ConfigurationChoice(it.name, option.value)
+                    }?.let { option -> ConfigurationChoice(it.name, option.value, option.priceOffset)
                 }
             } else {
-                it.customConfiguration?.value?.let { value -> ConfigurationChoice(it.name, value) }
+                it.customConfiguration?.value?.let { value -> ConfigurationChoice(it.name, value, it.customConfiguration?.priceOffset) }
             }
         }.toTypedArray()
             .takeIf { it.isNotEmpty() }

@@ -61,7 +61,7 @@ import kotlinx.coroutines.launch
 
 class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromotionPDPClick {
 
-    private var _binding: FragmentProductDetailsBinding? = null
+    internal var _binding: FragmentProductDetailsBinding? = null
     /**
      * Throws outside the span between onCreateView and onDestroyView.
      */
@@ -77,7 +77,7 @@ class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromot
 
     var composeActions: ComposeActions? = null
 
-    private var hasNavigatedToRelatedProduct = false
+    internal var hasNavigatedToRelatedProduct = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -126,7 +126,7 @@ class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromot
         var productId: String? =
             arguments?.getString(IN_STORE_PRODUCT_DETAILS_KEY) ?: arguments?.getString(PRODUCT_ID_KEY)
         if (mProduct != null && productId == null) {
-            productId = mProduct?.getProductId()
+            productId = mProduct?.productId
         }
         mProduct?.let { mViewModel.product = it }
         productId?.let { mViewModel.productId = it }
@@ -135,7 +135,7 @@ class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromot
 
 
         if (TenantFeaturesImpl.SUPPORTED_FEATURE_ITEM_LEVEL_NOTES
-            || mRepo.getSessionIsInStore()
+            || mRepo.sessionIsInStore
         ) {
             mBinding.txtAddNoteDetails.setOnClickListener { onViewCreatedAddNote() }
         } else mBinding.txtAddNoteDetails.visibility = View.GONE
@@ -164,7 +164,7 @@ class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromot
         // Configurable items skip this here. Their quantity controls are set later, from the
         // loading-state and details observers.
         val product = mProduct ?: return
-        if (!product.isConfigurable) {
+        if (!product.isConfigurable()) {
             initProductCompose()
         }
     }
@@ -172,7 +172,7 @@ class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromot
     private fun onViewCreatedSaveToList(view: View) {
         // Signed-out users go through secondary route 40 first. On RESULT_OK,
         // unAuthRequestListActivity continues to the save-to-list screen.
-        if (!mViewModel.isAuth()) unAuthRequestListActivity.launch(
+        if (!mViewModel.isAuth) unAuthRequestListActivity.launch(
             intentSecondaryRoute(
                 requireContext(),
                 40
@@ -208,21 +208,21 @@ class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromot
 
                     // Configurable items not sold by weight keep the zero quantity that setDetails
                     // gives them, so the in-memory cart quantity is not copied onto them.
-                    if (!product.isConfigurable || product.orderByWeight) {
+                    if (!product.isConfigurable() || product.orderByWeight) {
                         // A quantity of zero drops the note, so an item taken out of the cart does
                         // not bring an old note back.
-                        if (inMemoryProduct.quantity.value == 0.0) inMemoryProduct.note = null
+                        if (inMemoryProduct.quantity.value == 0.0) inMemoryProduct.setNote(null)
                         product.setQuantity(inMemoryProduct.quantity.value)
-                        product.userNote = inMemoryProduct.note
+                        product.setUserNote(inMemoryProduct.getNoteValue())
                     }
-                    product.setFavorite(inMemoryProduct.isFavorite())
-                    setFavorite(mViewModel.isFavoriteMutableState())
+                    product.isFavorite = inMemoryProduct.isFavorite
+                    setFavorite(mViewModel.isFavoriteMutableState)
                 }
 
                 mBinding.btnAddProductDetails.setProduct(
                     product = product,
-                    hardLockEnabled = enabled == false,
-                    inStoreMode = mViewModel.isInStoreMode()
+                    forceDisabled = enabled == false,
+                    inStoreMode = mViewModel.isInStoreMode
                 )
 
                 mBinding.txtAddNoteDetails.text =
@@ -233,7 +233,7 @@ class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromot
                 // supported or the session is in-store, and the item is sold by weight or is not
                 // configurable.
                 mBinding.txtAddNoteDetails.isVisible =
-                    (mProduct?.getQuantity() ?: 0.0) > 0 && (TenantFeaturesImpl.SUPPORTED_FEATURE_ITEM_LEVEL_NOTES || mRepo.getSessionIsInStore()) && (mProduct?.orderByWeight == true || mProduct?.isConfigurable == false)
+                    (mProduct?.getQuantity() ?: 0.0) > 0 && (TenantFeaturesImpl.SUPPORTED_FEATURE_ITEM_LEVEL_NOTES || mRepo.sessionIsInStore) && (mProduct?.orderByWeight == true || mProduct?.isConfigurable() == false)
             }
         }
     }
@@ -249,8 +249,8 @@ class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromot
     private fun initCouponDetailsList() {
         mBinding.recyclerCouponsProductDetails.setContent {
             val couponItemList =
-                mViewModel.getCouponItemListModule().getItemListModules()?.lastOrNull()
-            val couponListSize = couponItemList?.getItems()?.getProductCouponItems()?.size ?: 0
+                mViewModel.couponItemListModule.itemListModules?.lastOrNull()
+            val couponListSize = couponItemList?.items?.productCouponItems?.size ?: 0
             val showDivider = couponListSize > 0
             mBinding.viewCouponDividerPdp.isVisible = showDivider
             ERetailTheme {
@@ -274,20 +274,20 @@ class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromot
             hasNavigatedToRelatedProduct = false
         }
         mBinding.itemSaveToList.isVisible =
-            mViewModel.isAuth() && TenantFeaturesImpl.SUPPORTED_FEATURE_LISTS_FAVORITES
-        mBinding.dividerProductDetailsSaveToList.isVisible = mViewModel.isAuth()
+            mViewModel.isAuth && TenantFeaturesImpl.SUPPORTED_FEATURE_LISTS_FAVORITES
+        mBinding.dividerProductDetailsSaveToList.isVisible = mViewModel.isAuth
         mViewModel.fetchPromotionsTracker()
         // Observers are added on every resume, so onPause must remove them or each update would be
         // handled several times.
         mViewModel.loadingStateLiveData.observe(viewLifecycleOwner) {
-            mBinding.loadingProductDetails.updateState(it.state, it.error)
+            it?.let { model -> mBinding.loadingProductDetails.updateState(model.state, model.error) }
             initProductCompose()
         }
         mViewModel.comboLiveData.observe(viewLifecycleOwner) {
             showExistingOrder()
         }
         mViewModel.productDetailsResponseLiveData.observe(viewLifecycleOwner) {
-            val product = ProductModule(it.getProduct(), mProduct)
+            val product = ProductModule(it.product, mProduct)
             // The viewed event is sent at most once per view model. sentViewedEvent is set once it
             // goes out, and setDetails checks it again.
             if (!mViewModel.sentViewedEvent) sendViewedEvent(product)
@@ -320,7 +320,7 @@ class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromot
     private fun sendViewedEvent(it: ProductModule) {
         AddedProductEventData(null, null, null).apply {
             screenView = mViewModel.screenView
-            location = mViewModel as EcommViewModel
+            setLocation(mViewModel as EcommViewModel)
         }.let { data ->
             mAnalytics2.product_viewed(it, data)
             mViewModel.sentViewedEvent = true
@@ -332,15 +332,15 @@ class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromot
         details: ProductModule
     ) {
         mProduct = details
-        val nowConfigurable = details.isConfigurable
+        val nowConfigurable = details.isConfigurable()
         // Every rebind of a configurable item clears quantity, note and choices, so each
         // configuration starts from nothing.
         if (nowConfigurable) {
             mProduct?.apply {
-                setConfigurable(true)
+                configurable = true
                 setQuantity(0.0)
                 setUserNote(null)
-                setConfigurationChoices(null)
+                configurationChoices = null
             }
         }
         if (mProduct != null && !mViewModel.sentViewedEvent) sendViewedEvent(mProduct!!)
@@ -351,7 +351,7 @@ class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromot
         )
 
         // Handle Price box, Offer Badges
-        val isPreviouslyPurchased = details.isPreviouslyPurchased()
+        val isPreviouslyPurchased = details.isPreviouslyPurchased
         val badgeText = details.promotion?.label?.text
         val tprDate = details.promotion?.saleEndDate
         mBinding.apply {
@@ -412,7 +412,7 @@ class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromot
         }
         // Set Amount, Note
         mBinding.txtAmountProductDetails.setBaseMoney(mProduct)
-        mBinding.txtByWeightDisclaimerDetails.isVisible = details.getChargeByWeight() == true
+        mBinding.txtByWeightDisclaimerDetails.isVisible = details.chargeByWeight == true
 
         // Listeners for favorite
         mBinding.imgFavoriteDetails.setOnClickListener { toggleFavorite() }
@@ -437,15 +437,15 @@ class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromot
                 mBinding.txtPrefixAisleLocationProductDetails.text.toString() + " " + location
         }
 
-        val isConfigurable = mProduct?.isConfigurable == true
+        val isConfigurable = mProduct?.isConfigurable() == true
 
         mBinding.composeProductConfigurations.isVisible = isConfigurable
 
         if (isConfigurable) {
             mBinding.composeProductConfigurations.setContent {
                 PDPConfigurationChoices(
-                    mViewModel = mViewModel,
-                    productConfigurationChosen = { adjustProductTotal() }
+                    viewModel = mViewModel,
+                    updateConfigs = ConfigurationChoicesHandler(this)
                 )
             }
         }
@@ -462,14 +462,14 @@ class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromot
         addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
             val overlapping = isViewOverlapping()
             mBinding.txtByWeightDisclaimerDetails.isVisible =
-                details.getChargeByWeight() == true && !overlapping
+                details.chargeByWeight == true && !overlapping
             mBinding.txtPricePerProductDetails.isVisible = !overlapping
             mBinding.txtPackageSize.isVisible = !overlapping
             mBinding.txtByWeightDisclaimerDetailsLargeFont.text = mBinding.txtByWeightDisclaimerDetails.text
             mBinding.txtPackageSizeLargeFont.text = mBinding.txtPackageSize.text
             mBinding.txtPricePerProductDetailsLargeFont.text = mBinding.txtPricePerProductDetails.text
             mBinding.txtByWeightDisclaimerDetailsLargeFont.isVisible =
-                details.getChargeByWeight() == true && overlapping
+                details.chargeByWeight == true && overlapping
             mBinding.txtPricePerProductDetailsLargeFont.isVisible = overlapping
             mBinding.txtPackageSizeLargeFont.isVisible = overlapping
         }
@@ -493,22 +493,22 @@ class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromot
             mProduct?.let { product ->
                 val data = AddedProductEventData(null, null, null).apply {
                     details =
-                        PageDetailModule("", mViewModel.product?.getName() ?: "Item Details")
+                        PageDetailModule("", mViewModel.product?.name ?: "Item Details")
                 }
-                if (stateIsAddType(type)) mViewModel.product_added_to_cart_event(product, data)
+                if (type.stateIsAddType()) mViewModel.product_added_to_cart_event(product, data)
                 else (mViewModel as EcommViewModel).product_removed_from_cart_event(product, data)
             }
 
             // Configurable items go through their own add path, which carries the chosen
             // configuration options.
-            if (mProduct?.isConfigurable == true) {
+            if (mProduct?.isConfigurable() == true) {
                 addConfigurableProductToCart(
-                    add = stateIsAddType(type),
+                    add = type.stateIsAddType(),
                     orderValue = value,
                 )
             } else {
                 mBinding.txtAmountProductDetails.setBaseMoney(mProduct)
-                mViewModel.updateQuantity(stateIsAddType(type), value, mProduct!!)
+                mViewModel.updateQuantity(type.stateIsAddType(), value, mProduct!!)
             }
         }
     }
@@ -673,8 +673,8 @@ class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromot
      * assertion on getOrderPrice.
      */
     fun adjustProductTotal() {
-        var total = mProduct?.getOrderPrice()!!
-        val selectedOptions = mViewModel.getSelectedConfigurations()
+        var total = mProduct?.orderPrice!!
+        val selectedOptions = mViewModel.selectedConfigurations
         val selectedOptionPrices = selectedOptions.mapNotNull { it.value?.priceOffset }
 
         val totalWithOptions = total + selectedOptionPrices.sum()
@@ -717,10 +717,10 @@ class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromot
      */
     private fun addConfigurableProductToCart(add: Boolean, orderValue: Double) {
         (mViewModel as EcommViewModel).updateQuantity(
-            add = add,
-            orderValueIn = orderValue,
+            isAdd = add,
+            value = orderValue,
             item = mProduct!!,
-            configurationChoices = mProduct?.getConfigurationChoices(),
+            configParams = mProduct?.configurationChoices,
             callback = { response: ERetailResponse<AddProductResponse>? ->
                 if (_binding == null) return@updateQuantity
                 if (response?.isSuccessful() == true) {
@@ -733,11 +733,10 @@ class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromot
                         setDetails(mProduct!!)
                         toast(R.string.toast_configurable_product_added)
                     } else {
-                        mProduct?.setCartItemId(
-                            response.getResponse().body()?.getProducts()?.firstOrNull {
+                        mProduct?.cartItemId =
+                            response.response.body()?.products?.firstOrNull {
                                 it.convertToStringKey() == mProduct?.convertToStringKey()
-                            }?.getCartItemId()
-                        )
+                            }?.cartItemId
                     }
                 } else {
                     // Any unsuccessful or null response unlocks the button so the user can try
@@ -761,14 +760,14 @@ class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromot
 
     private fun setRelatedProducts() {
         val recommendations =
-            mViewModel.productDetailsResponseLiveData.value?.getRelatedProducts()
+            mViewModel.productDetailsResponseLiveData.value?.relatedProducts
         // Both null and empty lists hide the divider.
         val hasRecommendations = !recommendations.isNullOrEmpty()
         mBinding.viewRelatedDividerPdp.isVisible = hasRecommendations
     }
 
     private fun toggleFavorite() {
-        if (mViewModel.isAuth()) {
+        if (mViewModel.isAuth) {
             mViewModel.adjustFavorite(getString(R.string.product_details_favorite_products))
         } else {
             unAuthFavoriteActivity.launch(
@@ -779,8 +778,8 @@ class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromot
 
     private fun setFavorite(isFavorite: Boolean) {
         val product =
-            mViewModel.productDetailsResponseLiveData.value?.getProduct()
-        product?.setFavorite(isFavorite)
+            mViewModel.productDetailsResponseLiveData.value?.product
+        product?.isFavorite = isFavorite
         mBinding.imgFavoriteDetails.apply {
             // With favorites unsupported, the icon is hidden, but its image and description are
             // still kept in step.
@@ -801,11 +800,11 @@ class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromot
         // Cleared first, so repeated emissions do not stack duplicate rows.
         mBinding.linearComplexContainer.removeAllViews()
         promotionsTracker.forEach { trackerItem ->
-            if (trackerItem.getName() != null && trackerItem.getOfferId() != null) {
+            if (trackerItem.name != null && trackerItem.offerId != null) {
                 mBinding.linearComplexContainer.addView(
                     ERetailComplexPDPItem(requireContext(), null).setup(
-                        tracker = trackerItem,
-                        clickCallback = this
+                        promotionsTracker = trackerItem,
+                        listener = this
                     )
                 )
             }
@@ -845,6 +844,19 @@ class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromot
         } else {
             mBinding.containerImageZoom.visibility = View.GONE
         }
+    }
+
+    private fun onZoomResourceReady(resource: Drawable) {
+        ZoomImageReadyAction(this, resource)()
+    }
+
+    /**
+     * Result of the coupon clip retried after sign-in: success releases the held coupon, any other
+     * result keeps it and reports the failed clip.
+     */
+    private fun couponClipCallback(): (Int) -> Unit = { code ->
+        if (code == EcommViewModel.COUPON_CALLBACK_SUCCESS) mViewModel.mUnAuthedCouponClip = null
+        else toast(R.string.loading_clip_coupon_failed)
     }
 
     private fun hideZoomImage() {

@@ -32,7 +32,7 @@ class ProductDetailsViewModel(viewModelDependencies: ViewModelDependencies) :
             // unset state per configuration, so indices line up with configurations. A null
             // product or one without configurations gives an empty list.
             selectedConfigurations = value?.configurations?.map {
-                mutableStateOf(null) as MutableState<ConfigurationChoice>
+                mutableStateOf<ConfigurationChoice?>(null)
             }.orEmpty()
         }
     private lateinit var productDetailsResponse: ProductDetailResponse
@@ -44,14 +44,14 @@ class ProductDetailsViewModel(viewModelDependencies: ViewModelDependencies) :
 
     var sentViewedEvent: Boolean = false
 
-    val itemListModule = mutableStateOf(getItemListItemsCarousel(null, null))
+    val itemListModule = mutableStateOf(getItemListItemsCarousel(items = null, pageDetails = null))
 
-    var selectedConfigurations: List<MutableState<ConfigurationChoice>> = listOf()
+    var selectedConfigurations: List<MutableState<ConfigurationChoice?>> = listOf()
 
     var tabState = 100
 
     init {
-        setOnForceRefresh {
+        onForceRefresh = {
             fetchProductData()
             fetchPromotionsTracker()
         }
@@ -83,7 +83,7 @@ class ProductDetailsViewModel(viewModelDependencies: ViewModelDependencies) :
                     product = body()!!.product
 
                     product?.nextUpcomingOrder?.let { nextOrder ->
-                        if (product?.isConfigurable != true) {
+                        if (product?.isConfigurable() != true) {
                             // A combo is posted only for non-configurable products that have an
                             // upcoming order, seeded with that order's quantity.
                             val qtyProduct = ProductModule(product!!, null).apply {
@@ -106,8 +106,8 @@ class ProductDetailsViewModel(viewModelDependencies: ViewModelDependencies) :
                     _productDetailsResponseLiveData.postValue(productDetailsResponse)
 
                     val pageDetailModule = productDetailsResponse.pageDetailModule ?: PageDetailModule(
-                        parentHref = "",
-                        productHref = "",
+                        moduleId = "",
+                        title = "",
                     )
 
                     pageDetailModule.savedItemListModuleTitle = product?.name
@@ -118,7 +118,7 @@ class ProductDetailsViewModel(viewModelDependencies: ViewModelDependencies) :
                     )
                 } else {
                     postLoadingState(
-                        errorState = 191,
+                        state = 191,
                         error = parsedError
                     )
                 }
@@ -134,7 +134,7 @@ class ProductDetailsViewModel(viewModelDependencies: ViewModelDependencies) :
 
     fun fetchPromotionsTracker() {
         viewModelScope.launch {
-            val trackers = getPromotionsTracker(productId = productId)
+            val trackers = getPromotionsTracker(id = productId)
 
             trackers?.let {
                 _promotionTrackerLiveData.postValue(it)
@@ -209,7 +209,7 @@ class ProductDetailsViewModel(viewModelDependencies: ViewModelDependencies) :
     }
 
     fun onCouponListClip(coupon: Coupon, callback: (Int) -> Unit) {
-        if (!isAuth()) {
+        if (!isAuth) {
             // The coupon is kept so it can be clipped after sign-in; the caller sees 401 without a
             // request being made.
             mUnAuthedCouponClip = coupon
@@ -253,7 +253,7 @@ class ProductDetailsViewModel(viewModelDependencies: ViewModelDependencies) :
      */
     fun resetConfigurations() {
         selectedConfigurations = product?.configurations?.map {
-            mutableStateOf(null) as MutableState<ConfigurationChoice>
+            mutableStateOf<ConfigurationChoice?>(null)
         }.orEmpty()
     }
 }

@@ -20,7 +20,7 @@ import com.dralenix.android.app.eretail.ui.view_model.EcommViewModelFactory
 class ViewAllProductsFragment : EcommFragment() {
 
     private val viewModel: ViewAllViewModel by viewModels {
-        EcommViewModelFactory(getViewModelDependencies())
+        EcommViewModelFactory(viewModelDependencies)
     }
 
     private var _binding: FragmentCouponDetailsBinding? = null
@@ -35,7 +35,7 @@ class ViewAllProductsFragment : EcommFragment() {
         private const val TAG = "ViewAllProductsFragment"
     }
 
-    override fun getMViewModel(): ViewAllViewModel = viewModel
+    override val mViewModel: ViewAllViewModel get() = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -43,7 +43,7 @@ class ViewAllProductsFragment : EcommFragment() {
     ): View {
 
         _binding = FragmentCouponDetailsBinding.inflate(inflater, container, false)
-        lifecycle.addObserver(getUiScope())
+        lifecycle.addObserver(uiScope)
         mBinding.composeView.setContent {
             ViewAllScreen(
                 viewModel = mViewModel,

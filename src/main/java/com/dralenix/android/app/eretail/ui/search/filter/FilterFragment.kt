@@ -65,7 +65,7 @@ class FilterFragment : EcommFragment(), EpoxyFilterCallback, ItemActionListener 
             }
         }
         mViewModel.loadingStateLiveData.observe(viewLifecycleOwner) {
-            mBinding.loadingFilters.updateState(it.state, it.error)
+            mBinding.loadingFilters.updateState(it!!.state, it.error)
         }
         super.onResume()
     }
@@ -146,11 +146,11 @@ class FilterFragment : EcommFragment(), EpoxyFilterCallback, ItemActionListener 
     private fun populateDepartments() {
         with(mBinding.recyclerFilters) { visibility = if (mTitles.isNotEmpty()) View.VISIBLE else View.GONE }
         if (mTitles.isNotEmpty()) mBinding.recyclerFilters.adapter = CategoryRecyclerAdapter(
-            context = requireContext(),
-            listener = this,
-            stringsUnselected = null,
-            stringsSelected = null,
-            objectsUnselected = mTitles
+            host = requireContext(),
+            mCallback = this,
+            departments = null,
+            filters = null,
+            realFilters = mTitles
         ).also { mFilterAdapter = it }
             .apply { mHorizontalScrollPosition = setNewSelectedFilterIndex(mHorizontalScrollPosition) }
         // Only the list at the selected tab index is visible; all others are GONE.

@@ -28,7 +28,7 @@ class FilterViewModel(viewModelDependencies: ViewModelDependencies) : EcommViewM
      * A forced refresh reloads using the current bundle and selections.
      */
     init {
-        setOnForceRefresh {
+        onForceRefresh = {
             getItems()
         }
     }

@@ -74,8 +74,7 @@ class SortAdapter(host: Context, private val sorts: Array<SearchSortAdapterConta
       binding.txtFilter.text = item.sortBy.name
       // The applied option gets a different text color and a visible check mark.
       binding.txtFilter.setTextColor(
-        getAttributeColor(
-          itemView.context,
+        itemView.context.getAttributeColor(
           if (item.applied) R.attr.colorOnBackground2 else R.attr.colorOnBackground
         )
       )

@@ -34,7 +34,7 @@ class EpoxyCouponController(val mCallback: EpoxyCouponCallback, private val forC
             carouselNoSnapBuilder {
                 id("carousel")
                 paddingDp(0)
-                buildGroup(container, this)
+                this@EpoxyCouponController.buildGroup(container, this)
             }
         } else buildGroup(container, null)
     }
@@ -53,7 +53,7 @@ class EpoxyCouponController(val mCallback: EpoxyCouponCallback, private val forC
         // drawn as tracker models.
         val mDiscountsToCoupons = discounts?.map { it.discountCouponConfiguration }?.toTypedArray() ?: arrayOf()
         val allCoupons = coupons + mDiscountsToCoupons
-        val couponsModule = ItemModule(coupons = allCoupons, trackers = trackers)
+        val couponsModule = ItemModule(productCouponItems = allCoupons, promoTrackerItems = trackers)
 
         // Without a title the name is the count plus the first coupon's name, for example "3
         // Milk"; with no coupons the name reads "0 null".

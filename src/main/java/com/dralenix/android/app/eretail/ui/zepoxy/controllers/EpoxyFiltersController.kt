@@ -113,7 +113,7 @@ class EpoxyFiltersController(val callback: EpoxyFilterCallback) : TypedEpoxyCont
             extraPadding(extraMargin)
             selected(selected)
             mCallback { _ ->
-                callback.onSingleSelected(filterName, singleSelectOption.id, singleSelectOption.name)
+                this@EpoxyFiltersController.callback.onSingleSelected(filterName, singleSelectOption.id, singleSelectOption.name)
             }
         }
     }
@@ -126,7 +126,7 @@ class EpoxyFiltersController(val callback: EpoxyFilterCallback) : TypedEpoxyCont
             title(breadcrumb.name)
             hideChevron(hideIndicator)
             mCallback { _ ->
-                callback.onSingleSelected(filterName, breadcrumb.id, breadcrumb.name)
+                this@EpoxyFiltersController.callback.onSingleSelected(filterName, breadcrumb.id, breadcrumb.name)
             }
         }
     }
@@ -138,7 +138,7 @@ class EpoxyFiltersController(val callback: EpoxyFilterCallback) : TypedEpoxyCont
             count(option.filterTagConfiguration?.count)
             selected(applied)
             mCallback { _ ->
-                callback.onMultiSelected(option)
+                this@EpoxyFiltersController.callback.onMultiSelected(option)
             }
         }
     }

@@ -42,7 +42,7 @@ class CreateListFragment : EcommFragment() {
         mBinding.composeView.setContent {
             CreateListScreen(
                 viewModel = mViewModel,
-                composeActions = ComposeActions(mViewModel, this),
+                actions = ComposeActions(mViewModel, this),
                 hideKeyboard = { hideKeyboard() }
             )
         }

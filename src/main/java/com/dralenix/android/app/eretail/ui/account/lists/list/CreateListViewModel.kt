@@ -22,10 +22,10 @@ class CreateListViewModel(viewModelDependencies: ViewModelDependencies) : EcommV
 
 	@Suppress("CheckResult")
 	fun addList(listTitle: String) {
-		setLoadingState(state, true)
+		state.setLoadingState(true)
 		viewModelScope.launch {
 			val response = mCaller.createList(listTitle, mProductId)
-			if (response.isSuccessful()) {
+			if (response.isSuccessful) {
 				// We are successful, tell the repo we need to refresh
 				// the screen info
 				mRepo.refreshScreen(mutableSetOf(2))
@@ -50,12 +50,12 @@ class CreateListViewModel(viewModelDependencies: ViewModelDependencies) : EcommV
 					}
 				}
 				// Set after any successful create, even when extra products are still to be added.
-				mRepo.setShouldPopBack(true)
+				mRepo.shouldPopBack = true
 			} else if (response.errorCode().isAuthError()) {
 				onAuthError()
 			} else {
 				// Retry reruns the whole create with the same title.
-				setLoadingMessageError(state, R.string.loading_lists_failed_create, response.parsedError) { addList(listTitle) }
+				state.setLoadingMessageError(R.string.loading_lists_failed_create, response.parsedError) { addList(listTitle) }
 			}
 		}
 	}

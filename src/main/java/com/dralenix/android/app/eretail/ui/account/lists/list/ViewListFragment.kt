@@ -85,7 +85,7 @@ class ViewListFragment : EcommFragment() {
             }
 
         // Unauthenticated users are sent back on every resume.
-        if (!mViewModel.isAuth()) {
+        if (!mViewModel.isAuth) {
             findNavController().popBackStack()
         } else {
             // The list is fetched only when neither refresh check returns true and no products are
@@ -100,7 +100,7 @@ class ViewListFragment : EcommFragment() {
         // Observers are attached on every resume, and onPause removes most of them so they do not
         // pile up. getContentIfNotHandled makes a replayed event fire only once.
         mViewModel.accountErrorLiveData.observe(viewLifecycleOwner, Observer { event ->
-            event.getContentIfNotHandled()?.let {
+            event?.getContentIfNotHandled()?.let {
                 findNavController().popBackStack()
             }
         })

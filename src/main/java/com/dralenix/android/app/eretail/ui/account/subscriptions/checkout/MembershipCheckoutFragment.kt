@@ -134,8 +134,8 @@ class MembershipCheckoutFragment : EcommFragment(), EpoxyCouponCallback {
                 CheckoutReviewViewModel.PlaceOrderInformation(
                     null,
                     null,
-                    mBinding.codeEntryPromoCodes.promoCodes,
-                    mBinding.codeEntryGiftCards.giftCards
+                    mBinding.codeEntryPromoCodes.getPromoCodes(),
+                    mBinding.codeEntryGiftCards.getGiftCards()
                 )
 
             mViewModel.getSession()
@@ -145,17 +145,17 @@ class MembershipCheckoutFragment : EcommFragment(), EpoxyCouponCallback {
     override fun onResume() {
         super.onResume()
         val screenView = UpdatedAnalyticsProtocol.Companion.ScreenView.SubscriptionCheckout
-        screenView.setTab(tab)
-        mViewModel.setScreenView(screenView)
+        screenView.tab = getTab()
+        mViewModel.screenView = screenView
         mAnalytics2.screen_view(screenView)
 
         //Loading
-        mViewModel.getLoadingStateLiveData().observe(viewLifecycleOwner) {
-            mBinding.loadingCheckout.updateState(it.state, it.error)
+        mViewModel.loadingStateLiveData.observe(viewLifecycleOwner) {
+            mBinding.loadingCheckout.updateState(it!!.state, it.error)
         }
         // A session is fetched on every resume unless checkIfForceRefresh() returns true while a
         // session value already exists.
-        if (!mViewModel.checkIfForceRefresh() || mViewModel.getSessionLiveData().value == null) {
+        if (!mViewModel.checkIfForceRefresh() || mViewModel.sessionLiveData.value == null) {
             mViewModel.getSession()
         }
         // Requires the passed subscriptions to contain a period matching the selected product id.
@@ -183,7 +183,7 @@ class MembershipCheckoutFragment : EcommFragment(), EpoxyCouponCallback {
             mViewModel.mPayment = paymentInfo
         }
 
-        mViewModel.getSessionResponseLiveData()
+        mViewModel.sessionResponseLiveData
             .observe(viewLifecycleOwner) { response ->
                 if (response?.isSuccessful == true) {
                     enableCheckout()
@@ -191,7 +191,7 @@ class MembershipCheckoutFragment : EcommFragment(), EpoxyCouponCallback {
             }
 
 
-        mViewModel.getOrderChangedEvent().observe(viewLifecycleOwner) {
+        mViewModel.orderChangedEvent.observe(viewLifecycleOwner) {
             // A fresh observer receives the last value again on each resume.
             // getContentIfNotHandled keeps the dialog to once per event.
             it.getContentIfNotHandled()?.let {
@@ -201,7 +201,7 @@ class MembershipCheckoutFragment : EcommFragment(), EpoxyCouponCallback {
             }
         }
 
-        mViewModel.getConfigResponseLiveData().observe(viewLifecycleOwner) { response ->
+        mViewModel.configResponseLiveData.observe(viewLifecycleOwner) { response ->
             if (response?.isSuccessful == true) {
                 onConfigSuccess(response.body())
             }
@@ -210,7 +210,7 @@ class MembershipCheckoutFragment : EcommFragment(), EpoxyCouponCallback {
         // Promotions and checkout responses can arrive in either order. Coupons are populated here
         // only if checkout already succeeded, and onCheckoutSuccess populates them only if
         // promotions are already present, so whichever arrives second fills the lists.
-        mViewModel.getPromotionsTrackerResponseLiveData().observe(viewLifecycleOwner) { response ->
+        mViewModel.promotionsTrackerResponseLiveData.observe(viewLifecycleOwner) { response ->
             if (response?.isSuccessful == true) {
                 mBinding.promotionalError.visibility = View.GONE
                 mViewModel.isDoneLoading()
@@ -218,12 +218,12 @@ class MembershipCheckoutFragment : EcommFragment(), EpoxyCouponCallback {
                        !(response.isSuccessful)) {
                 mBinding.promotionalError.visibility = View.VISIBLE
             }
-            if (mViewModel.getCheckoutResponseLiveData().value?.isSuccessful == true) {
+            if (mViewModel.checkoutResponseLiveData.value?.isSuccessful == true) {
                 populateCoupons()
             }
             enableCheckout()
         }
-        mViewModel.getCheckoutResponseLiveData().observe(viewLifecycleOwner) { response ->
+        mViewModel.checkoutResponseLiveData.observe(viewLifecycleOwner) { response ->
             if (response?.isSuccessful == true) {
                 onCheckoutSuccess(response.body())
                 mViewModel.isDoneLoading()
@@ -231,7 +231,7 @@ class MembershipCheckoutFragment : EcommFragment(), EpoxyCouponCallback {
             enableCheckout()
         }
         // Any non-null order-placed value triggers navigation away from checkout.
-        mViewModel.getOrderPlacedEvent().observe(viewLifecycleOwner) {
+        mViewModel.orderPlacedEvent.observe(viewLifecycleOwner) {
             if (it != null) {
                 val destinationId = R.id.action_to_membership_details_pop_landing
                 NavHostFragment.findNavController(this)
@@ -240,13 +240,13 @@ class MembershipCheckoutFragment : EcommFragment(), EpoxyCouponCallback {
         }
 
         // Any non-null account error closes the activity.
-        mViewModel.getAccountErrorLiveData().observe(viewLifecycleOwner) {
+        mViewModel.accountErrorLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 activity?.finish()
             }
         }
 
-        mViewModel.getAdjustPromoUnitLiveData().observe(viewLifecycleOwner) {
+        mViewModel.adjustPromoUnitLiveData.observe(viewLifecycleOwner) {
             // Wrapped as a one-shot event so a re-registered observer does not re-apply the last
             // add or remove.
             it.getContentIfNotHandled()?.let { codeStruct: CheckoutReviewViewModel.AdjustUnitContainer ->
@@ -273,15 +273,15 @@ class MembershipCheckoutFragment : EcommFragment(), EpoxyCouponCallback {
      * onResume adds them again.
      */
     override fun onPause() {
-        mViewModel.getConfigResponseLiveData().removeObservers(viewLifecycleOwner)
-        mViewModel.getPromotionsTrackerResponseLiveData().removeObservers(viewLifecycleOwner)
-        mViewModel.getCheckoutResponseLiveData().removeObservers(viewLifecycleOwner)
-        mViewModel.getAdjustPromoUnitLiveData().removeObservers(viewLifecycleOwner)
-        mViewModel.getSessionResponseLiveData().removeObservers(viewLifecycleOwner)
-        mViewModel.getOrderChangedEvent().removeObservers(viewLifecycleOwner)
-        mViewModel.getOrderPlacedEvent().removeObservers(viewLifecycleOwner)
-        mViewModel.getAccountErrorLiveData().removeObservers(viewLifecycleOwner)
-        mViewModel.getLoadingStateLiveData().removeObservers(viewLifecycleOwner)
+        mViewModel.configResponseLiveData.removeObservers(viewLifecycleOwner)
+        mViewModel.promotionsTrackerResponseLiveData.removeObservers(viewLifecycleOwner)
+        mViewModel.checkoutResponseLiveData.removeObservers(viewLifecycleOwner)
+        mViewModel.adjustPromoUnitLiveData.removeObservers(viewLifecycleOwner)
+        mViewModel.sessionResponseLiveData.removeObservers(viewLifecycleOwner)
+        mViewModel.orderChangedEvent.removeObservers(viewLifecycleOwner)
+        mViewModel.orderPlacedEvent.removeObservers(viewLifecycleOwner)
+        mViewModel.accountErrorLiveData.removeObservers(viewLifecycleOwner)
+        mViewModel.loadingStateLiveData.removeObservers(viewLifecycleOwner)
         super.onPause()
     }
 
@@ -289,9 +289,9 @@ class MembershipCheckoutFragment : EcommFragment(), EpoxyCouponCallback {
         hideKeyboard()
         // Navigates only once a checkout body exists. When that body has no payment methods, the
         // list passed on is just the current payment, which must then be non-null.
-        if (mViewModel.getCheckoutResponseLiveData().value?.body() != null) {
+        if (mViewModel.checkoutResponseLiveData.value?.body() != null) {
             val paymentMethods: List<PaymentInfo>? =
-                    mViewModel.getCheckoutResponseLiveData().value?.body()?.paymentMethods?.toList()
+                    mViewModel.checkoutResponseLiveData.value?.body()?.paymentMethods?.toList()
             NavHostFragment.findNavController(this).navigate2(
                 R.id.action_checkout_to_payment_methods,
                 bundlePaymentMethods(
@@ -371,9 +371,9 @@ class MembershipCheckoutFragment : EcommFragment(), EpoxyCouponCallback {
      */
     private fun populateCoupons() {
         // Complete offers
-        val response: CheckoutResponse? = mViewModel.getCheckoutResponseLiveData().value?.body()
+        val response: CheckoutResponse? = mViewModel.checkoutResponseLiveData.value?.body()
         val checkoutRawDetails: ChargeDetailsObject? = response?.checkoutDetails
-        val loyaltyOffers: Array<PromotionsTracker>? = mViewModel.getPromotionsTrackerResponseLiveData().value?.response?.body()
+        val loyaltyOffers: Array<PromotionsTracker>? = mViewModel.promotionsTrackerResponseLiveData.value?.response?.body()
 
         val numberOfNonLoyalty: Int = checkoutRawDetails?.numberOfNonLoyalty() ?: 0
         val hasNonLoyaltyDiscounts: Boolean = response?.checkoutDetails?.discountsDetails?.isNotEmpty() == true
@@ -415,7 +415,7 @@ class MembershipCheckoutFragment : EcommFragment(), EpoxyCouponCallback {
 
         // In progress offers
         val offers: Array<PromotionsTracker>? =
-                loyaltyOffers?.filter { !it.isSatisfied }?.toTypedArray()
+                loyaltyOffers?.filter { !it.isSatisfied() }?.toTypedArray()
         val hasUnsatisfiedCoupons: Boolean = offers?.isNotEmpty() == true
 
         mBinding.containerCouponsReview.visibility =
@@ -493,7 +493,7 @@ class MembershipCheckoutFragment : EcommFragment(), EpoxyCouponCallback {
             )
         }
 
-        if (mViewModel.getPromotionsTrackerResponseLiveData().value != null) {
+        if (mViewModel.promotionsTrackerResponseLiveData.value != null) {
             populateCoupons()
         }
     }
@@ -505,7 +505,7 @@ class MembershipCheckoutFragment : EcommFragment(), EpoxyCouponCallback {
      */
     private fun setPayment() {
         val paymentMethods: Array<PaymentInfo>? =
-                mViewModel.getCheckoutResponseLiveData().value?.body()?.paymentMethods
+                mViewModel.checkoutResponseLiveData.value?.body()?.paymentMethods
 
         if (mViewModel.mPayment == null) {
             mViewModel.mPayment = if (paymentMethods?.isNotEmpty() == true) paymentMethods.firstOrNull { it.primary } else null
@@ -525,7 +525,7 @@ class MembershipCheckoutFragment : EcommFragment(), EpoxyCouponCallback {
             else R.string.checkout_btn_place_order
         )
         if (mViewModel.mIsPaypal) {
-            mBinding.btnPlaceOrderReview.compoundDrawablePadding = dpToPixels(10, context)
+            mBinding.btnPlaceOrderReview.compoundDrawablePadding = 10.dpToPixels(context)
             mBinding.btnPlaceOrderReview.setCompoundDrawablesWithIntrinsicBounds(
                 ContextCompat.getDrawable(
                     context as Context,

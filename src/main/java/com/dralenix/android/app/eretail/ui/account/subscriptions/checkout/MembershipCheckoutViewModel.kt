@@ -23,9 +23,8 @@ class MembershipCheckoutViewModel(viewModelDependencies: ViewModelDependencies) 
     /**
      * This checkout only ever holds a membership product.
      */
-    override fun isSubscriptionOnly(): Boolean {
-        return true
-    }
+    override val isSubscriptionOnly: Boolean
+        get() = true
 
     override fun placeOrder(session: SessionModule?, paypalToken: String?) {
         // get the new plan name
@@ -70,14 +69,14 @@ class MembershipCheckoutViewModel(viewModelDependencies: ViewModelDependencies) 
             if (order.isSuccessful) {
                 mCaller.getPreferences().userPurchasedMembership = System.currentTimeMillis()
                 placedOrderResponse = order.body()
-                _orderPlacedEvent.postValue(true)
+                get_orderPlacedEvent().postValue(true)
             } else {
                 // A conflict still records the purchase time and fires the placed event, but
                 // placedOrderResponse is not set.
                 if (order.errorCode() == 409) {
                     // 409 is handled as a placed order
                     mCaller.getPreferences().userPurchasedMembership = System.currentTimeMillis()
-                    _orderPlacedEvent.postValue(true)
+                    get_orderPlacedEvent().postValue(true)
                 } else {
                     if (order.errorCode().isAuthError()) {
                         onAuthError()

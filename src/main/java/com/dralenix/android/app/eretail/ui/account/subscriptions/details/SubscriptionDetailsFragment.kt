@@ -68,16 +68,16 @@ class SubscriptionDetailsFragment : EcommFragment() {
         mBinding.toolbarLayout.title.text = getString(R.string.subscriptions_details_toolbar_title)
         // SRC_ATOP tints the star with colorOnPrimary while keeping the image's transparent areas.
         mBinding.imgStarMembershipMessage.colorFilter =
-            PorterDuffColorFilter(getAttributeColor(context, R.attr.colorOnPrimary), PorterDuff.Mode.SRC_ATOP)
+            PorterDuffColorFilter(context.getAttributeColor(R.attr.colorOnPrimary), PorterDuff.Mode.SRC_ATOP)
 
-        mViewModel.theDetails = arguments?.getParcelable(SUBSCRIPTION_DETAILS_KEY)
+        mViewModel.setTheDetails(arguments?.getParcelable(SUBSCRIPTION_DETAILS_KEY))
         // Without a route argument the route defaults to 49, which finishes the activity on back.
         mViewModel.mRoute = arguments?.getInt("route key", 49) ?:
         49
         mBinding.txtHeaderProcessing.text = getString(R.string.subscription_details_header, mViewModel.userProfile?.firstName)
 
-        mBinding.editMembershipEnd.isEditable = false
-        mBinding.editMembershipStart.isEditable = false
+        mBinding.editMembershipEnd.setEditable(false)
+        mBinding.editMembershipStart.setEditable(false)
         mBinding.imgCloseMembershipMessage.setOnClickListener { mBinding.containerMembershipMessage.visibility = View.GONE }
         mBinding.btnRenewChange.setOnClickListener {
             // Throws if mTempId is null. The button is disabled on the path that clears it.
@@ -130,12 +130,12 @@ class SubscriptionDetailsFragment : EcommFragment() {
         // Observers are added on every resume and removed in onPause. Because viewLifecycleOwner
         // outlives a pause, adding them without removing would stack duplicate callbacks.
         mViewModel.loadingStateLiveData.observe(viewLifecycleOwner, Observer {
-            mBinding.loadingSubscriptionDetails.updateState(it.state, it.error)
+            mBinding.loadingSubscriptionDetails.updateState(it!!.state, it.error)
         })
         mViewModel.accountErrorLiveData.observe(viewLifecycleOwner, Observer {
             // Each event is consumed once. A null means it was already handled, so a redelivery
             // after resume does nothing.
-            val code = it.contentIfNotHandled ?: return@Observer
+            val code = it?.contentIfNotHandled ?: return@Observer
             startActivity(intentSecondaryRoute(context as Context, 39))
         })
         mViewModel.pollCompleteLiveData.observe(viewLifecycleOwner, Observer {
@@ -166,12 +166,12 @@ class SubscriptionDetailsFragment : EcommFragment() {
     }
 
     private fun setDetails() {
-        mBinding.editMembershipStart.text = mViewModel.mStartDate
-        mBinding.editMembershipEnd.text = mViewModel.mEndDate
+        mBinding.editMembershipStart.setText(mViewModel.mStartDate)
+        mBinding.editMembershipEnd.setText(mViewModel.mEndDate)
         mBinding.txtRenewChange.text = getString(R.string.membership_renew_change, mViewModel.mEndDate)
         val willAutoRenew = mViewModel.mDetails?.activeMembership?.willAutoRenew ?: false
-        mBinding.editMembershipEnd.hintText = getString(if (willAutoRenew)
-            R.string.hint_membership_end_auto_renew else R.string.hint_membership_end)
+        mBinding.editMembershipEnd.setHintText(getString(if (willAutoRenew)
+            R.string.hint_membership_end_auto_renew else R.string.hint_membership_end))
 
         // Throws if mEndDate is null when details are shown.
         handleCancel(willAutoRenew, mViewModel.mEndDate!!)
@@ -202,8 +202,8 @@ class SubscriptionDetailsFragment : EcommFragment() {
                 val showTitle = periods.size > 1 || mViewModel.mDetails?.activeMembership == null
                 setup(item,
                     showTitle,
-                    item.productId == mViewModel.selectedId,
-                    mViewModel.willAutoRenew() && item.productId == mViewModel.selectedId,
+                    item.productId == mViewModel.getSelectedId(),
+                    mViewModel.willAutoRenew() && item.productId == mViewModel.getSelectedId(),
                     object : MembershipSelectionItemView.MembershipSelectionListener {
                         override fun onTermsClicked() {
 
@@ -215,15 +215,15 @@ class SubscriptionDetailsFragment : EcommFragment() {
                                 // Enabled only when the checked period differs from selectedId and
                                 // auto-renew is off. While auto-renew is on, checking a row never
                                 // enables it.
-                                mBinding.btnRenewChange.isEnabled = ! (id == mViewModel.selectedId
+                                mBinding.btnRenewChange.isEnabled = ! (id == mViewModel.getSelectedId()
                                         || mViewModel.willAutoRenew())
                                 // Unchecks every other row, so at most one period stays selected.
-                                mViewArray.forEach { if (it.period?.productId != id) it.check(false) }
+                                mViewArray.forEach { if (it.getPeriod()?.productId != id) it.check(false) }
                             }
                             else {
                                 // When the last checked row is unchecked, the button is disabled
                                 // and mTempId cleared, so the renew click has no id to use.
-                                val noneChecked = mViewArray.none { it.checked }
+                                val noneChecked = mViewArray.none { it.getChecked() }
                                 if (noneChecked) {
                                     mBinding.btnRenewChange.isEnabled = false
                                     mViewModel.mTempId = null
@@ -253,7 +253,7 @@ class SubscriptionDetailsFragment : EcommFragment() {
             // Throws if there is no active membership when the cancel is confirmed.
             mViewModel.enableAutoRenew(false, mViewModel.mDetails?.activeMembership?.productId!!)
         }
-        dialog.messageText = getString(R.string.membership_cancel_dialog_message, mViewModel.mEndDate!!)
+        dialog.setMessageText(getString(R.string.membership_cancel_dialog_message, mViewModel.mEndDate!!))
         dialog.show()
     }
 

@@ -79,8 +79,8 @@ class SubscriptionDetailsViewModel(viewModelDependencies: ViewModelDependencies)
 
     fun setTheDetails(modules: SubscriptionModule?){
         mDetails = modules
-        mEndDate = modules?.activeMembership?.end.parseDateStringAsDate().getMonthDay(true)
-        mStartDate = modules?.activeMembership?.start.parseDateStringAsDate().getMonthDay(true)
+        mEndDate = parseDateStringAsDate(modules?.activeMembership?.end).getMonthDay(true)
+        mStartDate = parseDateStringAsDate(modules?.activeMembership?.start).getMonthDay(true)
     }
 
     fun enableAutoRenew(enable: Boolean, id: String) {

@@ -48,7 +48,7 @@ class MembershipLandingFragment : EcommFragment() {
     private var mViewArray: List<MembershipLandingItemView> = listOf()
 
     override val mViewModel: MembershipLandingViewModel by viewModels {
-        EcommViewModelFactory(getViewModelDependencies())
+        EcommViewModelFactory(viewModelDependencies)
     }
 
     /**
@@ -69,11 +69,11 @@ class MembershipLandingFragment : EcommFragment() {
     private val unAuthManageActivity = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             mFromLogin = true
-            mViewModel.getSubscriptionsModule()?.let {
+            mViewModel.subscriptionsModule?.let {
                 manageSubscription(it)
             }
         } else {
-            mViewModel.getSubscriptionsModule()?.let {
+            mViewModel.subscriptionsModule?.let {
                 buildFeatures(it)
             }
         }
@@ -103,7 +103,7 @@ class MembershipLandingFragment : EcommFragment() {
         _binding = FragmentMembershipLandingBinding.inflate(inflater)
         _composeBinding = FragmentCouponDetailsBinding.inflate(inflater, container, false)
         mComposeBinding.composeView.setContent {
-            val actions = object : ComposeActions(mViewModel, this) {
+            val actions = object : ComposeActions(mViewModel, this@MembershipLandingFragment) {
                 override fun handleCouponClipAction(id: Int) {
                     when (id) {
                         // Action 401 refreshes the account rows as signed out.
@@ -164,22 +164,22 @@ class MembershipLandingFragment : EcommFragment() {
     override fun onResume() {
         super.onResume()
         val screenName = UpdatedAnalyticsProtocol.Companion.ScreenView.SubscriptionLanding.apply {
-            tab = this@MembershipLandingFragment.tab
+            tab = this@MembershipLandingFragment.getTab()
         }
-        mViewModel.setScreenView(screenName)
+        mViewModel.screenView = screenName
         mAnalytics2.screen_view(screenName)
         if (mFromLogin) {
             // mFromLogin, set by a successful sign-in result, decides which LiveData drives
             // onLandingSuccess.
             mViewModel.loginControlLiveData.observe(viewLifecycleOwner) { modules ->
-                onLandingSuccess(modules)
+                onLandingSuccess(modules!!)
             }
         } else {
             mViewModel.membershipLiveData.observe(viewLifecycleOwner) { modules ->
-                onLandingSuccess(modules)
+                onLandingSuccess(modules!!)
             }
         }
-        setupAccountItems(mViewModel.isAuth())
+        setupAccountItems(mViewModel.isAuth)
     }
 
     override fun onPause() {
@@ -194,15 +194,15 @@ class MembershipLandingFragment : EcommFragment() {
         val navController = NavHostFragment.findNavController(this)
         val bundle = Bundle()
         // The module may be null when no landing data has loaded.
-        bundle.putParcelable("MEMBERSHIP_INFO_KEY", mViewModel.getSubscriptionsModule())
+        bundle.putParcelable("MEMBERSHIP_INFO_KEY", mViewModel.subscriptionsModule)
         bundle.putString("selectedMembershipKey", mSelectedId)
         navController.navigate2(R.id.action_to_membership_checkout, bundle)
     }
 
 
     fun setupAccountItems(loggedIn: Boolean) {
-        val sModule = mViewModel.getSubscriptionsModule()
-        val active = sModule?.getActiveMembership()
+        val sModule = mViewModel.subscriptionsModule
+        val active = sModule?.activeMembership
         mBinding.apply {
             // The sign-in prompt is hidden once the user is signed in or already has an active
             // membership.
@@ -216,27 +216,27 @@ class MembershipLandingFragment : EcommFragment() {
 
     private fun onLandingSuccess(modules: Modules) {
         val subscriptions = modules.subscriptionModules?.firstOrNull()
-        val active = subscriptions?.getActiveMembership()
+        val active = subscriptions?.activeMembership
         var waitingForActive: Long? = mPrefs.getUserPurchasedMembership()
         if (waitingForActive != null && (active != null || System.currentTimeMillis() - waitingForActive!! < 1000 * 60 * 30))
             mPrefs.setUserPurchasedMembership(null).also { waitingForActive = null }
         val isWaiting = waitingForActive != null
         // With route 51, a signed-in user who has an active membership or a pending purchase skips
         // the landing page and goes to details via the popping action.
-        if (mRoute == 51 && mRepo.isAuth() && (active != null || isWaiting)) {
+        if (mRoute == 51 && mRepo.isAuth && (active != null || isWaiting)) {
             val navController = NavHostFragment.findNavController(this)
             val bundle = Bundle()
             bundle.putParcelable("subscriptionDetailsKey", subscriptions)
             navController.navigate2(R.id.action_to_membership_details_pop_landing, bundle)
         } else {
-            val sModule = mViewModel.getSubscriptionsModule()
+            val sModule = mViewModel.subscriptionsModule
             buildFeatures(sModule)
             mViewModel.postLoadingState(101)
             // After sign-in, a preselected plan with no active membership goes straight to
             // checkout; an active membership opens its details instead.
-            if (mFromLogin && mSelectedId != null && sModule != null && sModule.getActiveMembership() == null) {
+            if (mFromLogin && mSelectedId != null && sModule != null && sModule.activeMembership == null) {
                 goToCheckout()
-            } else if (mFromLogin && sModule?.getActiveMembership() != null) {
+            } else if (mFromLogin && sModule?.activeMembership != null) {
                 val navController = NavHostFragment.findNavController(this)
                 val bundle = Bundle()
                 bundle.putParcelable("subscriptionDetailsKey", sModule)
@@ -253,7 +253,7 @@ class MembershipLandingFragment : EcommFragment() {
 
     private fun buildFeatures(subscriptions: SubscriptionModule?) {
         // A null module yields no features or periods, but both containers are still cleared.
-        val features = subscriptions?.getFeatures() ?: arrayOf()
+        val features = subscriptions?.features ?: arrayOf()
         mBinding.linearMembershipFeatures.apply {
             removeAllViews()
         }
@@ -272,27 +272,27 @@ class MembershipLandingFragment : EcommFragment() {
         mBinding.linearMembershipSelection.apply {
             removeAllViews()
         }
-        val periods = subscriptions?.getPeriods() ?: arrayOf()
+        val periods = subscriptions?.periods ?: arrayOf()
         // Reset alongside removeAllViews so that onItemChecked only walks the views that are
         // currently shown.
         mViewArray = listOf()
-        val activeMembership = subscriptions?.getActiveMembership()
+        val activeMembership = subscriptions?.activeMembership
         if (activeMembership != null) {
             // Requires a period whose product id matches the active membership; if none matches,
             // first throws NoSuchElementException.
-            val period = periods.first { it.getProductId() == activeMembership.getProductId() }
+            val period = periods.first { it.productId == activeMembership.productId }
             // Replaces any earlier choice with the active plan's id, so both checkout and the back
             // handler report the active plan.
-            mSelectedId = activeMembership.getProductId()
+            mSelectedId = activeMembership.productId
             mBinding.apply {
                 btnPurchaseMembershipLanding.visibility = View.GONE
                 containerLogInMembershipLanding.visibility = View.GONE
                 containerActiveMembership.visibility = View.VISIBLE
-                val exp = getString(R.string.membership_expires_on, activeMembership.getEnd().parseDateStringAsDate().getMonthDay(true))
+                val exp = getString(R.string.membership_expires_on, parseDateStringAsDate(activeMembership.end).getMonthDay(true))
                 txtActiveMembershipExp.text = exp
-                txtActiveMembershipPlan.text = period.getName()
+                txtActiveMembershipPlan.text = period.name
                 btnManageActiveMembership.setOnClickListener {
-                    if (mRepo.isAuth()) {
+                    if (mRepo.isAuth) {
                         manageSubscription(subscriptions)
                     } else {
                         unAuthManageActivity.launch((context as Context).intentSecondaryRoute(39))
@@ -304,12 +304,12 @@ class MembershipLandingFragment : EcommFragment() {
                 val view = MembershipLandingItemView(context as Context, null).apply {
                     setup(
                         period,
-                        subscriptions?.getActiveMembership() == null,
-                        period.getProductId() == mSelectedId,
-                        subscriptions?.getTermsAndConditionsLink(),
+                        subscriptions?.activeMembership == null,
+                        period.productId == mSelectedId,
+                        subscriptions?.termsAndConditionsLink,
                         object : MembershipSelectionItemView.MembershipSelectionListener {
                             override fun onTermsClicked() {
-                                openExternalUrl(subscriptions?.getTermsAndConditionsLink())
+                                openExternalUrl(subscriptions?.termsAndConditionsLink)
                             }
 
                             override fun onItemChecked(id: String, checked: Boolean) {
@@ -318,8 +318,8 @@ class MembershipLandingFragment : EcommFragment() {
                                     // Keeps the choice single: checking one period unchecks every
                                     // other view.
                                     mViewArray.forEach { view ->
-                                        val p = view.getPeriod()
-                                        if (p?.getProductId() != id) {
+                                        val p = view.period
+                                        if (p?.productId != id) {
                                             view.check(false)
                                         }
                                     }
@@ -327,7 +327,7 @@ class MembershipLandingFragment : EcommFragment() {
                                 } else {
                                     // Unchecking clears the selection and disables purchase only
                                     // once no period is left checked.
-                                    if (!mViewArray.any { it.getChecked() }) {
+                                    if (!mViewArray.any { it.checked }) {
                                         mBinding.btnPurchaseMembershipLanding.isEnabled = false
                                         mSelectedId = null
                                     }

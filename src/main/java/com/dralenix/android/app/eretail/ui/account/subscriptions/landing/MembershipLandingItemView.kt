@@ -44,13 +44,13 @@ class MembershipLandingItemView : ConstraintLayout {
     mItem = period
     mChecked = checked
     mListener = listener
-    mBinding.txtMembershipTitle1.text = period.getName()
-    mBinding.txtMembershipTitle2.text = period.getTimeUnitQuantity().toString() + " " + period.getTimeUnit()
+    mBinding.txtMembershipTitle1.text = period.name
+    mBinding.txtMembershipTitle2.text = period.timeUnitQuantity.toString() + " " + period.timeUnit
     // Prices are in cents and always shown in US currency format, whatever the device locale. For
     // example, 999 shows as "$9.99".
-    mBinding.txtMembershipPrice.text = NumberFormat.getCurrencyInstance(Locale.US).format(period.getOrderPrice() / 100.0)
+    mBinding.txtMembershipPrice.text = NumberFormat.getCurrencyInstance(Locale.US).format(period.orderPrice / 100.0)
     mBinding.checkboxMembership.isChecked = checked
-    val originalOrderPrice = period.getPromotion()?.getOriginalOrderPrice()
+    val originalOrderPrice = period.promotion?.originalOrderPrice
     // The struck-through original price appears only when the promotion carries one. Otherwise the
     // text is empty, so the accessibility string picks up no old value.
     mBinding.txtMembershipPriceDiscount.visibility = if (originalOrderPrice != null) View.VISIBLE else View.GONE
@@ -89,7 +89,7 @@ class MembershipLandingItemView : ConstraintLayout {
         // check() syncs the checkbox with its change listener detached, so this handler reports
         // the toggle exactly once.
         check(mChecked)
-        mListener?.onItemChecked(mItem?.getProductId() as String, mChecked)
+        mListener?.onItemChecked(mItem?.productId as String, mChecked)
         setUpAccessibility()
       }
     } else {
@@ -117,7 +117,7 @@ class MembershipLandingItemView : ConstraintLayout {
     mBinding.checkboxMembership.setOnCheckedChangeListener { compoundButton, isChecked ->
       mChecked = isChecked
       // The product id cast needs setup() to have stored a period whose product id is present.
-      mListener?.onItemChecked(mItem?.getProductId() as String, isChecked)
+      mListener?.onItemChecked(mItem?.productId as String, isChecked)
       setUpAccessibility()
     }
   }

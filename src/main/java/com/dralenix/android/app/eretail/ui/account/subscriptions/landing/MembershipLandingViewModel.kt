@@ -31,11 +31,11 @@ class MembershipLandingViewModel(viewModelDependencies: ViewModelDependencies) :
    * flows observe separate streams.
    */
   fun getLandingPage(fromLogin: Boolean = false) {
-    setLoadingState(state, true)
+    state.setLoadingState(true)
     viewModelScope.launch {
       val response = mCaller.getSubscriptionLanding()
       if (response.isSuccessful) {
-        val dataResponse = response.body() as DataResponse<Modules>
+        val dataResponse = response.body() as DataResponse
         // Only the first subscription module is kept. It is null when the response has none.
         subscriptionsModule = dataResponse.data.item.modules.subscriptionModules?.firstOrNull()
         if (fromLogin) _loginControlLiveData.postValue(dataResponse.data.item.modules) else _membershipLiveData.postValue(dataResponse.data.item.modules)
@@ -47,8 +47,8 @@ class MembershipLandingViewModel(viewModelDependencies: ViewModelDependencies) :
           dataResponse.data.item.modules.moduleLayout?.orderedModuleLayoutConfiguration?.order,
           dataResponse.data.item.modules.pageDetailModules?.firstOrNull()
         )
-        setLoadingState(state, false)
-      } else setLoadingMessageError(state, R.string.loading_get_memberships_failed, response.parsedError) {
+        state.setLoadingState(false)
+      } else state.setLoadingMessageError(R.string.loading_get_memberships_failed, response.parsedError) {
         // The retry uses the default, so a retried result is posted to membershipLiveData.
         getLandingPage()
       }
@@ -60,8 +60,8 @@ class MembershipLandingViewModel(viewModelDependencies: ViewModelDependencies) :
    */
   var items: ItemListItems by mutableStateOf(
     getItemListItemsCarousel(
-      itemListModules = null,
-      link = null
+      itemModule = null,
+      pageDetails = null
     )
   )
 

@@ -42,7 +42,7 @@ class PDPEpoxyImageController(val callback: PDPImageCallback) :
                 // different carousel.
                 id("carousel - ${images.first()?.url}")
                 paddingDp(0)
-                buildImage(images, this)
+                this@PDPEpoxyImageController.buildImage(images, this)
             }
         } else {
             buildImage(images)
@@ -57,9 +57,9 @@ class PDPEpoxyImageController(val callback: PDPImageCallback) :
             Log.d(TAG, "buildImage $index - ${image?.url}")
             // With a carousel the models go inside it, otherwise straight onto this controller.
             carousel?.pDPImageModel {
-                buildImageModel(this, image, index)
+                this@PDPEpoxyImageController.buildImageModel(this, image, index)
             } ?: pDPImageModel {
-                buildImageModel(this, image, index)
+                this@PDPEpoxyImageController.buildImageModel(this, image, index)
             }
 
         }

@@ -5,5 +5,5 @@ interface PDPImageCallback {
     /**
      * Called with the tapped image's url when an image is clicked.
      */
-    fun onItemZoom(url: String?)
+    fun onItemZoom(url: String)
 }

@@ -70,7 +70,7 @@ abstract class EpoxyCouponHolder : EpoxyModelWithHolder<CouponHolder>() {
         val ctx = holder.container.context
         val couponExpiryDate = parseDateStringAsDate(item.couponExpiration)
         // An expiry more than a year away is left out of the text entirely.
-        couponEndsString = if (isCouponExpiryOverAYearAway(couponExpiryDate))
+        couponEndsString = if (couponExpiryDate.isCouponExpiryOverAYearAway())
             ""
         else
             ctx.getString(
@@ -103,7 +103,7 @@ abstract class EpoxyCouponHolder : EpoxyModelWithHolder<CouponHolder>() {
         }
 
         holder.txtDescriptionCoupon.text = item.name
-        loadStandardImage(holder.imgCoupon, item.image.url)
+        holder.imgCoupon.loadStandardImage(item.image.url)
         holder.imgCoupon.contentDescription = item.couponDetails
         holder.container.setOnClickListener { mCallback.onCouponClick(item) }
         holder.container.contentDescription = "${item.name}, ${txtExpLimitString.ifBlank { "" }}"

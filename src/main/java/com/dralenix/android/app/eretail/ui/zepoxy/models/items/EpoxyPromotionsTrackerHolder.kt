@@ -43,7 +43,7 @@ abstract class EpoxyPromotionsTrackerHolder : EpoxyModelWithHolder<TrackerHolder
         // A tracker takes precedence over a coupon when both are set.
         if (tracker != null) {
             holder.containerComplex.setOnClickListener { mCallback.onTrackerClick(tracker) }
-            val percent = tracker.progress
+            val percent = tracker.getProgress()
             val disclaimerText = tracker.getDisclaimerText(holder.imgComplex.context.resources)
             // The alert is shown only when progress reads 100 but the buy quantity is still
             // lacking.
@@ -81,7 +81,7 @@ abstract class EpoxyPromotionsTrackerHolder : EpoxyModelWithHolder<TrackerHolder
         holder.txtComplex.text = titleText ?: ""
         holder.txtDisclaimerComplex.text = disclaimerText
         holder.txtDisclaimerComplex.setTextColor(
-            getAttributeColor(holder.imgComplex.context, when {
+            holder.imgComplex.context.getAttributeColor(when {
                 // The alert state is checked first, so it overrides the complete colour at 100.
                 displayAlert -> R.attr.colorWarn
                 percent == 100 -> R.attr.colorOnBackground2
