@@ -28,6 +28,7 @@ import java.util.zip.GZIPInputStream
  * returns the base URL, ending in '/', to use as the Retrofit base URL (and for the sign-in,
  * Flipp and logging addresses). [stop] shuts it down; [expireTokens] makes every access token
  * issued so far expired, so calls that need sign-in get 401 until the app refreshes its token.
+ * The web checkout page (the app's CART_URL) is served at `cart`.
  */
 class ERetailStubServer @JvmOverloads constructor(
     private val port: Int = 0,
@@ -69,6 +70,9 @@ class ERetailStubServer @JvmOverloads constructor(
 
     /** Expires every access token issued so far; refresh tokens stay valid. */
     fun expireTokens() = synchronized(state) { state.expireAccessTokens() }
+
+    /** While on, HEAD/GET v2/session and GET v2/account answer 412, the app's "please update" prompt. */
+    fun requireUpdate(on: Boolean) = synchronized(state) { state.updateRequired = on }
 
     /** Base URL of the running server, ending in '/'. */
     val url: String get() = baseUrl

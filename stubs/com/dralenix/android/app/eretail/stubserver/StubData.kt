@@ -226,10 +226,12 @@ internal class HomeData(
     val order: List<String> = emptyList()
 )
 
+/** A menu link; one with items is a group of links (type "group"). */
 internal class LinkData(
     val label: String = "",
     val path: String = "",
-    val iconId: String? = null
+    val iconId: String? = null,
+    val items: List<LinkData> = emptyList()
 )
 
 internal class NavSectionData(

@@ -1,6 +1,6 @@
 // Stand-in for the e-retail platform API: the parts of ERetailStubServer that are not JSON
 // platform calls. The sign-in page (the identity provider's page the app opens in a WebView),
-// product images, and the Flipp flyer and store calls.
+// the web checkout page, product images, and the Flipp flyer and store calls.
 package com.dralenix.android.app.eretail.stubserver
 
 import com.google.gson.JsonParser
@@ -77,6 +77,40 @@ internal class StubPages(private val st: StubState, private val v: StubViews, pr
         val target = "ecommauth://auth?accessToken=$access&refreshToken=$refresh"
         val body = "<!DOCTYPE html><html><body><p>Signed in. <a href=\"${esc(target)}\">Return to the app</a></p></body></html>"
         return StubReply(302, body.toByteArray(StandardCharsets.UTF_8), "text/html; charset=utf-8", mapOf("Location" to target))
+    }
+
+    // endregion
+
+    // region web checkout
+
+    /**
+     * The web checkout page the app opens at CART_URL after POST v1/auth/taltelin-sso/cart: the
+     * cart sent and a "Place order" form that posts back to `cart`; after an order, its number.
+     */
+    fun checkoutPage(s: StubSession?, error: String?, order: StubOrder?, status: Int = 200): StubReply {
+        val lines = s?.sentLines.orEmpty()
+        val priced = lines.map { st.priceLine(PriceLine(it.productId, it.quantity, it.choices)) }
+        val body = when {
+            order != null -> "<h1>Thank you</h1><p id=\"confirmation\">Order <span id=\"orderNumber\">${esc(order.friendlyOrderId)}</span> is placed. " +
+                "Total ${v.money(order.charges.finalTotal)}.</p>"
+            lines.isEmpty() -> "<h1>Checkout</h1><p id=\"empty\">Your cart is empty.</p>"
+            else -> "<h1>Checkout</h1><table id=\"items\">" + priced.joinToString("") {
+                "<tr><td>${esc(it.product.name)}</td><td>${it.line.quantity.toString().removeSuffix(".0")}</td><td>${v.money(it.sale)}</td></tr>"
+            } + "</table><p id=\"subtotal\">Subtotal ${v.money(priced.sumOf { it.sale })}</p>" +
+                "<form method=\"post\" action=\"cart\" id=\"checkout\"><input type=\"hidden\" name=\"sessionId\" value=\"${esc(s?.id)}\">" +
+                "<button type=\"submit\" id=\"placeOrder\">Place order</button></form>"
+        }
+        val page = """
+            <!DOCTYPE html>
+            <html><head><meta charset="utf-8"><meta name="viewport" content="width=device-width, initial-scale=1">
+            <title>Checkout</title>
+            <style>body{font-family:sans-serif;margin:24px;max-width:420px}td{padding:4px 8px}button{padding:10px 16px;width:100%}.error{color:#b00020}</style></head>
+            <body>
+            ${if (error != null) "<p class=\"error\" id=\"error\">${esc(error)}</p>" else ""}
+            $body
+            </body></html>
+        """.trimIndent()
+        return StubReply.html(page, status)
     }
 
     // endregion

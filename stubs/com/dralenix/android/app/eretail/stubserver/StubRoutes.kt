@@ -78,6 +78,11 @@ internal class StubRoutes(
     private fun spec(c: StubCall, kind: String, moduleId: String, title: String?, id: String? = null, layout: String = "Grid") =
         ListingSpec(kind, moduleId, title, terms(c), tags(c), c.query["sortBy"]?.takeIf { it.isNotBlank() }, selects(c), id, 0, layout)
 
+    /** 412 while the tests ask for an app update (ERetailStubServer.requireUpdate). */
+    private fun checkVersion() {
+        if (st.updateRequired) throw ApiError(412, "APP_UPDATE_REQUIRED", "This version of the app is no longer supported; please update")
+    }
+
     private fun sessionsOf(a: StubAccount) = st.sessions.values.filter { it.accountId == a.id }
 
     private fun ok(json: JsonObject) = StubReply.json(json)
@@ -106,8 +111,8 @@ internal class StubRoutes(
                 "cart" to v.cartModule(s, null), "modules" to jObj("sessionModules" to listOf(v.sessionModule(s)))
             )))
         }
-        on("GET", "v2/session") { c -> ok(v.sessionResponse(session(c))) }
-        on("HEAD", "v2/session") { c -> StubReply(200, headers = mapOf("Dralenix-Session-Updated-At" to session(c).updatedAt)) }
+        on("GET", "v2/session") { c -> checkVersion(); ok(v.sessionResponse(session(c))) }
+        on("HEAD", "v2/session") { c -> checkVersion(); StubReply(200, headers = mapOf("Dralenix-Session-Updated-At" to session(c).updatedAt)) }
         on("PUT", "v2/session/preferredLanguage") { c ->
             val s = session(c)
             s.language = c.json().str("preferredLanguage", "language") ?: throw ApiError(400, "BAD_REQUEST", "preferredLanguage is required")
@@ -424,7 +429,12 @@ internal class StubRoutes(
             "menuSection4" to sections.getOrElse(2) { emptyList() },
             "socialMediaSectionLabel" to nav.socialLabel,
             "socialMediaSection" to nav.social.map { link(it.label, it.path, it.iconId) },
-            "footerTableSection" to nav.footer.map { link(it.label, it.path, it.iconId) }
+            "footerTableSection" to nav.footer.map { f ->
+                if (f.items.isEmpty()) link(f.label, f.path, f.iconId)
+                else jObj("type" to "group", "groupConfiguration" to jObj(
+                    "label" to f.label, "path" to null, "items" to f.items.map { link(it.label, it.path, it.iconId) }
+                ))
+            }
         )
     }
 
@@ -691,6 +701,71 @@ internal class StubRoutes(
             e.str("customerNote", "note"), e.bool("isSubstitutionAllowed") ?: false)
     }
 
+    /**
+     * Places an order from the body's products, else from [cart], with the session's fulfillment,
+     * promo codes and tip; the ordered products leave the session's cart. POST v3/orders and the
+     * web checkout page both order through this.
+     */
+    private fun placeOrder(a: StubAccount, s: StubSession, body: JsonObject, cart: List<CartLine>): StubOrder {
+        val orderId = body.str("orderId")?.takeIf { it.isNotBlank() } ?: java.util.UUID.randomUUID().toString()
+        if (st.orders.containsKey(orderId)) throw ApiError(409, "ORDER_ALREADY_CREATED", "Order $orderId was already created")
+        val fromBody = body.arr("products")?.objects().orEmpty()
+        val lines = if (fromBody.isNotEmpty()) readOrderLines(fromBody)
+        else cart.map { OrderLine(st.nextId("oi-"), it.productId, it.quantity, it.choices, it.note, a.allowSubstitutionsByDefault) }
+        if (lines.isEmpty()) throw ApiError(400, "BAD_REQUEST", "The order has no products")
+        val groceries = lines.any { st.product(it.productId)?.let { p -> st.isCatalogueProduct(p) } == true }
+        val o = StubOrder(orderId, "FC" + st.nextId(""), a.id, s.id)
+        o.lines += lines
+        if (groceries) {
+            val fBody = body.obj("fulfillments", "fulfillment") ?: JsonObject()
+            val f = readFulfillment(fBody, s)
+            val slot = f.slot ?: st.findSlot(s.slotId)?.takeIf { it.storeId == f.store.id }
+                ?: throw ApiError(400, "SLOT_NOT_FOUND", "Choose a time slot before placing the order")
+            if (st.slotTooSoon(slot)) throw ApiError(400, "SLOT_LEAD_TIME_PASSED", "Slot ${slot.id} is too soon")
+            if (st.slotFull(slot)) throw ApiError(409, "SLOT_CAPACITY_EXCEEDED", "Slot ${slot.id} is full")
+            lines.mapNotNull { st.product(it.productId) }.firstOrNull { !st.availableAt(it, f.store.id) }?.let {
+                throw ApiError(400, "PRODUCT_NOT_FOUND", "${it.name} is not available at ${f.store.name}")
+            }
+            o.fulfillmentType = f.type
+            o.storeId = f.store.id
+            o.slotId = slot.id
+            o.deliveryAddress = f.address ?: s.deliveryAddress
+            o.deliveryInstructions = f.instructions
+            o.tip = if (f.type == "delivery") (body.int("tip")?.takeIf { it > 0 } ?: s.tip) else 0
+            o.promoCodes = s.promoCodes.toList()
+        } else {
+            o.storeId = s.storeId
+            o.fulfillmentType = s.fulfillmentType
+        }
+        o.clipped = a.clipped.toSet()
+        o.customerNote = body.str("customerNote")
+        o.contactInfo = body.obj("contactInfo")
+        o.submittedAt = st.stamp()
+        val charges = st.price(
+            o.lines.map { PriceLine(it.productId, it.quantity, it.choices) }, o.clipped, a, o.promoCodes,
+            o.fulfillmentType, st.stores[o.storeId], o.tip
+        )
+        o.charges = charges
+        o.payments = payments(body.arr("payments")?.objects().orEmpty(), a, charges.finalTotal)
+        charges.discounts.mapNotNull { it.coupon }.forEach { a.redeemed[it.offerId] = (a.redeemed[it.offerId] ?: 0) + 1 }
+        o.slotId?.let { st.slotBookings[it] = (st.slotBookings[it] ?: 0) + 1 }
+        lines.mapNotNull { st.membershipProducts[it.productId] }.firstOrNull()?.let { m ->
+            val period = st.data.membership.periods.first { it.productId == m.id }
+            val now = st.now()
+            val end = now.atOffset(ZoneOffset.UTC).let { if (period.timeUnit == "year") it.plusYears(1) else it.plusMonths(1) }.toInstant()
+            a.membership = StubMembership(m.id, now, end, true)
+        }
+        if (groceries) {
+            val ordered = lines.map { it.productId }.toSet()
+            s.lines.removeIf { it.productId in ordered }
+            s.promoCodes.clear()
+            s.tip = 0
+        }
+        st.orders[o.orderId] = o
+        st.touch(s)
+        return o
+    }
+
     private fun checkoutAndOrderRoutes() {
         on("GET", "v2/checkout") { c ->
             val s = session(c)
@@ -706,63 +781,7 @@ internal class StubRoutes(
         on("POST", "v3/orders") { c ->
             val a = auth(c)
             val s = session(c)
-            val body = c.json().let { it.obj("order") ?: it }
-            val orderId = body.str("orderId")?.takeIf { it.isNotBlank() } ?: java.util.UUID.randomUUID().toString()
-            if (st.orders.containsKey(orderId)) throw ApiError(409, "ORDER_ALREADY_CREATED", "Order $orderId was already created")
-            val fromBody = body.arr("products")?.objects().orEmpty()
-            val lines = if (fromBody.isNotEmpty()) readOrderLines(fromBody)
-            else s.lines.map { OrderLine(st.nextId("oi-"), it.productId, it.quantity, it.choices, it.note, a.allowSubstitutionsByDefault) }
-            if (lines.isEmpty()) throw ApiError(400, "BAD_REQUEST", "The order has no products")
-            val groceries = lines.any { st.product(it.productId)?.let { p -> st.isCatalogueProduct(p) } == true }
-            val o = StubOrder(orderId, "FC" + st.nextId(""), a.id, s.id)
-            o.lines += lines
-            if (groceries) {
-                val fBody = body.obj("fulfillments", "fulfillment") ?: JsonObject()
-                val f = readFulfillment(fBody, s)
-                val slot = f.slot ?: st.findSlot(s.slotId)?.takeIf { it.storeId == f.store.id }
-                    ?: throw ApiError(400, "SLOT_NOT_FOUND", "Choose a time slot before placing the order")
-                if (st.slotTooSoon(slot)) throw ApiError(400, "SLOT_LEAD_TIME_PASSED", "Slot ${slot.id} is too soon")
-                if (st.slotFull(slot)) throw ApiError(409, "SLOT_CAPACITY_EXCEEDED", "Slot ${slot.id} is full")
-                lines.mapNotNull { st.product(it.productId) }.firstOrNull { !st.availableAt(it, f.store.id) }?.let {
-                    throw ApiError(400, "PRODUCT_NOT_FOUND", "${it.name} is not available at ${f.store.name}")
-                }
-                o.fulfillmentType = f.type
-                o.storeId = f.store.id
-                o.slotId = slot.id
-                o.deliveryAddress = f.address ?: s.deliveryAddress
-                o.deliveryInstructions = f.instructions
-                o.tip = if (f.type == "delivery") (body.int("tip")?.takeIf { it > 0 } ?: s.tip) else 0
-                o.promoCodes = s.promoCodes.toList()
-            } else {
-                o.storeId = s.storeId
-                o.fulfillmentType = s.fulfillmentType
-            }
-            o.clipped = a.clipped.toSet()
-            o.customerNote = body.str("customerNote")
-            o.contactInfo = body.obj("contactInfo")
-            o.submittedAt = st.stamp()
-            val charges = st.price(
-                o.lines.map { PriceLine(it.productId, it.quantity, it.choices) }, o.clipped, a, o.promoCodes,
-                o.fulfillmentType, st.stores[o.storeId], o.tip
-            )
-            o.charges = charges
-            o.payments = payments(body.arr("payments")?.objects().orEmpty(), a, charges.finalTotal)
-            charges.discounts.mapNotNull { it.coupon }.forEach { a.redeemed[it.offerId] = (a.redeemed[it.offerId] ?: 0) + 1 }
-            o.slotId?.let { st.slotBookings[it] = (st.slotBookings[it] ?: 0) + 1 }
-            lines.mapNotNull { st.membershipProducts[it.productId] }.firstOrNull()?.let { m ->
-                val period = st.data.membership.periods.first { it.productId == m.id }
-                val now = st.now()
-                val end = now.atOffset(ZoneOffset.UTC).let { if (period.timeUnit == "year") it.plusYears(1) else it.plusMonths(1) }.toInstant()
-                a.membership = StubMembership(m.id, now, end, true)
-            }
-            if (groceries) {
-                val ordered = lines.map { it.productId }.toSet()
-                s.lines.removeIf { it.productId in ordered }
-                s.promoCodes.clear()
-                s.tip = 0
-            }
-            st.orders[o.orderId] = o
-            st.touch(s)
+            val o = placeOrder(a, s, c.json().let { it.obj("order") ?: it }, s.lines)
             ok(v.data(jObj(
                 "isTippingSupported" to (o.fulfillmentType == "delivery"),
                 "tipLimit" to st.settings.tipLimit,
@@ -908,7 +927,7 @@ internal class StubRoutes(
                 "accountDetailsModules" to listOf(v.accountDetails(a))
             ))
         }
-        on("GET", "v2/account") { c -> ok(v.modules("accountDetailsModules" to listOf(v.accountDetails(auth(c))))) }
+        on("GET", "v2/account") { c -> checkVersion(); ok(v.modules("accountDetailsModules" to listOf(v.accountDetails(auth(c))))) }
         on("PUT", "v2/account") { c ->
             val a = auth(c)
             val b = c.json()
@@ -1157,9 +1176,26 @@ internal class StubRoutes(
             ok(v.data(jObj("idToken" to access, "accessToken" to access, "refreshToken" to refresh)))
         }
         on("POST", "v1/auth/taltelin-sso/cart") { c ->
-            auth(c)
-            session(c)
+            val a = auth(c)
+            val s = session(c)
+            s.sentLines = s.lines.map { CartLine(it.cartItemId, it.productId, it.quantity, it.choices, it.note) }
+            st.webCheckout = s.id to a.id
             StubReply.noContent()
+        }
+        on("GET", "cart") { _ -> pages.checkoutPage(webCheckoutSession(), null, null) }
+        on("POST", "cart") { c ->
+            val s = c.form()["sessionId"]?.let { st.sessions[it] }?.takeIf { it.id == st.webCheckout?.first }
+                ?: return@on pages.checkoutPage(null, "Your cart has expired; send it again from the app", null, 400)
+            val a = st.account(st.webCheckout?.second) ?: st.account(s.accountId)
+                ?: return@on pages.checkoutPage(s, "Sign in to place the order", null, 401)
+            try {
+                val o = placeOrder(a, s, JsonObject(), s.sentLines)
+                s.sentLines = emptyList()
+                st.webCheckout = null
+                pages.checkoutPage(s, null, o)
+            } catch (e: ApiError) {
+                pages.checkoutPage(s, e.message, null, e.status)
+            }
         }
         on("GET", "v1/connect/signin") { c -> pages.signInPage(c.query, null) }
         on("POST", "v1/connect/signin") { c -> pages.signIn(c) }
@@ -1184,6 +1220,9 @@ internal class StubRoutes(
         on("GET", "flyerkit/v4.0/publications/{MERCHANT}") { c -> pages.flippFlyers(c) }
         on("GET", "flyerkit/flyers/{FLYER_ID}") { c -> pages.flyerPage(c.param("FLYER_ID")) }
     }
+
+    /** The session whose cart was last sent to the web checkout. */
+    private fun webCheckoutSession(): StubSession? = st.webCheckout?.let { st.sessions[it.first] }
 
     /** Changes a regular price; every cart holding the product gets a price-change notification. */
     fun changePrice(productId: String, cents: Int) {

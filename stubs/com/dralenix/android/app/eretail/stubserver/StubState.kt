@@ -44,6 +44,8 @@ internal class StubSession(val id: String, var storeId: String) {
     var language: String = "en"
     var updatedAt: String = ""
     val notifications = mutableListOf<JsonObject>()
+    /** The cart as sent to the web checkout (POST v1/auth/taltelin-sso/cart), kept after the app empties its cart. */
+    var sentLines: List<CartLine> = emptyList()
 }
 
 internal class StubCard(
@@ -168,6 +170,10 @@ internal class StubState(val data: CatalogueData, val clock: Clock) {
     val logs = mutableListOf<String>()
     val feedback = mutableListOf<String>()
     val sharedLists = mutableListOf<Pair<String, String>>()
+    /** Answer 412 (the app must be updated) to the session and account calls. */
+    var updateRequired = false
+    /** (session id, account id) of the cart last sent to the web checkout, which the checkout page shows. */
+    var webCheckout: Pair<String, String>? = null
     val startedAt: Instant = clock.instant()
 
     private var counter = 1000
@@ -602,8 +608,8 @@ internal class StubState(val data: CatalogueData, val clock: Clock) {
     // endregion
 
     companion object {
-        const val FAVORITE_PRODUCTS = "FavoriteProducts"
-        const val FAVORITE_RECIPES = "FavoriteRecipes"
+        const val FAVORITE_PRODUCTS = "Favorite Products"
+        const val FAVORITE_RECIPES = "Favorite Recipes"
         val ISO: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC)
     }
 }

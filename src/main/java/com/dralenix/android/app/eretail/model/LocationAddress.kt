@@ -3,6 +3,7 @@ package com.dralenix.android.app.eretail.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.dralenix.android.app.eretail.model.request.order.ERetailContactInfo
+import com.dralenix.android.app.eretail.utils.rowAddress
 
 data class LocationAddress(
     var address1: String?,
@@ -43,6 +44,18 @@ data class LocationAddress(
         parcel.writeString(phoneNumber)
         parcel.writeString(deliveryInstructions)
     }
+
+    /** The address on one line, as shown in the address field. */
+    val pretty: String
+        get() = rowAddress
+
+    /** Street, city, state, zip, country and coordinates are all present. */
+    fun canBeUsed(): Boolean =
+        !address1.isNullOrBlank() && !city.isNullOrBlank() && !state.isNullOrBlank() &&
+                !postalCode.isNullOrBlank() && !country.isNullOrBlank() && latitude != null && longitude != null
+
+    /** True when address1 starts with a digit, taken as the street number. */
+    fun hasStreetNumber(): Boolean = address1?.firstOrNull()?.isDigit() == true
 
     override fun describeContents(): Int {
         return 0

@@ -182,54 +182,72 @@ fun ERetailTheme(
 
 /**
  * The same roles for callers that pass the palette in, as in colorAccentGray1(MaterialTheme.colors).
+ * The JVM names keep them apart from the extensions above, which have the same JVM signatures.
  */
 @Composable
+@JvmName("primaryGradientEndOf")
 fun primaryGradientEnd(colors: Colors) = colors.primaryGradientEnd()
 
 @Composable
+@JvmName("primaryBorderColorOf")
 fun primaryBorderColor(colors: Colors) = colors.primaryBorderColor()
 
 @Composable
+@JvmName("positiveOf")
 fun positive(colors: Colors) = colors.positive()
 
 @Composable
+@JvmName("positiveGradientEndOf")
 fun positiveGradientEnd(colors: Colors) = colors.positiveGradientEnd()
 
 @Composable
+@JvmName("onPositiveOf")
 fun onPositive(colors: Colors) = colors.onPositive()
 
 @Composable
-fun textColor(colors: Colors) = colors.textColor()
+@JvmName("textColorOf")
+fun textColor(colors: Colors = MaterialTheme.colors) = colors.textColor()
 
 @Composable
+@JvmName("colorText2Of")
 fun colorText2(colors: Colors): Color = colors.colorText2()
 
 @Composable
+@JvmName("warnOf")
 fun warn(colors: Colors) = colors.warn()
 
 @Composable
+@JvmName("warnGradientEndOf")
 fun warnGradientEnd(colors: Colors) = colors.warnGradientEnd()
 
 @Composable
+@JvmName("saleOf")
 fun sale(colors: Colors) = colors.sale()
 
 @Composable
+@JvmName("newWarnOf")
 fun newWarn(colors: Colors) = colors.newWarn()
 
 @Composable
+@JvmName("onBackground2Of")
 fun onBackground2(colors: Colors): Color = colors.onBackground2()
 
 @Composable
-fun colorAccentGray1(colors: Colors): Color = colors.colorAccentGray1()
+@JvmName("colorAccentGray1Of")
+fun colorAccentGray1(colors: Colors = MaterialTheme.colors): Color = colors.colorAccentGray1()
 
 @Composable
-fun colorAccentGray2(colors: Colors): Color = colors.colorAccentGray2()
+@JvmName("colorAccentGray2Of")
+fun colorAccentGray2(colors: Colors = MaterialTheme.colors): Color = colors.colorAccentGray2()
 
 @Composable
+@JvmName("colorAccentGray3Of")
 fun colorAccentGray3(colors: Colors): Color = colors.colorAccentGray3()
 
 @Composable
-fun colorAccentGray4(colors: Colors): Color = colors.colorAccentGray4()
+@JvmName("colorAccentGray4Of")
+fun colorAccentGray4(colors: Colors = MaterialTheme.colors): Color = colors.colorAccentGray4()
 
 @Composable
+@JvmName("colorHyperlinkTextOf")
 fun colorHyperlinkText(colors: Colors): Color = colors.colorHyperlinkText()

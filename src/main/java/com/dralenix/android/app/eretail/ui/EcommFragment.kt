@@ -163,6 +163,8 @@ abstract class EcommFragment : Fragment(), KoinComponent {
             .putExtra("route key",route)
     }
 
+    // The JVM name keeps this form apart from intentSecondaryRoute(context, route) above.
+    @JvmName("intentSecondaryRouteFrom")
     fun Context.intentSecondaryRoute(route: Int): Intent = intentSecondaryRoute(this, route)
 
     fun bundleSecondaryRoute(route: Int): Bundle{

@@ -72,10 +72,14 @@ fun NavController.navigate2(@IdRes resId: Int) {
 }
 
 // Callers also use the static form navigate2(controller, ...); these forward to the extensions.
+// The JVM names keep them apart from the extensions, which have the same JVM signatures.
+@JvmName("navigate2Of")
 fun navigate2(controller: NavController, @IdRes resId: Int, args: Bundle?) = controller.navigate2(resId, args)
 
+@JvmName("navigate2Of")
 fun navigate2(controller: NavController, directions: NavDirections) = controller.navigate2(directions)
 
+@JvmName("navigate2Of")
 fun navigate2(controller: NavController, @IdRes resId: Int) = controller.navigate2(resId)
 
 fun Int.dpToPixels(context: Context?): Int {
@@ -95,6 +99,10 @@ fun Context?.getAttributeColor(attr: Int): Int {
     this.theme.resolveAttribute(attr, linkValue, true)
     return linkValue.data
 }
+
+// Static form getAttributeColor(context, attr); the JVM name keeps it apart from the extension.
+@JvmName("getAttributeColorOf")
+fun getAttributeColor(context: Context?, attr: Int): Int = context.getAttributeColor(attr)
 
 fun Resources.getQuantityStringZero(resId: Int, zeroResId: Int, quantity: Int, args: Any? = null): String {
     return when {
@@ -199,6 +207,20 @@ val LocationAddress?.rowAddress
 
 val Fulfillment?.addressFormatted
     get() = if (this != null && isDelivery) this.fulfillmentDeliveryConfig?.deliveryAddress.rowAddress else this?.fulfillmentInPersonConfig?.locationAddress.twoLineAddress
+
+// Callers use these function forms of the properties above; the JVM names keep them apart from
+// the property getters.
+@JvmName("rowAddressOf")
+fun getRowAddress(address: LocationAddress?): String = address.rowAddress
+
+@JvmName("rowAddressText")
+fun LocationAddress?.getRowAddress(): String = rowAddress
+
+@JvmName("twoLineAddressOf")
+fun getTwoLineAddress(location: LocationItem?): String = location.twoLineAddress
+
+@JvmName("addressFormattedText")
+fun Fulfillment?.getAddressFormatted(): String = addressFormatted
 
 fun Int.parseReadableTimeDuration(): String {
     val time: Int = this
@@ -317,6 +339,9 @@ fun String?.getDayDateAndSlot(): String {
     return dateOpened.getMonthDay() + ", " + this.getWindowTimeFormatted()
 }
 
+@JvmName("getDayDateAndSlotOf")
+fun getDayDateAndSlot(slot: String?): String = slot.getDayDateAndSlot()
+
 fun Date?.getMonthDay(withYear: Boolean =false): String {
     this ?: return ""
     val cal: Calendar = getCalendar()
@@ -405,6 +430,9 @@ fun String?.getFlippDate(): Date? {
     }
 }
 
+@JvmName("getFlippDateOf")
+fun getFlippDate(date: String?): Date? = date.getFlippDate()
+
 fun LocationAddress?.formatFlippAddress(context: Context?): String {
     val adr1 = this?.address1 ?: ""
     val adr2 = this?.address2 ?: ""
@@ -434,8 +462,11 @@ fun String?.getCardLogoFromBrand(): Int? {
     }
 }
 
+@JvmName("getCardLogoFromBrandOf")
+fun getCardLogoFromBrand(brand: String?): Int? = brand.getCardLogoFromBrand()
+
 fun Int.isAuthError(): Boolean = (this == 401) || (this == 403)
-val Int.isAuthError: Boolean get() = isAuthError()
+val Int.isAuthError: Boolean @JvmName("isAuthErrorValue") get() = isAuthError()
 
 /**
  * True for text shaped like an email address (Android's EMAIL_ADDRESS pattern).

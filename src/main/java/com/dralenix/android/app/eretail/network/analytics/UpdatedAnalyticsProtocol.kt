@@ -99,6 +99,8 @@ interface UpdatedAnalyticsProtocol {
             Profile("Account - Profile", null, ScreenCategory.Account),
             AccountCredits("Account - Credit", null, ScreenCategory.Account),
             AccountPassword("Account - Password Recovery", "", ScreenCategory.Account),
+            AccountRegister("Account - Register", null, ScreenCategory.Account),
+            AccountLogin("Account - Login", null, ScreenCategory.Account),
             Lists("Lists & Favorites", "", ScreenCategory.Lists),
             List("Shopping List Details", "", ScreenCategory.Lists),
             PreviouslyPurchased("Previously Purchased", "", ScreenCategory.Lists),

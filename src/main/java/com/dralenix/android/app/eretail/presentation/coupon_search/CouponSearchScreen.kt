@@ -31,12 +31,12 @@ fun CouponSearchScreen(
         horizontalAlignment = Alignment.Start,
     ) {
         ERetailToolbar(
-            screenTitle = stringResource(id = R.string.coupons_browse_toolbar_title),
-            onClick = { actions.navigateUp() }
+            text = stringResource(id = R.string.coupons_browse_toolbar_title),
+            onPop = { actions.navigateUp() }
         )
 
         LoadingAndMessageWrapper(
-            loadingAndMessageState = viewModel.state.value,
+            state = viewModel.state.value,
             actions = actions
         ) {
             CouponSearchContent(viewModel, actions)
@@ -62,22 +62,23 @@ private fun CouponSearchContent(
                 R.string.coupon_search_hint,
                 stringResource(R.string.coupons_browse_toolbar_title)
             ),
-            onTextUpdate = { text -> model.onTextUpdate(text) },
-            onSubmitSearch = { text -> model.onSubmitSearch(text = text) },
-            onClearSearch = {
-                model.onSubmitSearch(text = "")
+            onTextChanged = { text -> model.onTextUpdate(text) },
+            onSubmit = { text -> model.onSubmitSearch(search = text) },
+            onXClicked = {
+                model.onSubmitSearch(search = "")
             },
-            text = model.inputText
+            fillText = model.inputText
         )
         // With no filter bundle the header gets an empty query. Reset and select both hand the new
         // bundle to the same setter.
         SearchResultsFilterHeader(
-            query = model.filterBundle?.appliedTerm ?: "",
-            sortState = model.filterBundle,
-            onFilterReset = {
+            inputText = model.filterBundle?.appliedTerm ?: "",
+            count = model.count,
+            filterBundle = model.filterBundle,
+            removeFilterOption = {
                 model.filterBundle(it)
             },
-            onFilterSelect = {
+            removeFilterTag = {
                 model.filterBundle(it)
             },
             actions = actions
@@ -85,7 +86,7 @@ private fun CouponSearchContent(
 
 
         // Until a search is submitted, only the search bar and filter header are shown.
-        if (model.isSearchSubmitted()) {
+        if (model.isSearchSubmitted) {
             // weight(1f) makes the results area take the column height left below the bar and
             // header.
             Box(
@@ -102,7 +103,7 @@ private fun CouponSearchContent(
                 // same no-results message.
                 if (couponItems.isNullOrEmpty()) {
                     EmptyResultsList(
-                        text = stringResource(R.string.item_list_results_no_results_message_text),
+                        title = stringResource(R.string.item_list_results_no_results_message_text),
                     )
                 } else {
                     // Reaching this branch means couponItems is non-empty, so itemListItems is

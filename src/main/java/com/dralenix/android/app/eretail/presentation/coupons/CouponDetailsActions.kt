@@ -25,7 +25,7 @@ class CouponDetailsActions(
 
     fun clipCoupon(offerId: String?) {
         offerId?.let {
-            if (!viewModel.isAuth()) {
+            if (!viewModel.isAuth) {
                 goToLogin()
                 return
             }
@@ -36,7 +36,7 @@ class CouponDetailsActions(
                 if (isSuccessful && offerId == viewModel.mCouponId) {
                     val couponDetails = viewModel.couponDetails.value
                     val productCouponModules = couponDetails?.productCouponModules
-                    productCouponModules?.clipped = isSuccessful
+                    productCouponModules?.isClipped = isSuccessful
                 }
 
                 if (statusCode == 401) {

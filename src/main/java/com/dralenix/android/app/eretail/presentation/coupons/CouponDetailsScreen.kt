@@ -52,7 +52,7 @@ fun CouponDetailsScreen(actions: CouponDetailsActions, model: CouponDetailsViewM
     Column(modifier = Modifier.fillMaxSize()) {
         ERetailToolbar(
             stringResource(id = if (isComplex) R.string.coupon_details_toolbar_title_offers else R.string.coupon_details_toolbar_title),
-            onExit = { actions.navigateUp() })
+            onPop = { actions.navigateUp() })
 
         LoadingAndMessageWrapper(model.state.value, actions) {
             Column {
@@ -64,7 +64,7 @@ fun CouponDetailsScreen(actions: CouponDetailsActions, model: CouponDetailsViewM
                         CouponDetailsContent(actions, coupon, model)
                     }
                 }
-                InfiniteLoadingIndicator(isLoading = model.isInfiniteScrollerLoading.value)
+                InfiniteLoadingIndicator(isLoadingMore = model.isInfiniteScrollerLoading.value)
             }
         }
     }
@@ -73,10 +73,10 @@ fun CouponDetailsScreen(actions: CouponDetailsActions, model: CouponDetailsViewM
 @Composable
 fun CouponDetailsContent(actions: CouponDetailsActions, coupon: CouponDetails, model: CouponDetailsViewModel = getViewModel()) {
     ComposeEcommModule(
-        model = model,
-        _itemListModule = model.itemListModule.value,
+        viewModel = model,
+        data = model.itemListModule.value,
         actions = actions,
-        content = {
+        mainContent = {
             with(coupon) {
                 Column(modifier = Modifier.background(MaterialTheme.colors.background), horizontalAlignment = Alignment.CenterHorizontally) {
                     // The 16dp padding is applied after the 200dp size, so the image itself gets
@@ -90,7 +90,7 @@ fun CouponDetailsContent(actions: CouponDetailsActions, coupon: CouponDetails, m
                         size = 200.dp
                     )
 
-                    Divider(height = 1, verticalMargin = 10)
+                    Divider(dp = 1, padding = 10)
 
                     Text(
                         text = productCouponModules.name,
@@ -105,7 +105,7 @@ fun CouponDetailsContent(actions: CouponDetailsActions, coupon: CouponDetails, m
                     val expirationDate = parseDateStringAsDate(productCouponModules.couponExpiration)
                     // The end date is left out when expiry is more than a year away, so distant
                     // expirations show no "ends" text.
-                    val ends = if (isCouponExpiryOverAYearAway(expirationDate)) "" else stringResource(id = R.string.coupon_details_ends).format(getMonthDay(expirationDate, true))
+                    val ends = if (expirationDate.isCouponExpiryOverAYearAway()) "" else stringResource(id = R.string.coupon_details_ends).format(expirationDate.getMonthDay(true))
                     // A null limit or a value of 999 shows no per-cart limit text.
                     val limits = if (value != null && value != 999) stringResource(id = R.string.coupon_details_limit_per_cart).format(value) else ""
                     // The " / " separator is added only when both parts are present. For example,
@@ -169,7 +169,7 @@ fun CouponDetailsContent(actions: CouponDetailsActions, coupon: CouponDetails, m
                     }
 
                     // A warning banner is added for promotions that are both complex and limited.
-                    if (productCouponModules.isComplexAndLimited) {
+                    if (productCouponModules.isComplexAndLimited()) {
                         Column(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -189,13 +189,17 @@ fun CouponDetailsContent(actions: CouponDetailsActions, coupon: CouponDetails, m
                     // Header toggles are drawn only when header options exist. The selected tab is
                     // passed in, and header changes are routed back through the model.
                     if (model.headerOptions.hasHeaderOptions()) {
-                        ToggleHeaders(nullableStringResource(model.headerOptions.headerOne), nullableStringResource(model.headerOptions.headerTwo), model.selectedTab.value, { headerSelected(model, it) })
+                        ToggleHeaders(nullableStringResource(model.headerOptions.getHeaderOne()), nullableStringResource(model.headerOptions.getHeaderTwo()), model.selectedTab.value, { headerSelected(model, it) })
                     }
                 }
             }
         }
     )
 }
+
+private fun seeMoreClick(model: CouponDetailsViewModel) = SeeMoreToggle(model).invoke()
+
+private fun headerSelected(model: CouponDetailsViewModel, tab: Int) = TabSelect(model).invoke(tab)
 
 @Preview
 @Composable

@@ -40,7 +40,7 @@ class CouponDetailsViewModel(val viewModelDependencies: ViewModelDependencies) :
     }
 
     init {
-        setOnForceRefresh {
+        onForceRefresh = {
             getCoupon()
         }
     }
@@ -61,15 +61,15 @@ class CouponDetailsViewModel(val viewModelDependencies: ViewModelDependencies) :
                     (mRepo.coupons[offerId] as MutableStateCouponModule?)?.isClipped = deal.productCouponModules.isClipped
 
                     // Keep track of product lists
-                    val qualifyingModule = deal.modules.firstOrNull { it.getTitle()?.contains("Buy") == true }
+                    val qualifyingModule = deal.modules.firstOrNull { it.title?.contains("Buy") == true }
                     // Lists are matched by module title: the first title containing "Buy" or
                     // "Get".
                     nextPagingTokenQualifying = qualifyingModule?.pagingDetails?.pagingToken
-                    val qualifyingProducts = qualifyingModule?.items?.getProductItems() ?: arrayOf()
+                    val qualifyingProducts = qualifyingModule?.items?.productItems ?: arrayOf()
 
-                    val rewardModule = deal.modules.firstOrNull { it.getTitle()?.contains("Get") == true }
+                    val rewardModule = deal.modules.firstOrNull { it.title?.contains("Get") == true }
                     nextPagingTokenReward = rewardModule?.pagingDetails?.pagingToken
-                    val rewardProducts = rewardModule?.items?.getProductItems() ?: arrayOf()
+                    val rewardProducts = rewardModule?.items?.productItems ?: arrayOf()
 
                     // Set visibility
                     headerOptions.setVisibilitiy(qualifyingProducts.isNotEmpty(), rewardProducts.isNotEmpty())
@@ -157,7 +157,7 @@ class CouponDetailsViewModel(val viewModelDependencies: ViewModelDependencies) :
         // Only the last item list module of a page is read. Any earlier modules in the same
         // response are ignored.
         val itemListModule = itemListModules?.lastOrNull()
-        val products = itemListModule?.items?.getProductItems()
+        val products = itemListModule?.items?.productItems
         val nextPagingToken = itemListModule?.pagingDetails?.pagingToken
 
         // Any type other than QUALIFYING is handled as the reward list.

@@ -39,7 +39,7 @@ fun DigitalCircularScreen(viewModel: GeneralSearchViewModel, actions: ComposeAct
 
         LoadingAndMessageWrapper(viewModel.state.value, actions) {
             // Nothing shows in the content area until a search has been submitted.
-            if (viewModel.isSearchSubmitted()) {
+            if (viewModel.isSearchSubmitted) {
                 Column(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
@@ -76,7 +76,7 @@ fun DigitalCircularScreen(viewModel: GeneralSearchViewModel, actions: ComposeAct
                         )
                     }
 
-                    InfiniteLoadingIndicator(viewModel.isInfiniteScrollerLoading().value)
+                    InfiniteLoadingIndicator(viewModel.isInfiniteScrollerLoading.value)
                 }
             }
         }

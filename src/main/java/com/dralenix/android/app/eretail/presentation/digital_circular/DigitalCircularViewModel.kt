@@ -16,7 +16,7 @@ class DigitalCircularViewModel(viewModelDependencies: ViewModelDependencies) : G
 ) {
 
     fun getDigitalCircular() {
-        setLoadingState(state, true)
+        state.setLoadingState(true)
 
         val filterParams = HashMap<String, String>()
 
@@ -56,14 +56,13 @@ class DigitalCircularViewModel(viewModelDependencies: ViewModelDependencies) : G
 
                     updateSearchResults(modules, modules.itemListModules?.firstOrNull()?.pagingDetails)
 
-                    setLoadingState(state, false)
+                    state.setLoadingState(false)
                 } else {
                     // Retrying reruns the whole load with the filters applied at that time.
-                    setLoadingMessageError(
-                        state,
+                    state.setLoadingMessageError(
                         R.string.loading_get_products_browse_failed,
                         response.parsedError,
-                        refreshPage = { getDigitalCircular() }
+                        onClick = { getDigitalCircular() }
                     )
                 }
             }
@@ -72,7 +71,7 @@ class DigitalCircularViewModel(viewModelDependencies: ViewModelDependencies) : G
 
     override fun onSubmitSearch(
         text: String,
-        onDone: (modules: Modules?, paging: PagingDetails?) -> Unit
+        onDone: (modules: Modules, paging: PagingDetails?) -> Unit
     ) {
         // Submitting a search reloads the circular with the current filter bundle. The text is not
         // sent.
@@ -80,7 +79,7 @@ class DigitalCircularViewModel(viewModelDependencies: ViewModelDependencies) : G
     }
 
     init {
-        setOnForceRefresh {
+        onForceRefresh = {
             getDigitalCircular()
         }
         if (filterBundle == null) {

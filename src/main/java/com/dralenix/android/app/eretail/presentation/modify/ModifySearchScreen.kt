@@ -42,8 +42,8 @@ fun ModifySearchScreen(viewModel: ModifySearchViewModel, actions: ComposeActions
       horizontalAlignment = Alignment.Start,
   ) {
     ERetailToolbar(
-        title = stringResource(id = R.string.modify_search_toolbar_title),
-        onBack = { actions.navigateUp() })
+        text = stringResource(id = R.string.modify_search_toolbar_title),
+        onPop = { actions.navigateUp() })
     // The search header shares one gray band, and its 8dp bottom padding keeps the search bar off
     // the content below.
     Column(
@@ -62,10 +62,10 @@ fun ModifySearchScreen(viewModel: ModifySearchViewModel, actions: ComposeActions
           // Clearing sends an empty string through onTextUpdate, so clearing and deleting all the
           // text reach the view model the same way.
           SearchBar(
-              placeholderWord = stringResource(id = R.string.hint_what_can_we_help_you_find),
-              onUpdate = { viewModel.onTextUpdate(it) },
+              hint = stringResource(id = R.string.hint_what_can_we_help_you_find),
+              onTextChanged = { viewModel.onTextUpdate(it) },
               onSubmit = { viewModel.onSubmitSearch(it) },
-              onClear = { viewModel.onTextUpdate("") })
+              onXClicked = { viewModel.onTextUpdate("") })
         }
     // weight(1f) gives the results area all the height left after the toolbar and the search
     // header, so the header stays fixed while this area takes the rest.
@@ -87,9 +87,9 @@ private fun SearchContent(model: GeneralSearchViewModel, actions: ComposeActions
           verticalArrangement = Arrangement.Top,
           horizontalAlignment = Alignment.Start) {
             Products(
-                header = model.itemListItems,
+                items = model.itemListItems,
                 products = model.products,
-                model = model,
+                viewModel = model,
                 actions = actions)
           }
     } else {

@@ -8,14 +8,14 @@ import com.dralenix.android.app.eretail.ui.view_model.ViewModelDependencies
 
 internal object `ComposableSingletons$OrderProductItemKt` {
     /**
-     * Sample item using mock dependencies and a mock product. The checked-change callback is
-     * empty, so toggles are ignored.
+     * Sample item using mock dependencies and a mock product. The product-details callback is
+     * empty, so clicks are ignored.
      */
     internal val lambda_1: @Composable () -> Unit = composableLambdaInstance(-898880942, false, @Composable {
         OrderProductItem(
             viewModel = ModifyCartViewModel(ViewModelDependencies.getMock()),
-            product = MutableStateProductModule.mockProduct,
-            onCheckedChange = {},
+            product = MutableStateProductModule.getMockProduct(),
+            openProductDetails = {},
         )
     }) as (@Composable () -> Unit)
 }

@@ -11,7 +11,7 @@ import com.dralenix.android.app.eretail.presentation.shared.grid.OrderCouponTile
 private class CouponsInOrderItemContent(
     private val items: Array<Any?>,
     private val maxHeight: MutableState<Dp>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope, p2: Int) {
         // A null or non-DiscountDetails entry makes this cast throw. Every tile receives the same

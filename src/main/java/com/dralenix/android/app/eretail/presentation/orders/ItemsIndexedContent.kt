@@ -13,7 +13,7 @@ class ItemsIndexedContent(
     private val items: List<MutableStateProductModule>,
     private val viewModel: ModifyCartViewModel,
     private val actions: ComposeActions
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,

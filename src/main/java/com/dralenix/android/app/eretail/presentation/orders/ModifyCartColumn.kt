@@ -29,7 +29,7 @@ internal fun ModifyCartColumn(
         // otherwise the in-progress one. Without details the title falls back to the friendly
         // order id, then the raw order id, then an empty string.
         ERetailToolbar(
-            title  = viewModel.orderDetails.value?.getModifyCartToolbarTitle(
+            text   = viewModel.orderDetails.value?.getModifyCartToolbarTitle(
                 stringResource(
                     if (viewModel.mState > 2)
                         R.string.modify_cart_toolbar_prefix_finished
@@ -41,8 +41,8 @@ internal fun ModifyCartColumn(
                 viewModel.mInStoreDetails?.friendlyOrderId
                     ?: viewModel.mInStoreDetails?.orderId ?: ""
             ),
-            actions = ModifyCartToolbarActions(viewModel, isMenuOpen),
-            back    = ModifyCartBackAction(actions)
+            actions = ModifyCartToolbarContent(viewModel, isMenuOpen),
+            onPop   = NavigateUpAction(actions)
         )
 
         Divider(1)
@@ -50,8 +50,8 @@ internal fun ModifyCartColumn(
         // The body, and with it the substitutions bar, is built only in the content slot that the
         // loading state selects.
         LoadingAndMessageWrapper(
-            loadingState   = viewModel.state.value,
-            messageActions = actions,
+            state          = viewModel.state.value,
+            actions        = actions,
             content        = { ModifyCartBody(viewModel, actions, isMenuOpen) }
         )
     }

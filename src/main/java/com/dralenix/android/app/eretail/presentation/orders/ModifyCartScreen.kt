@@ -60,24 +60,15 @@ fun ModifyCartScreen(
 ) {
     // The menu state lives in remember, not rememberSaveable, so it resets when the activity is
     // recreated.
-    var isMenuOpen by remember { mutableStateOf(false) }
+    val isMenuOpen = remember { mutableStateOf(false) }
     ERetailTheme {
         NotesDrawer(viewModel) {
-            // The toolbar title is empty until toolbarInfo holds a value.
-            ScreenWithToolbar(
-                isMenuOpen = isMenuOpen,
-                onMenuToggle = { isMenuOpen = it },
-                title = viewModel.toolbarInfo.value ?: "",
-                actions = actions,
-                listener = viewModel,
-                modifier = Modifier.addBackgroundRadialGradient(),
-            ) {
-                ModifyCartContent(model = viewModel, actions = actions)
-            }
+            // Toolbar with the substitutions menu, over ModifyCartContent in the loading wrapper.
+            ModifyCartColumn(viewModel, actions, isMenuOpen)
         }
         UnavailableListItems(
             viewModel = viewModel,
-            unavailableList = viewModel.unavailableProducts,
+            products = viewModel.unavailableProducts,
         )
         // The dialog shown follows whatever configuration the view model currently holds.
         ConfigurableDialog(configuration = viewModel.dialog.value)
@@ -87,14 +78,14 @@ fun ModifyCartScreen(
 /**
  * Two spaces separate the prefix from the friendly order id.
  */
-private fun OrderDetailsModule?.getModifyCartToolbarTitle(
+internal fun OrderDetailsModule?.getModifyCartToolbarTitle(
     modifyCartToolbarPrefix: String,
 ) = "$modifyCartToolbarPrefix  ${this?.friendlyOrderId}"
 
 @ExperimentalFoundationApi
 @ExperimentalComposeUiApi
 @Composable
-private fun ModifyCartContent(model: ModifyCartViewModel, actions: ComposeActions) {
+internal fun ModifyCartContent(model: ModifyCartViewModel, actions: ComposeActions) {
     val state = persistedLazyScrollState(model)
     val coroutineScope = rememberCoroutineScope()
     Column(
@@ -120,14 +111,14 @@ private fun ModifyCartContent(model: ModifyCartViewModel, actions: ComposeAction
                     // Items are addressed by index on the chosen list, so the row content reads
                     // its product through the list receiver rather than the item parameter.
                     itemsIndexed(this) { index, _ ->
-                        this.modifyCartContentItem(model, actions, index)
+                        ItemsIndexedContent(this@with, model, actions)(this, index)
                     }
                 }
             }
             // Undo first sends UNDO for the undone product's key, using an empty key when no undo
             // event is present. It then looks up that product in tempMutable so the list can
             // scroll back to it. indexOfFirst gives -1 when no item matches.
-            UndoOverlay(event = model.undoEvent, onUndo = {
+            UndoOverlay(undoEvent = model.undoEvent, onUndoClick = {
                 model.onProductAction(model.undoEvent?.content?.convertToStringKey() ?: "", ProductAction.UNDO)
                 val indexFromUndo = model.tempMutable.indexOfFirst { item ->
                     item.baseProduct.convertToStringKey() == model.undoEvent?.content?.convertToStringKey()

@@ -34,7 +34,7 @@ internal fun ModifyCartSubstitutionsBar(
     Row(
         Modifier
             .padding(start = 32.dp, end = 16.dp)
-            .clickable(onClick = CartSubstitutionsClickAction(viewModel))
+            .clickable(onClick = ToggleSubstitutionAction(viewModel))
             .background(MaterialTheme.colors.primary)
             .fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically
@@ -52,7 +52,7 @@ internal fun ModifyCartSubstitutionsBar(
         // “check‑all” checkbox
         Checkbox(
             checked = allOk,
-            onCheckedChange = ToggleAllSubstitutions(viewModel),
+            onCheckedChange = ToggleSubstitutionOnChange(viewModel),
             colors = CheckboxDefaults.colors(
                 checkedColor = MaterialTheme.colors.onPositive(),
                 uncheckedColor = MaterialTheme.colors.onPositive(),

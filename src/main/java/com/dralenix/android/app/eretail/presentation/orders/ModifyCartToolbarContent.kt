@@ -20,7 +20,7 @@ import com.dralenix.android.app.eretail.ui.orders.modify.ModifyCartViewModel
 class ModifyCartToolbarContent(
     private val viewModel: ModifyCartViewModel,
     private val isMenuOpen: MutableState<Boolean>
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // The options label appears only for states 2 and below, matching the editable rows in
@@ -34,12 +34,12 @@ class ModifyCartToolbarContent(
                 { isMenuOpen.value = !isMenuOpen.value }
             }
             Text(text = optionLabel,
-                modifier = scope.align(
+                modifier = with(scope) {
                     Modifier
                         .clickable(onClick = onToggleMenu)
-                        .padding(8.dp),
-                    Alignment.CenterVertically
-                ),
+                        .padding(8.dp)
+                        .align(Alignment.CenterVertically)
+                },
                 style = style)
         }
     }

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
 import com.dralenix.android.app.eretail.model.response.product.ProductModule
 import com.dralenix.android.app.eretail.presentation.shared.ui.QuantityProductImage
 
-private class NewOrderDetailsProgressItemContent(private val items: List<Any?>) : @Composable LazyItemScope.(Int) -> Unit {
+private class NewOrderDetailsProgressItemContent(private val items: List<Any?>) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         p1: LazyItemScope,

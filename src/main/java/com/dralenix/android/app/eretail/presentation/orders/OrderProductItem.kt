@@ -63,7 +63,7 @@ fun OrderProductItem(
 
     // Only the plain view is used when filledState is 13 or mState is outside 4..7. Any other
     // combination gets the colored start bar and the status line.
-    if (productVM.filledState == 13 || viewModel.mState < 4 ||
+    if (productVM.getFilledState() == 13 || viewModel.mState < 4 ||
         viewModel.mState > 7) {
         ProductView(
             viewModel = viewModel,
@@ -90,7 +90,7 @@ private fun ColoredBarProductView(
 ) {
     val productVM = product.baseProduct
 
-    val fillState = productVM.filledState
+    val fillState = productVM.getFilledState()
     // Fill state 14 is the only one drawn in the error color. The same test picks the status text
     // color below, so the bar and the text always match.
     val secondaryColor =
@@ -111,7 +111,7 @@ private fun ColoredBarProductView(
     ) {
         // Substitution rows show the icon instead of a status line, and the status text is skipped
         // for them further down.
-        if (productVM.isSubstitution) {
+        if (productVM.isSubstitution()) {
             Image(
                 painter = painterResource(id = R.drawable.ic_substitutions_primary_vd),
                 contentDescription = null,
@@ -131,7 +131,7 @@ private fun ColoredBarProductView(
                 openProductDetails = openProductDetails
             )
             // Bottom text
-            if (!product.baseProduct.isSubstitution) {
+            if (!product.baseProduct.isSubstitution()) {
                 // States 19 and 20 share strings and vary only by orderByWeight. Any unlisted
                 // state falls back to the "not enough" string.
                 val resource = when (fillState) {
@@ -175,7 +175,7 @@ private fun ProductView(
     // more. It is never used in store.
     val showRedQuantityText = (viewModel.mState > 3
             && (product.baseProduct.showRedQuantityText() || viewModel.mState >= 8)
-            && !viewModel.isInStore)
+            && !viewModel.isInStore())
 
     // Paddings for the quantity picker and the product name
     val quantityHeight = remember { mutableStateOf(35.dp) }
@@ -205,7 +205,7 @@ private fun ProductView(
                         .size(100.dp)
                         .align(Alignment.CenterVertically)        // Align image
                         .padding(end = 8.dp),
-                    url = product.imageUrl, imageSize = 100.dp
+                    url = product.imageUrl, size = 100.dp
                 )
                 val modifier = Modifier
                     .align(Alignment.CenterVertically)        // Align product text
@@ -229,7 +229,7 @@ private fun ProductView(
                     horizontalAlignment = Alignment.Start
                 ) {
                     // In store, the price, package line and quantity picker are all hidden.
-                    if (!viewModel.isInStore) {
+                    if (!viewModel.isInStore()) {
                         MoneyView(product)
                     }
 
@@ -237,10 +237,10 @@ private fun ProductView(
                     ProductNameText(product.baseProduct.name, hasSubstitution)
 
                     val info =
-                        product.baseProduct.packageSizeText + " " + product.baseProduct.packageValue
+                        product.baseProduct.getPackageSizeText() + " " + product.baseProduct.getPackageValue()
                     // The joined text equals " ()" only for an empty packageSizeText with a
                     // packageValue of "()". In that case the line is hidden.
-                    if (info != " ()" && !viewModel.isInStore) {
+                    if (info != " ()" && !viewModel.isInStore()) {
                         Text(
                             text = info,
                             style = productWeightCart(type = MaterialTheme.typography)
@@ -322,7 +322,7 @@ private fun ProductView(
 
         // The picker is overlaid at the top end of the card. It is pushed down by half the text
         // height measured above, so it sits level with the middle of the text.
-        if (!viewModel.isInStore) {
+        if (!viewModel.isInStore()) {
             Box(modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(top = quantityHeight.value)) {
@@ -391,7 +391,7 @@ fun FunctionalTextRow(
         Icon(
             modifier = Modifier.size(22.dp), painter = painterResource(
                 id = drawable
-            ), "", tint = color
+            ), contentDescription = "", tint = color
         )
         // The text is held to one line, and overflow is ellipsized rather than wrapped.
         Text(
@@ -443,8 +443,8 @@ fun DisabledQuantityPicker(
         // Substitutions and fill state 24 show the fulfilled quantity. Every other item shows the
         // requested quantityText.
         val quantityString =
-            if (product.baseProduct.isSubstitution || product.baseProduct.filledState == 24) {
-                product.fulfilledQuantityText
+            if (product.baseProduct.isSubstitution() || product.baseProduct.getFilledState() == 24) {
+                product.getFulfilledQuantityText()
             } else {
                 product.quantityText.value
             }

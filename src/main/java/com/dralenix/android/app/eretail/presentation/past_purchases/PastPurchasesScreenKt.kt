@@ -31,8 +31,8 @@ fun PastPurchasesScreen(
         horizontalAlignment = Alignment.Start
     ) {
         ERetailToolbar(
-            title = stringResource(id = R.string.past_purchases_toolbar_title),
-            onNavigationClick = { actions.navigateUp() }
+            text = stringResource(id = R.string.past_purchases_toolbar_title),
+            onPop = { actions.navigateUp() }
         )
         LoadingAndMessageWrapper(
             viewModel.state.value, actions
@@ -49,7 +49,7 @@ fun PastPurchasesScreen(
                 // Also shown when earlier modules have products but the last one has none.
                 EmptyResultsList(
                     title = stringResource(id = R.string.order_history_empty_title),
-                    subTitle = stringResource(id = R.string.previously_purchased_empty_list_message)
+                    subtitle = stringResource(id = R.string.previously_purchased_empty_list_message)
                 )
             }
         }

@@ -41,7 +41,7 @@ internal fun LazyItemScope.SavingsCouponsItem(
         ) {
             Header(it,
                 couponsActions,
-                viewModel.isAuth())
+                viewModel.isAuth)
             RowOfCoupons(it,
                 viewModel,
                 viewModel.couponListModule,

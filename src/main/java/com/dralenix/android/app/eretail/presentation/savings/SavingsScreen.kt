@@ -93,7 +93,7 @@ fun SavingsContent(viewModel: SavingsViewModel, couponsActions: ComposeActions, 
             }
         }
         // Items render in this order below the weekly-ad row.
-        item { savingsItem2(viewModel, couponsActions) }
-        item { savingsItem3(viewModel, circularActions, couponsActions) }
+        item { SavingsCouponsItem(viewModel, couponsActions) }
+        item { SavingsCircularItem(viewModel, circularActions, couponsActions) }
     }
 }

@@ -27,13 +27,13 @@ class SavingsViewModel(viewModelDependencies: ViewModelDependencies) : EcommView
 
     init {
 
-        setOnForceRefresh { loadAll() }
+        onForceRefresh = { loadAll() }
 
         loadAll()
     }
 
     private fun loadAll() {
-        setLoadingState(state, true)
+        state.setLoadingState(true)
 
         viewModelScope.launch {
 
@@ -65,7 +65,7 @@ class SavingsViewModel(viewModelDependencies: ViewModelDependencies) : EcommView
 
                         couponListModule = getCouponItemsCarousel(productCoupons, coupons?.pagingDetails?.pagingToken)
 
-                        setLoadingState(state, false)
+                        state.setLoadingState(false)
                     } else {
                         // If promotions succeeded, the failure must be coupons; otherwise the
                         // promotions error is reported, even when both failed.
@@ -77,11 +77,11 @@ class SavingsViewModel(viewModelDependencies: ViewModelDependencies) : EcommView
                                 toast(R.string.toast_session_expired)
                                 // An expired session is recreated here, and the retry below can
                                 // then run against it.
-                                createSession(false, null)
+                                createSession(false) {}
                             }
                         }
 
-                        setLoadingMessageError(state, R.string.loading_get_products, errorResponse) {
+                        state.setLoadingMessageError(R.string.loading_get_products, errorResponse) {
                             loadAll()
                         }
 

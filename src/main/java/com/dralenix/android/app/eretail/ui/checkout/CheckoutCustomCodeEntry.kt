@@ -210,7 +210,7 @@ class CheckoutCustomCodeEntry(context: Context, attrs: AttributeSet?) : LinearLa
     fun setupPromoCards(callback:CodeEntryCallback) {
         mCallback = callback
         // Appended so any filters already on the field are kept.
-        mBinding.editCodeNumber.filters = mBinding.editCodeNumber.filters + InputFilter.AllCaps()
+        mBinding.editCodeNumber.setFilters(mBinding.editCodeNumber.getFilters() + InputFilter.AllCaps())
         mBinding.editCodeNumber.addTextWatcher(TextWatcherAfterChangeBoilerPlate {
             mBinding.btnAddCode.isEnabled = mBinding.editCodeNumber.getText().isNotEmpty()
         })

@@ -93,7 +93,7 @@ class WebCheckOutFragment : EcommFragment() {
             // The event yields its content only once, so re-observing on resume does not reload
             // the cart page.
             if (loadURLEvent != null) {
-                val url = getString(R.string.CART_URL)
+                val url = System.getProperty("eretail.cart.url") ?: getString(R.string.CART_URL)
                 mBinding.webView.loadUrl(url)
             }
         }

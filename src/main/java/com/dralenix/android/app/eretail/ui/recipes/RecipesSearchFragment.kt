@@ -73,7 +73,7 @@ class RecipesSearchFragment : EcommFragment() {
     override fun onResume() {
         super.onResume()
         val screenView = UpdatedAnalyticsProtocol.Companion.ScreenView.RecipeSearch
-        screenView.tab = tab
+        screenView.tab = getTab()
         mViewModel.screenView = screenView
         mAnalytics2.screen_view(screenView)
         mViewModel.checkIfForceRefresh()

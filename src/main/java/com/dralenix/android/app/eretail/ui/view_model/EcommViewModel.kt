@@ -350,6 +350,10 @@ open class EcommViewModel constructor(private val dependencies: ViewModelDepende
 		)
 	}
 
+	// Static form setLoadingState(state, isLoading); the JVM name keeps it apart from the extension.
+	@JvmName("setLoadingStateOf")
+	fun setLoadingState(state: MutableState<LoadingAndMessageState>, isLoading: Boolean) = state.setLoadingState(isLoading)
+
 	fun postLoadingState(error: LoadingAndMessageView.LoadingLiveDataModel) {
 		_loadingStateLiveData.postValue(error)
 	}

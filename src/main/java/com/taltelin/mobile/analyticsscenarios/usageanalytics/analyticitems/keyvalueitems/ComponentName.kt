@@ -18,6 +18,12 @@ sealed class ComponentName(override val value: String) : KeyValue, Parcelable {
     object CantFindItem : ComponentName("cant find item")
 
     @Parcelize
+    object Coupons : ComponentName("coupons")
+
+    @Parcelize
+    object NutritionInsight : ComponentName("nutrition insight")
+
+    @Parcelize
     object OutOfStockProduct : ComponentName("out of stock product")
 
     @Parcelize

@@ -26,4 +26,6 @@ sealed class EventName(override val value: String) : KeyValue {
     object UpdatePreferences : EventName("update preferences")
 
     object UserConstraintError : EventName("user constraint error")
+
+    object ViewInfo : EventName("view info")
 }

@@ -29,6 +29,10 @@ sealed class AnalyticsPageName(override val value: String) : KeyValue {
         object AddItemsToOrder : ModifyOrder("add items to order")
     }
 
+    sealed class OptUP(page: String) : AnalyticsPageName("opt up-$page") {
+        object NutritionInsight : OptUP("nutrition insight")
+    }
+
     sealed class SavingsCenter(page: String) : AnalyticsPageName("savings center-$page") {
         object Coupons : SavingsCenter("coupons")
         object Savings : SavingsCenter("savings")

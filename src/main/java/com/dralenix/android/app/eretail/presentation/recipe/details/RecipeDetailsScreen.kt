@@ -70,8 +70,8 @@ fun RecipeDetailsScreen(
 ) {
     Column {
         ERetailToolbar(
-            title = stringResource(R.string.recipe_details_toolbar_title),
-            navigateUp = {
+            text = stringResource(R.string.recipe_details_toolbar_title),
+            onPop = {
                 actions.navigateUp()
             }
         )
@@ -98,9 +98,9 @@ fun RecipeDetailsContent(
 
     ComposeEcommModule(
         viewModel = viewModel,
-        itemListItems = viewModel.itemListItems.value,
+        data = viewModel.itemListItems.value,
         actions = actions,
-        headerContent = {
+        mainContent = {
             Column {
                 RecipeHeader(mutableRecipe, actions)
                 RecipeTags(recipe.basicRecipeConfiguration)
@@ -125,7 +125,7 @@ private fun RecipeHeader(
             .fillMaxWidth()
             .align(Alignment.TopCenter),
             recipe?.basicRecipeConfiguration?.image?.url,
-            imageHeight = imageHeight)
+            height = imageHeight)
 
         // The card's top padding is the image height minus 62dp, so inside the Box it overlaps the
         // bottom 62dp of the image. If imageHeight changes, this offset moves with it.
@@ -142,15 +142,15 @@ private fun RecipeHeader(
                 Text(
                     text = recipe?.name ?: "Recipe name",
                     modifier = Modifier.weight(1f),
-                    style = primaryBoldText(size = 26.sp)
+                    style = primaryBoldText(fontSize = 26.sp)
                 )
 
                 // The favorite toggle is shown only when the tenant supports list favorites.
                 if (TenantFeaturesImpl.SUPPORTED_FEATURE_LISTS_FAVORITES) {
                     // A null recipe state counts as not favorite, so the icon and its description
                     // stay consistent.
-                    Image(painter = painterResource(id = getFavoriteIcon(mutableRecipe?.isFavorite() == true)),
-                        contentDescription = stringResource(id = getFavoriteContentDescriptionId(mutableRecipe?.isFavorite() == true)),
+                    Image(painter = painterResource(id = getFavoriteIcon(mutableRecipe?.isFavorite == true)),
+                        contentDescription = stringResource(id = getFavoriteContentDescriptionId(mutableRecipe?.isFavorite == true)),
                         modifier = Modifier
                             .clickable { actions.toggleFavorite() }
                             .size(60.dp, 50.dp)
@@ -161,12 +161,12 @@ private fun RecipeHeader(
             Text(
                 text = recipe?.basicRecipeConfiguration?.headline ?: "",
                 modifier = Modifier.padding(top = 8.dp),
-                style = primaryBoldText(size = 13.sp)
+                style = primaryBoldText(fontSize = 13.sp)
             )
             Text(
                 text = recipe?.basicRecipeConfiguration?.description ?: "",
                 modifier = Modifier.padding(top = 16.dp),
-                style = primaryMediumText(size = 13.sp)
+                style = primaryMediumText(fontSize = 13.sp)
             )
             // Tallest square seen so far, so all squares share one height
             val minHeight = remember { mutableStateOf((20.dp)) }
@@ -211,19 +211,19 @@ private fun RecipeHeader(
                 val maxServings = recipe?.basicRecipeConfiguration?.maxServings ?: 1
 
                 GraySquareHeaderBoldBody(header = stringResource(R.string.recipe_details_total_time_header),
-                    body = parseReadableTimeDuration(totalDuration),
+                    body = totalDuration.parseReadableTimeDuration(),
                     squareModifier,
                     minHeight.value,
                 )
 
                 GraySquareHeaderBoldBody(header = stringResource(R.string.recipe_details_prep_header),
-                    body = parseReadableTimeDuration(prepDuration),
+                    body = prepDuration.parseReadableTimeDuration(),
                     squareModifier,
                     minHeight.value,
                 )
 
                 GraySquareHeaderBoldBody(header = stringResource(R.string.recipe_details_cook_header),
-                    body = parseReadableTimeDuration(cookDuration),
+                    body = cookDuration.parseReadableTimeDuration(),
                     squareModifier,
                     minHeight.value,
                 )
@@ -249,7 +249,7 @@ fun GraySquareHeaderBoldBody(header: String, body: String, modifier: Modifier, m
     ) {
         Text(
             text = header,
-            style = primaryMediumText(size = 12.sp, textColor(colors = MaterialTheme.colors))
+            style = primaryMediumText(fontSize = 12.sp, textColor(colors = MaterialTheme.colors))
         )
         // The weighted spacer pushes the body to the bottom, so the bold values line up when
         // squares are stretched to the shared minHeight.
@@ -257,7 +257,7 @@ fun GraySquareHeaderBoldBody(header: String, body: String, modifier: Modifier, m
         Text(
             text = body,
             modifier = Modifier.padding(top = 3.dp),
-            style = primaryBoldText(size = 12.sp)
+            style = primaryBoldText(fontSize = 12.sp)
         )
     }
 }
@@ -285,7 +285,7 @@ fun RecipeTags(configuration: BasicRecipeConfiguration?) {
 @Composable
 fun RecipeTag(tag: String) {
     val density = LocalDensity.current
-    var style = primaryMediumText(size = 15.sp)
+    var style = primaryMediumText(fontSize = 15.sp)
     Text(text = tag,
         modifier = Modifier
             .padding(start = 8.dp, end = 8.dp)
@@ -305,10 +305,10 @@ private fun IngredientsAndDirectionsTabs(
     // Without header options, neither the toggle nor either list is drawn.
     if (!viewModel.headerOptions.hasHeaderOptions()) return
     ToggleHeaders(
-        headerOne = nullableStringResource(id = viewModel.headerOptions.headerOne),
-        headerTwo = nullableStringResource(id = viewModel.headerOptions.headerTwo),
+        one = nullableStringResource(id = viewModel.headerOptions.getHeaderOne()),
+        two = nullableStringResource(id = viewModel.headerOptions.getHeaderTwo()),
         selected = (viewModel.selectedTab.value).toInt(),
-        onHeaderSelected = {
+        setTab = {
             viewModel.setTab(it)
         },
     )
@@ -362,7 +362,7 @@ fun Ingredient(text: String, number: Int, total: Int) {
         }
         Text(text = text,
             modifier = Modifier.padding(start = 8.dp),
-            style = primaryMediumText(size = 13.sp)
+            style = primaryMediumText(fontSize = 13.sp)
         )
     }
 }
@@ -414,7 +414,7 @@ fun Direction(number: Int, total: Int, directions: String, isGray: Boolean) {
         ) {
             Text(text = "$number",
                 modifier = Modifier.align(Alignment.Center),
-                style = primaryBoldText(size = 16.sp),
+                style = primaryBoldText(fontSize = 16.sp),
                 textAlign = TextAlign.Center
             )
         }
@@ -423,7 +423,7 @@ fun Direction(number: Int, total: Int, directions: String, isGray: Boolean) {
             modifier = Modifier
                 .padding(start = 16.dp)
                 .fillMaxWidth(),
-            style = primaryMediumText(size = 13.sp)
+            style = primaryMediumText(fontSize = 13.sp)
         )
     }
 }

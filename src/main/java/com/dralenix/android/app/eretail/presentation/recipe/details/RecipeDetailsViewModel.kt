@@ -42,7 +42,7 @@ class RecipeDetailsViewModel(
 	}
 
 	fun getRecipeDetails() {
-		state.value = LoadingAndMessageState(loading = ERetailState.LOADING)
+		state.value = LoadingAndMessageState(loadingState = ERetailState.LOADING)
 		viewModelScope.launch {
 			// Requires mRecipeId to be set beforehand; a null id throws before any request is
 			// made.
@@ -53,7 +53,7 @@ class RecipeDetailsViewModel(
 				//display response message
 				state.value = if (response.isSuccessful) {
 					recipe = response.body().recipe
-					itemListItems.value = getItemListItems(response.body().productSections, pageDetailModule = response.body().pageDetailModule)
+					itemListItems.value = getItemListItems(response.body().productSections, pageDetails = response.body().pageDetailModule)
 					headerOptions.setVisibilitiy(
 						recipe?.basicRecipeConfiguration?.ingredients != null,
 						recipe?.basicRecipeConfiguration?.instructions != null
@@ -67,7 +67,7 @@ class RecipeDetailsViewModel(
 						it.layout = "Carousel"
 					}
 					LoadingAndMessageState(
-						loading = ERetailState.LOADED
+						loadingState = ERetailState.LOADED
 					)
 				} else {
 					getLoadingMessageError(
@@ -84,7 +84,7 @@ class RecipeDetailsViewModel(
 		val mutableRecipe = getMutableRecipe(recipe)
 		// Favorite is set before the request completes; both failure branches below set it back to
 		// !add.
-		mutableRecipe.favorite = add
+		mutableRecipe.isFavorite = add
 		viewModelScope.launch {
 			val response = if (!add)
 				mCaller.deleteListItem(listId, mRecipeId!!)
@@ -99,7 +99,7 @@ class RecipeDetailsViewModel(
 			withContext(Dispatchers.Main) {
 				if (response.isSuccessful) {
 					mRepo.refreshScreen(mutableSetOf(2, 4))
-					mutableRecipe.favorite = add
+					mutableRecipe.isFavorite = add
 					toast(
 						if (add)
 							R.string.recipe_details_toast_favorited
@@ -107,10 +107,10 @@ class RecipeDetailsViewModel(
 							R.string.recipe_details_toast_remove_favorite
 					)
 				} else if (response.errorCode().isAuthError()) {
-					mutableRecipe.favorite = !add
+					mutableRecipe.isFavorite = !add
 					onAuthError()
 				} else {
-					mutableRecipe.favorite = !add
+					mutableRecipe.isFavorite = !add
 					toast(
 						if (add)
 							R.string.product_details_toast_error_favorite

@@ -33,7 +33,7 @@ import com.dralenix.android.app.eretail.presentation.shared.mutable.ItemListItem
 import com.dralenix.android.app.eretail.presentation.shared.search.EmptyResultsList
 import com.dralenix.android.app.eretail.presentation.shared.search.SearchSuggestions
 import com.dralenix.android.app.eretail.presentation.shared.ui.InfiniteLoadingIndicator
-import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import org.koin.core.context.GlobalContext
 
 @Composable
@@ -49,7 +49,7 @@ fun RecipeSearchScreen2(
             val vmClass = GeneralSearchViewModel::class
             // The factory resolves constructor dependencies from Koin's root scope, with no
             // qualifier or parameters.
-            val factory = getViewModelFactory(viewModelStoreOwner, vmClass, null, null, null, rootScope)
+            val factory = KoinViewModelFactory(vmClass, rootScope, null, null)
             // ViewModelProvider returns the instance already stored for this owner and class, so
             // recompositions and configuration changes reuse one view model.
             ViewModelProvider(viewModelStoreOwner, factory)
@@ -62,14 +62,14 @@ fun RecipeSearchScreen2(
         horizontalAlignment = Alignment.Start
     ) {
         ERetailToolbar(
-            pageTitle = stringResource(R.string.recipes),
-            backPress = {
+            text = stringResource(R.string.recipes),
+            onPop = {
                 actions.navigateUp()
             }
         )
         // model.state drives the loading and message display that wraps the search content.
         LoadingAndMessageWrapper(
-            loadingAndMessageState = model.state.value,
+            state = model.state.value,
             actions = actions
         ) {
             Column(
@@ -79,18 +79,18 @@ fun RecipeSearchScreen2(
             ) {
 
                 SearchBar(
-                    hintText = stringResource(R.string.recipes_hint),
-                    onTextUpdate = model::onTextUpdate,
-                    onSubmitQuery = { model.onSubmitSearch() },
-                    onClearText = model::clearSearch,
-                    inputText = model.inputText
+                    hint = stringResource(R.string.recipes_hint),
+                    onTextChanged = model::onTextUpdate,
+                    onSubmit = { model.onSubmitSearch() },
+                    onXClicked = model::clearSearch,
+                    fillText = model.inputText
                 )
                 // Suggestions show until a search is submitted. After that, an empty result shows
                 // the empty message instead of the list.
                 if (model.isSearchSubmitted) {
                     if (model.recipes.isEmpty()) {
                         EmptyResultsList(
-                            message = stringResource(id = R.string.search_empty_message)
+                            title = stringResource(id = R.string.search_empty_message)
                         )
                     } else {
                         TotalRecipeAndFilter2(viewModel = model, actions = actions)
@@ -111,20 +111,19 @@ fun RecipeSearchScreen2(
                             }
                         }
                         ComposeEcommModule(
-                            ecommViewModel = model, itemListItems = model.itemListItems as ItemListItems,
+                            viewModel = model, data = model.itemListItems as ItemListItems,
                             actions = actions
                         )
                         InfiniteLoadingIndicator(
-                            parentScaffoldPaddings = this,
                             isLoadingMore = model.isLoadingMore,
-                            labelRes = R.string.recycler_infinite_scroll_loading_recipes
+                            resString = R.string.recycler_infinite_scroll_loading_recipes
                         )
                     }
                 } else {
                     SearchSuggestions(
-                        viewModel = model,
+                        generalSearch = model,
                         actions = actions,
-                        fetchRecipes = { model.onSubmitSearch(model.inputText) }
+                        overrideRecipe = { model.onSubmitSearch(model.inputText) }
                     )
                 }
             }
@@ -158,7 +157,7 @@ fun TotalRecipeAndFilter2(viewModel: GeneralSearchViewModel, actions: ComposeAct
                 text = resultsText,
                 Modifier.align(Alignment.CenterStart),
                 style = primaryMediumText(
-                    sizeInSp = 14.sp,
+                    fontSize = 14.sp,
                     color = colorAccentGray3(MaterialTheme.colors)
                 )
             )
@@ -171,7 +170,7 @@ fun TotalRecipeAndFilter2(viewModel: GeneralSearchViewModel, actions: ComposeAct
                         actions.openFilters()
                     },
                 style = primaryMediumText(
-                    sizeInSp = 14.sp,
+                    fontSize = 14.sp,
                     color = MaterialTheme.colors.onBackground
                 )
             )
@@ -192,7 +191,7 @@ fun TotalRecipeAndFilter2(viewModel: GeneralSearchViewModel, actions: ComposeAct
                     removeSingleSelect = {
                         viewModel.filterBundle(it)
                     },
-                    removeCheckbox = {
+                    removeFilter = {
                         viewModel.filterBundle(it)
                     }
                 )

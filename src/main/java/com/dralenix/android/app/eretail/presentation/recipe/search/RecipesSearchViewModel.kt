@@ -35,7 +35,7 @@ class RecipesSearchViewModel(viewModelDependencies: ViewModelDependencies) :
     }
 
     fun getRecipes() {
-        setLoadingState(state, true)
+        state.setLoadingState(true)
         val queryMap = hashMapOf<String, String>()
         val single = filterBundle?.appliedSingleSelects ?: arrayOf()
 
@@ -69,11 +69,11 @@ class RecipesSearchViewModel(viewModelDependencies: ViewModelDependencies) :
                         val items = response.itemListModules ?: arrayOf()
                         val banners = response.bannerModules
                         val others = response.pageDetailModules
-                        setItemListItems(getItemListItems(items, banners, null, others?.firstOrNull()))
+                        itemListItems = getItemListItems(items, banners, null, others?.firstOrNull())
                         // Paging comes from the last item-list module and is null when there are
                         // none.
                         updateSearchResults(response, response.itemListModules?.lastOrNull()?.pagingDetails)
-                        setLoadingState(state, false)
+                        state.setLoadingState(false)
                     }
                     false -> {
                         state.value = getLoadingMessageError(

@@ -54,8 +54,8 @@ fun FlippFlyerScreen(viewModel: FlippFlyerListingViewModel, actions: ComposeActi
     ) {
 
         ERetailToolbar(
-            title = stringResource(id = R.string.toolbar_title_flipp_listing),
-            onBackClick = { actions.navigateUp() })
+            text = stringResource(id = R.string.toolbar_title_flipp_listing),
+            onPop = { actions.navigateUp() })
 
         // Tapping the location opens the weekly ad chooser, where the location that drives the
         // reload above is changed.
@@ -63,14 +63,14 @@ fun FlippFlyerScreen(viewModel: FlippFlyerListingViewModel, actions: ComposeActi
             modifier = Modifier.clickable { actions.goToChooseWeeklyAd() },
             verticalArrangement = Arrangement.Top
         ) {
-            LocationDisplay(location = viewModel.flipDeliveryLocation)
+            LocationDisplay(item = viewModel.flipDeliveryLocation)
         }
 
-        Divider(padding = 1.dp, color = colorAccentGray2())
+        Divider(1, color = colorAccentGray2())
 
         // The wrapper decides from the view model state whether to show loading, a message, or
         // this content.
-        LoadingAndMessageWrapper(state = viewModel.state.value) {
+        LoadingAndMessageWrapper(state = viewModel.state.value, actions = actions) {
             FlipFlyerContent(viewModel,actions)
         }
     }
@@ -111,9 +111,9 @@ fun FlippFlyerListing(viewModel: FlippFlyerListingViewModel,actions: ComposeActi
             ) {
                 PlaceholderImage(
                     modifier = Modifier,
-                    imageUrl = flyer.imageFirstPage400w,
-                    imageHeight = 150.dp,
-                    imageWidth = 120.dp
+                    url = flyer.imageFirstPage400w,
+                    height = 150.dp,
+                    width = 120.dp
                 )
 
                 Column(

@@ -39,7 +39,7 @@ fun FlipSelectStoreScreen(
          // The special delivery location wins whenever it is non-null. The pick-up address is
          // shown only when it is null.
          LocationDisplay(
-            location = viewModel.specialDeliveryLocationForFlipp ?: viewModel.pickUpAddress
+            item = viewModel.specialDeliveryLocationForFlipp ?: viewModel.pickUpAddress
          )
       }
 

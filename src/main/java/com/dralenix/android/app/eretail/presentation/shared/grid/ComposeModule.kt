@@ -461,7 +461,7 @@ fun RowOfProducts(
     viewModel: EcommViewModel,
     data: ItemListItems,
     actions: ComposeActions,
-    lazyGridState: LazyGridState
+    lazyGridState: LazyGridState?
 ) {
     val products = list.items.productItems ?: return
     if (products.isEmpty()) return
@@ -587,7 +587,7 @@ fun RowOfCoupons(
     viewModel: EcommViewModel,
     data: ItemListItems,
     actions: ComposeActions,
-    lazyGridState: LazyGridState
+    lazyGridState: LazyGridState?
 ) {
     val coupons = list.items.productCouponItems ?: return
     if (coupons.isEmpty()) return

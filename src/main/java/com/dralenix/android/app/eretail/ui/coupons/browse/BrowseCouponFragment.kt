@@ -84,8 +84,8 @@ class BrowseCouponFragment : EcommFragment() {
                 // GeneralSearchViewModel.
                 val mViewModel = mViewModel as GeneralSearchViewModel
                 CouponSearchScreen(
-                    generalSearchViewModel = mViewModel,
-                    searchActions = ComposeActions.getCouponSearchActions(
+                    viewModel = mViewModel,
+                    actions = ComposeActions.getCouponSearchActions(
                         sortActivity = sortActivity,
                         filterActivity = filterActivity,
                         fragment = this@BrowseCouponFragment,
@@ -106,7 +106,7 @@ class BrowseCouponFragment : EcommFragment() {
     override fun onResume() {
         super.onResume()
         val view = ScreenView.CouponSearch
-        view.tab = tab
+        view.tab = getTab()
         mViewModel.screenView = view
         mAnalytics2.screen_view(view)
 

@@ -24,7 +24,7 @@ class BrowseCouponViewModel(viewModelDependencies: ViewModelDependencies) : Gene
 
     init {
         this.onForceRefresh = { -> getCoupons() }
-        setSearchType(3)
+        searchType = 3
 
         // Source is forced to 104 even when an existing bundle arrived with a different source.
         if (filterBundle == null) {
@@ -40,7 +40,7 @@ class BrowseCouponViewModel(viewModelDependencies: ViewModelDependencies) : Gene
         // Cancels any request still running so a slower, older response cannot overwrite the
         // results of the latest filter or search.
         couponsJob?.cancel()
-        this.setLoadingState(state, true)
+        this.state.setLoadingState(true)
         couponsJob = viewModelScope.launch {
             val response = mCaller.getCoupons(filterBundle) as ERetailResponse<DataResponse>
             if(response.isSuccessful()){
@@ -51,10 +51,10 @@ class BrowseCouponViewModel(viewModelDependencies: ViewModelDependencies) : Gene
                 val paging = modules.itemListModules?.firstOrNull()?.pagingDetails?.pagingToken
                 itemListItems = getCouponItemsGrid( itemList, paging, modules.pageDetailModules?.firstOrNull())
                 updateSearchResults(modules,modules.itemListModules?.firstOrNull()?.pagingDetails)
-                this@BrowseCouponViewModel.setLoadingState(state, false)
+                this@BrowseCouponViewModel.state.setLoadingState(false)
             } else {
                 // The retry action reruns the whole request with the current filter bundle.
-                this@BrowseCouponViewModel.setLoadingMessageError(state, R.string.loading_get_coupons_failed, response.getParsedError()) {
+                this@BrowseCouponViewModel.state.setLoadingMessageError(R.string.loading_get_coupons_failed, response.getParsedError()) {
                     getCoupons()
                 }
             }
@@ -67,8 +67,8 @@ class BrowseCouponViewModel(viewModelDependencies: ViewModelDependencies) : Gene
     /**
      * Receives the search term when the search text on the keyboard is pressed/submitted.
      */
-    override fun onSubmitSearch(text: String, onDone: (Modules, PagingDetails) -> Unit) {
-        this.setLoadingState(state, true)
+    override fun onSubmitSearch(text: String, onDone: (Modules, PagingDetails?) -> Unit) {
+        this.state.setLoadingState(true)
 
         // A blank query such as "   " becomes null, which clears the applied term and lists
         // coupons without a search filter.

@@ -74,7 +74,7 @@ class CouponDetailsFragment : EcommFragment() {
     override fun onResume() {
         super.onResume()
         val screenView = ScreenView.ODP.also {
-            it.tab = tab
+            it.tab = getTab()
         }
         mViewModel.screenView = screenView
         mAnalytics2.screen_view(screenView)

@@ -29,7 +29,7 @@ class DigitalCircularFragment : EcommFragment() {
      */
     override val mViewModel: DigitalCircularViewModel by createViewModelLazy(DigitalCircularViewModel::class,
         { viewModelStore },
-        { EcommViewModelFactory(viewModelDependencies) }
+        factoryProducer = { EcommViewModelFactory(viewModelDependencies) }
     )
     private var _binding : FragmentCouponDetailsBinding?  = null
     /**
@@ -49,7 +49,7 @@ class DigitalCircularFragment : EcommFragment() {
         lifecycle.addObserver(uiScope)
 
         // Launchers are copied in here, so they must already be registered when the view is built.
-        val actions = object : ComposeActions(mViewModel, this) {
+        val actions = object : ComposeActions(mViewModel, this@DigitalCircularFragment) {
             init {
                 sortActivity = this@DigitalCircularFragment.sortActivity
                 filterActivity = this@DigitalCircularFragment.filterActivity
@@ -73,7 +73,7 @@ class DigitalCircularFragment : EcommFragment() {
             }
         }
         mBinding.composeView.setContent {
-            DigitalCircularScreen(generalSearchViewModel = mViewModel, composeActions = actions)
+            DigitalCircularScreen(viewModel = mViewModel, actions = actions)
         }
         return mBinding.root
     }

@@ -45,7 +45,7 @@ class SavingsFragment : EcommFragment() {
         lifecycle.addObserver(uiScope)
 
         mBinding.composeView.setContent {
-            val couponHeaderActions = object : ComposeActions(mViewModel, this) {
+            val couponHeaderActions = object : ComposeActions(mViewModel, this@SavingsFragment) {
                 override fun onViewAllClick(list: ItemListModule) {
                     // Inside the anonymous ComposeActions, `this` is the actions object, so the
                     // fragment is named explicitly to find the NavController.
@@ -53,7 +53,7 @@ class SavingsFragment : EcommFragment() {
                 }
             }
             // Same as the coupon header actions except that View All opens the digital circular.
-            val circularHeaderActions = object : ComposeActions(mViewModel, this) {
+            val circularHeaderActions = object : ComposeActions(mViewModel, this@SavingsFragment) {
                 override fun onViewAllClick(list: ItemListModule) {
                     navigate2(NavHostFragment.findNavController(this@SavingsFragment), R.id.action_to_digital_circular)
                 }
@@ -102,7 +102,7 @@ class SavingsFragment : EcommFragment() {
      */
     override fun onResume() {
         super.onResume()
-        mViewModel.setScreenView(ScreenView.Savings)
+        mViewModel.screenView = ScreenView.Savings
         mAnalytics2.screen_view(ScreenView.Savings)
         mViewModel.checkIfForceRefresh()
     }

@@ -118,7 +118,7 @@ class OrderDetailsFragment : EcommFragment(), EpoxyCouponCallback {
      * once.
      */
     override fun onResume() {
-        ScreenView.OrderDetails.tab = tab
+        ScreenView.OrderDetails.tab = getTab()
         mViewModel.screenView = ScreenView.OrderDetails
         mAnalytics2.screen_view(ScreenView.OrderDetails)
 
@@ -134,11 +134,11 @@ class OrderDetailsFragment : EcommFragment(), EpoxyCouponCallback {
         }
 
         mViewModel.loadingStateLiveData.observe(viewLifecycleOwner) {
-            mBinding.loadingOrderDetails.updateState(it.state, it.error)
+            mBinding.loadingOrderDetails.updateState(it!!.state, it.error)
         }
 
         mViewModel.accountErrorLiveData.observe(viewLifecycleOwner) { triggered ->
-            triggered.contentIfNotHandled?.let {
+            triggered?.contentIfNotHandled?.let {
                 findNavController().popBackStack(R.id.account_nav, false)
             }
         }
@@ -282,7 +282,7 @@ class OrderDetailsFragment : EcommFragment(), EpoxyCouponCallback {
             requireContext().getString(R.string.content_description_header_label, mBinding.checkoutGiftCardsOverviewTitle.text)
     }
 
-    private fun setContactInfo(contactInfo: ERetailContactInfo) {
+    private fun setContactInfo(contactInfo: ERetailContactInfo?) {
         mBinding.ltpHelper.setContactInfo(contactInfo, false)
     }
 
@@ -387,7 +387,7 @@ class OrderDetailsFragment : EcommFragment(), EpoxyCouponCallback {
         mBinding.dividerCouponsReview.visibility = if (hideCouponsContainer) View.GONE else View.VISIBLE
 
         // Null when couponsList is null, and that case is treated as false.
-        val hasLimitedCoupons = couponsList?.any { it.isComplexAndLimited }
+        val hasLimitedCoupons = couponsList?.any { it.isComplexAndLimited() }
         mBinding.txtOfferLimitContainer.visibility =
             if (hasLimitedCoupons == true) View.VISIBLE else View.GONE
 

@@ -117,12 +117,12 @@ class OrderDetailsProgressTrackerView @JvmOverloads constructor(context: Context
         // size a second time.
         val nonSelectedTextSize = resources.getDimension(R.dimen.text_sml_3)
         val selectedTextSize = resources.getDimension(R.dimen.text_med_1)
-        val fillColor:Int = getAttributeColor(context,R.attr.colorOnBackground2)
+        val fillColor:Int = context.getAttributeColor(R.attr.colorOnBackground2)
 
         if (status < DELIVERED) {
 
-            val emptyColor:Int = getAttributeColor(context,R.attr.colorAccentGray2)
-            val textColor:Int = getAttributeColor(context,android.R.attr.textColor)
+            val emptyColor:Int = context.getAttributeColor(R.attr.colorAccentGray2)
+            val textColor:Int = context.getAttributeColor(android.R.attr.textColor)
 
 
             mBinding.containerBackgroundHistoryDetails.background = ContextCompat.getDrawable(context,R.drawable.btn_primary_selector)
@@ -179,7 +179,7 @@ class OrderDetailsProgressTrackerView @JvmOverloads constructor(context: Context
 
             mBinding.txt4.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize)
             // The error colour is used only for the two cancellation states.
-            mBinding.txt4.setTextColor(if (status >= CANCELLED) getAttributeColor(context,R.attr.colorError) else fillColor)
+            mBinding.txt4.setTextColor(if (status >= CANCELLED) context.getAttributeColor(R.attr.colorError) else fillColor)
             // The else arm covers PENDING_CANCELLATION.
             mBinding.txt4.setText(when (status) {
                 DELIVERED -> R.string.order_details_tracker_order_delivered

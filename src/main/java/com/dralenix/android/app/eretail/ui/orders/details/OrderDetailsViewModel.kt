@@ -37,8 +37,8 @@ class OrderDetailsViewModel(viewModelDependencies: ViewModelDependencies) : Ecom
     private val _inStoreLiveData = MutableLiveData<InStoreOrderDetailsModule>()
     val inStoreLiveData: LiveData<InStoreOrderDetailsModule> = _inStoreLiveData
 
-    private val _parseError = MutableLiveData<Event<ERetailErrorResponseContainer>>()
-    val parseError: LiveData<Event<ERetailErrorResponseContainer>> = _parseError
+    private val _parseError = MutableLiveData<Event<ERetailErrorResponseContainer?>>()
+    val parseError: LiveData<Event<ERetailErrorResponseContainer?>> = _parseError
 
     private val _orderSummaryLiveData = MutableLiveData<OrderDetailsModule>()
     val orderSummaryLiveData: LiveData<OrderDetailsModule> = _orderSummaryLiveData
@@ -233,9 +233,9 @@ class OrderDetailsViewModel(viewModelDependencies: ViewModelDependencies) : Ecom
         val tip = response.chargeDetails.tip
         tipConfig.updatePlatformData(tip, response.chargeDetails.subtotal, response.tipLimit)
         isTippingEnabled = response.isTippingSupported
-        // Set before forPickup reads it on the next line.
+        // Set before isForPickup reads it on the next line.
         isOrderPickup.value = response.fulfillments.isPickup
-        tipConfig.forPickup = isOrderPickup.value
+        tipConfig.isForPickup = isOrderPickup.value
         // Kept apart from the tip so that a later tip change can rebuild finalTotal locally in
         // updateTipInSummary.
         estimatedTotalMinusTip = response.chargeDetails.finalTotal - response.chargeDetails.tip

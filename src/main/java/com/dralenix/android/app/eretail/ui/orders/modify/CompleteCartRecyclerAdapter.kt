@@ -89,7 +89,7 @@ class CompleteCartRecyclerAdapter(
     /**
      * In-store mode reports one constant type; otherwise each fill state gets its own holder pool.
      */
-    override fun getItemViewType(position: Int) = if (inStoreList != null) IN_STORE_TYPE else list[position].filledState
+    override fun getItemViewType(position: Int) = if (inStoreList != null) IN_STORE_TYPE else list[position].getFilledState()
 
     fun getItem(position: Int) = list[position]
 
@@ -112,18 +112,18 @@ class CompleteCartRecyclerAdapter(
             loadCustomizations(item, binding)
 
             // Screen readers hear "each" instead of "ea"; every occurrence is replaced.
-            val sizeContentDescription = item.packageValue.replace("ea", "each")
+            val sizeContentDescription = item.getPackageValue().replace("ea", "each")
 
             item.apply {
                 binding.txtDetailsProduct.apply {
-                    text = "$packageSizeText $packageValue"
+                    text = "${getPackageSizeText()} ${getPackageValue()}"
                     contentDescription = sizeContentDescription
                     // A null or non-positive packageSize hides the size line.
                     visibility = if ((packageSize ?: 0.0) > 0.0) VISIBLE else GONE
                 }
                 binding.txtDescriptionProduct.text = name
 
-                when (type) {
+                when (this@ProductViewHolder.type) {
                     // These fill states show the fulfilled quantity and the substitution marker
                     21, 22, 23 -> {
                         setProductQuantity(this, fulfilledQuantity?.units, binding)
@@ -131,7 +131,7 @@ class CompleteCartRecyclerAdapter(
                         binding.txtPrice.setContent {
                             ERetailTheme {
                                 MoneyView(
-                                    module = this
+                                    item = this
                                 )
                             }
                         }
@@ -165,25 +165,25 @@ class CompleteCartRecyclerAdapter(
                         val isFilledProduct = (chargePrice ?: 0) > 0
                         // Fill state 13 and picking mode never show the warning styling or
                         // message.
-                        val shouldShowWarning = type != 13 && !isPicking
+                        val shouldShowWarning = this@ProductViewHolder.type != 13 && !isPicking
 
                         binding.txtPrice.visibility = if (isFilledProduct) VISIBLE else GONE
                         // The price composable is set only for rows with a positive chargePrice.
                         if (isFilledProduct) binding.txtPrice.setContent {
                             ERetailTheme {
                                 val shouldShowPerItemLabel =
-                                    shouldShowWarning && type != 14 && type != 24
+                                    shouldShowWarning && this@ProductViewHolder.type != 14 && this@ProductViewHolder.type != 24
                                 MoneyView(
                                     module = this,
                                     isFilled = shouldShowPerItemLabel,
-                                    isShowWeightPerItem = type == 24
+                                    isShowWeightPerItem = this@ProductViewHolder.type == 24
                                 )
                             }
                         }
 
                         // Warning rows use the error color, except state 24, which keeps the
                         // normal color.
-                        val textColor = if (shouldShowWarning && type != 24) R.attr.colorError else R.attr.colorOnBackground
+                        val textColor = if (shouldShowWarning && this@ProductViewHolder.type != 24) R.attr.colorError else R.attr.colorOnBackground
                         binding.txtQuantityProduct.setTextColor(itemView.context.getAttributeColor(textColor))
 
                         if (shouldShowWarning && fulfilledQuantity != null) {
@@ -192,12 +192,12 @@ class CompleteCartRecyclerAdapter(
                             showColorIndicators(binding, true, true, !hasNext)
                             binding.leftDivider.setBackgroundColor(
                                 itemView.context.getAttributeColor(
-                                    if (type == 14) R.attr.colorError else R.attr.colorOnBackground
+                                    if (this@ProductViewHolder.type == 14) R.attr.colorError else R.attr.colorOnBackground
                                 )
                             )
                             binding.zTxtMessage.setTextColor(
                                 itemView.context.getAttributeColor(
-                                    if (type == 14) R.attr.colorError else R.attr.colorOnBackground
+                                    if (this@ProductViewHolder.type == 14) R.attr.colorError else R.attr.colorOnBackground
                                 )
                             )
                         } else {
@@ -207,7 +207,7 @@ class CompleteCartRecyclerAdapter(
                         }
 
                         if (shouldShowWarning) {
-                            binding.zTxtMessage.text = when (type) {
+                            binding.zTxtMessage.text = when (this@ProductViewHolder.type) {
                                 15 ->
                                     itemView.context.getString(
                                         if (isSubstitutionAllowed == true) R.string.past_order_not_enough_substitutable

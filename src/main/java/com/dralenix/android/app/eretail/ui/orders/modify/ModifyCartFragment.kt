@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.fragment.app.viewModels
 import com.dralenix.android.app.eretail.databinding.FragmentComposeContainerBinding
 import com.dralenix.android.app.eretail.network.ERetailResponse
@@ -35,6 +36,7 @@ class ModifyCartFragment : EcommFragment() {
     get() = _composeBinding!!
   override val mViewModel by viewModels<ModifyCartViewModel> { EcommViewModelFactory(viewModelDependencies) }
 
+  @OptIn(ExperimentalComposeUiApi::class)
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     lifecycle.addObserver(uiScope)
     _composeBinding = FragmentComposeContainerBinding.inflate(inflater, container, false)
@@ -50,8 +52,8 @@ class ModifyCartFragment : EcommFragment() {
     }
     mComposeBinding.composeView.setContent {
       ERetailTheme {
-        ModifyCartScreen(modifyCartViewModel = mViewModel,
-                         screenActions = ComposeActions.getModifyOrderActions(mViewModel, this))
+        ModifyCartScreen(viewModel = mViewModel,
+                         actions = ComposeActions.getModifyOrderActions(mViewModel, this))
       }
     }
 
@@ -75,7 +77,7 @@ class ModifyCartFragment : EcommFragment() {
 
     // On an account error, close the screen.
     mViewModel.accountErrorLiveData.observe(viewLifecycleOwner) { errorEvent ->
-      errorEvent.getContentIfNotHandled()?.let {
+      errorEvent?.getContentIfNotHandled()?.let {
         activity?.finish()
       }
     }

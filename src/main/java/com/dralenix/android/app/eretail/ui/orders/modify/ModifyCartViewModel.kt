@@ -68,7 +68,7 @@ class ModifyCartViewModel(
     val totalUpdate = mutableStateOf("?.??")
 
     fun getProducts() {
-        setLoadingState(state, true)
+        state.setLoadingState(true)
         viewModelScope.launch {
             // With no summary the request is made with an empty id.
             val result = mCaller.getOrderDetails(orderId = mOrderSummary?.orderId ?: "")
@@ -77,11 +77,11 @@ class ModifyCartViewModel(
                 copySummary()
                 orderedProducts.value = parseComplete().map { getTempMutable(it) }
                 orderDetails.value = mOrderSummary
-                setLoadingState(state, false)
+                state.setLoadingState(false)
             } else if (result.errorCode().isAuthError) {
                 onAuthError()
             } else {
-                setLoadingMessageError(state, R.string.loading_get_products, result.parsedError) {
+                state.setLoadingMessageError(R.string.loading_get_products, result.parsedError) {
                     getProducts()
                 }
             }
@@ -91,9 +91,9 @@ class ModifyCartViewModel(
     fun copySummary() {
         val statusHelper = OrderStateHelper()
         mState = statusHelper.getAppropriateStatus(
-            storeStatus = mOrderSummary!!.status!!,
-            fulfillmentStatus = mOrderSummary!!.fulfillments!!.fulfillmentType!!,
-            orderCancellationState = mOrderSummary!!.cancellationRequest
+            status = mOrderSummary!!.status!!,
+            type = mOrderSummary!!.fulfillments!!.fulfillmentType!!,
+            cancellationRequest = mOrderSummary!!.cancellationRequest
         )
         // Above 5 allows adding all items, 3 to 5 hides the button, below 3 allows editing.
         buttonState = when {
@@ -123,10 +123,10 @@ class ModifyCartViewModel(
         }
         // Temporary quantity starts from the ordered units, falling back to the current quantity.
         mOrderSummary?.products?.forEach {
-            it.setTempQuantity(
+            it.tempQuantity = (
                 it.orderedQuantity?.units ?: it.getQuantity()
             )
-            it.setModifyCartInProgress(true)
+            it.isModifyCartInProgress = true
         }
         getOrderPreviewTotal()
     }
@@ -150,7 +150,7 @@ class ModifyCartViewModel(
     }
 
     fun updateListCall() {
-        setLoadingState(state, true)
+        state.setLoadingState(true)
         // Null notes are sent as empty strings.
         mUpdateList.forEach { if (it.customerNote == null) it.customerNote = "" }
         val array = mUpdateList.toTypedArray()
@@ -172,11 +172,10 @@ class ModifyCartViewModel(
                 // Failures are posted too, so observers see every outcome. The error button only
                 // clears the loading state.
                 _updateListResponseLiveData.postValue(Event(response))
-                setLoadingMessageError(
-                    state = state,
-                    message = R.string.loading_order_update_products_failed,
-                    error = response.parsedError,
-                    buttonClick = { setLoadingState(state, false) }
+                state.setLoadingMessageError(
+                    defaultErrorStrId = R.string.loading_order_update_products_failed,
+                    errorResponseContainer = response.parsedError,
+                    onClick = { state.setLoadingState(false) }
                 )
             }
         }
@@ -188,12 +187,12 @@ class ModifyCartViewModel(
 
 
     fun addAllItems() {
-        setLoadingState(state, true)
+        state.setLoadingState(true)
         viewModelScope.launch {
 
             // Only products with filledState below 21 are re-added.
             val filteredProducts =
-                mOrderSummary?.products?.filter { it.filledState < 21 }?.toTypedArray() ?: arrayOf()
+                mOrderSummary?.products?.filter { it.getFilledState() < 21 }?.toTypedArray() ?: arrayOf()
 
             val replacements = arrayListOf<MutableStateProductModule>()
             val array = arrayListOf<AddProductRequestBody>()
@@ -208,14 +207,14 @@ class ModifyCartViewModel(
                         replacements.add(temp)
                         return@forEach
                     } else if (temp != null && it.orderByWeight) {
-                        maxOf((it.getQuantity() ?: 0.0) - temp.quantity, 0.0)
+                        maxOf((it.getQuantity() ?: 0.0) - temp.quantity.value, 0.0)
                     } else {
                         temp?.baseProduct?.getQuantityChange(true)
                             ?: (if (it.orderByWeight) it.getQuantity() ?: 0.0 else it.getQuantityChange(
                                 true
                             ))
                     }
-                array.add(AddProductRequestBody(productId = it.productId, quantity = changeQuantity, configurationOptions = it.configurationChoices))
+                array.add(AddProductRequestBody(productId = it.productId, quantity = changeQuantity, configurationChoices = it.configurationChoices))
 
             }
 
@@ -244,18 +243,17 @@ class ModifyCartViewModel(
                 if (response.errorCode() == 409) {
                     toast(R.string.toast_error_add_items_max)
                 }
-                setLoadingMessageError(
-                    state = state,
-                    message = R.string.toast_error_add_items,
-                    error = response.parsedError
+                state.setLoadingMessageError(
+                    defaultErrorStrId = R.string.toast_error_add_items,
+                    errorResponseContainer = response.parsedError
                 )
             } else {
-                setLoadingState(state, false)
+                state.setLoadingState(false)
 
                 dialog.value = DialogConfiguration(
-                    message = R.string.checkout_item_modify_add_items_to_cart_message,
-                    successIcon = R.drawable.ic_check_order_progress_vd,
-                    onOkButton = DialogButton(R.string.OK) {
+                    headerId = R.string.checkout_item_modify_add_items_to_cart_message,
+                    icon = R.drawable.ic_check_order_progress_vd,
+                    primaryButton = DialogButton(R.string.OK) {
                         unavailableProducts.value = replacements
                         dialog.value = null
                     }
@@ -271,7 +269,7 @@ class ModifyCartViewModel(
         // item, since obj.quantity is never null. Null notes count as "" on both sides.
         val hasQuantity = original?.getQuantity() == obj.quantity
         val isEqualOriginal =
-            (hasQuantity && ((original!!.userNote() ?: "") == (obj.customerNote ?: "") && original.isSubstitutionAllowed() == obj.isSubstitutionAllowed))
+            (hasQuantity && ((original!!.userNote() ?: "") == (obj.customerNote ?: "") && original.isSubstitutionAllowed == obj.isSubstitutionAllowed))
         // An edit that brings quantity, note and substitution back to the first-loaded values
         // drops the entry, so mUpdateList only ever holds items that differ from mOriginalSummary.
         if (isEqualOriginal) {
@@ -292,7 +290,7 @@ class ModifyCartViewModel(
         if(mState <= 3) {
             buttonState =
                 if (mUpdateList.isEmpty()) ModifyButtonStates.ADD_TO_ORDER
-                else if (tempMutable.all { it.quantity == 0.0 }) ModifyButtonStates.CANCEL_ORDER
+                else if (tempMutable.all { it.quantity.value == 0.0 }) ModifyButtonStates.CANCEL_ORDER
                 else ModifyButtonStates.UPDATE_ORDER
 
         }
@@ -311,14 +309,14 @@ class ModifyCartViewModel(
         products.forEach {
             if (it.substitutedOrderItemId != null) {
                 val completed = ProductModule(it, null)
-                completed.setProperProduct(false)
+                completed.properProduct = false
                 performSubProcess.add(completed)
             } else if (it.orderedQuantity?.units == 0.0) {
                 finalProducts.add(ProductModule(it, null))
             } else if (it.fulfilledQuantity?.units ?: 0.0 > 0.0 && it.fulfilledQuantity?.units != it.orderedQuantity?.units) {
                 finalProducts.add(ProductModule(it, null))
                 val added = ProductModule(it, null)
-                added.setProperProduct(false)
+                added.properProduct = false
                 performSubProcess.add(added)
             } else {
                 finalProducts.add(ProductModule(it, null))
@@ -329,7 +327,7 @@ class ModifyCartViewModel(
             // Matches substitutions of this item and the non-proper copy that shares its
             // orderItemId.
             val filtered = performSubProcess.filter { modifyProduct -> it.orderItemId == modifyProduct.substitutedOrderItemId || it.orderItemId == modifyProduct.orderItemId }.toTypedArray()
-            it.setProductSubstitutions(filtered)
+            it.productSubstitutions = filtered
             newItems.add(it)
             if(filtered.isNotEmpty()) newItems.addAll(filtered)
         }
@@ -358,14 +356,14 @@ class ModifyCartViewModel(
     }
 
     override fun saveNotes(note: String?) {
-        notesProduct?.note = note
+        notesProduct?.setNote(note)
         updateList(
             UpdateOrderItemObject(
                 customerNote = note,
-                productUriId = notesProduct?.baseProduct?.productId ?: "",
-                quantity = notesProduct?.quantity ?: 0.0,
-                isSubstitutionAllowed = notesProduct?.isSubstitutionAllowed()?.value ?: false,
-                configurationOptions = notesProduct?.baseProduct?.configurationChoices,
+                productId = notesProduct?.baseProduct?.productId ?: "",
+                quantity = notesProduct?.quantity?.value ?: 0.0,
+                isSubstitutionAllowed = notesProduct?.isSubstitutionAllowed?.value ?: false,
+                configurationChoices = notesProduct?.baseProduct?.configurationChoices,
                 orderItemId = notesProduct?.baseProduct?.orderItemId ?: ""
             )
         )
@@ -403,16 +401,16 @@ class ModifyCartViewModel(
                     return@onProductAction
                 }
 
-                if (product.isAvailableForLocation() == false) {
+                if (product.isAvailableForLocation == false) {
                     toast(R.string.product_details_product_unavailable_at_store)
                     return@onProductAction
                 }
 
-                mutableStateProductModule.setQuantity(mutableStateProductModule.quantity + quantityChange)
+                mutableStateProductModule.setQuantity(mutableStateProductModule.quantity.value + quantityChange)
             }
 
             ProductAction.DECREMENT -> {
-                val previousQuantity = mutableStateProductModule.quantity
+                val previousQuantity = mutableStateProductModule.quantity.value
                 val resultQuantity = previousQuantity - mutableStateProductModule.baseProduct.getQuantityChange(false)
 
                 val baseProduct = mutableStateProductModule.baseProduct
@@ -430,7 +428,7 @@ class ModifyCartViewModel(
             }
 
             ProductAction.REMOVE_ALL -> {
-                val previousQuantity = mutableStateProductModule.quantity
+                val previousQuantity = mutableStateProductModule.quantity.value
                 mutableStateProductModule.setQuantity(0.0)
 
                 // A little trick to keep product quantity unchanged
@@ -451,7 +449,7 @@ class ModifyCartViewModel(
                 if(mutableStateProductModule.baseProduct.isConfigurable()) {
                     return@onProductAction
                 }
-                mutableStateProductModule.setSubstitution(!mutableStateProductModule.isSubstitutionAllowed().value)
+                mutableStateProductModule.setSubstitution(!mutableStateProductModule.isSubstitutionAllowed.value)
             }
 
             ProductAction.OPEN_QUANTITY_SELECTOR -> {
@@ -466,11 +464,11 @@ class ModifyCartViewModel(
         }
 
         val updateItem = UpdateOrderItemObject(
-            customerNote = mutableStateProductModule.note,
-            productUriId = mutableStateProductModule.baseProduct.productId,
-            quantity = mutableStateProductModule.quantity,
-            isSubstitutionAllowed = mutableStateProductModule.isSubstitutionAllowed().value,
-            configurationOptions = mutableStateProductModule.baseProduct.configurationChoices,
+            customerNote = mutableStateProductModule.note.value,
+            productId = mutableStateProductModule.baseProduct.productId,
+            quantity = mutableStateProductModule.quantity.value,
+            isSubstitutionAllowed = mutableStateProductModule.isSubstitutionAllowed.value,
+            configurationChoices = mutableStateProductModule.baseProduct.configurationChoices,
             orderItemId = mutableStateProductModule.baseProduct.orderItemId
         )
 
@@ -480,16 +478,16 @@ class ModifyCartViewModel(
     fun toggleSubstitution() {
         // If every row already allows substitution, all are turned off, otherwise all on.
         // Configurable rows are skipped here but still count toward completelyChecked.
-        val completelyChecked = tempMutable.all { it.isSubstitutionAllowed().value == true }
+        val completelyChecked = tempMutable.all { it.isSubstitutionAllowed.value == true }
         tempMutable.forEach {
             if(it.baseProduct.isConfigurable()) return@forEach
-            it.isSubstitutionAllowed().value = !completelyChecked
+            it.isSubstitutionAllowed.value = !completelyChecked
             val item = UpdateOrderItemObject(
-                customerNote = it.note,
-                productUriId = it.baseProduct.productId,
-                quantity = it.quantity,
-                configurationOptions = it.baseProduct.configurationChoices,
-                isSubstitutionAllowed = it.isSubstitutionAllowed().value,
+                customerNote = it.note.value,
+                productId = it.baseProduct.productId,
+                quantity = it.quantity.value,
+                configurationChoices = it.baseProduct.configurationChoices,
+                isSubstitutionAllowed = it.isSubstitutionAllowed.value,
                 orderItemId = it.baseProduct.orderItemId
             )
             // Each row goes through updateList, so a preview total is requested per row.
@@ -528,7 +526,7 @@ class ModifyCartViewModel(
     val unavailableProducts = mutableStateOf(emptyList<MutableStateProductModule>())
 
     fun displayInStoreProducts() {
-        setLoadingState(state, false)
+        state.setLoadingState(false)
         inStoreProducts.value = (mInStoreDetails?.products)
         buttonState = ModifyButtonStates.BUTTON_HIDDEN
     }

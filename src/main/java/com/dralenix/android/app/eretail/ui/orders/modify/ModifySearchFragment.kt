@@ -84,14 +84,14 @@ class ModifySearchFragment : EcommFragment(), ItemActionListener {
         mViewModel.mOrderSummary?.products = mViewModel.mOrderSummary?.products?.filter { !it.isMembership }?.toTypedArray() ?: arrayOf()
 
         mSearchTextWatcher = TextWatcherAfterChangeBoilerPlate {
-            onTextChanged(mBinding.search.text)
+            onTextChanged(mBinding.search.getText())
         }
 
         mBinding.loadingSearch.setLoadingClickListener{
             // The lead-time failure message means the flow cannot continue, so the button leaves.
             // A retried search needs mSearchTerm to be non-null. The single-product flow has no
             // search, so it just reposts state 101.
-            if (mBinding.loadingSearch.getCurrentMessage() == getString(R.string.loading_order_update_lead_time_failed)) {
+            if (mBinding.loadingSearch.currentMessage == getString(R.string.loading_order_update_lead_time_failed)) {
                 leave()
             } else if(mViewModel.mSingleAddProduct == null) {
                 mViewModel.getProducts(mViewModel.mSearchTerm!!)
@@ -128,9 +128,9 @@ class ModifySearchFragment : EcommFragment(), ItemActionListener {
         mBinding.composeView.setContent {
             ERetailTheme {
                 Products(
-                    itemListItems = mViewModel.itemListItems,
-                    dataProducts = mViewModel.products,
-                    searchViewModel = (mViewModel as GeneralSearchViewModel),
+                    items = mViewModel.itemListItems,
+                    products = mViewModel.products,
+                    viewModel = (mViewModel as GeneralSearchViewModel),
                     actions = ComposeActions.getModifySearchActions(mViewModel as GeneralSearchViewModel, this)
                 )
             }
@@ -158,7 +158,7 @@ class ModifySearchFragment : EcommFragment(), ItemActionListener {
 
         // Observers are added on every resume, and onPause removes them so they do not stack up.
         mViewModel.loadingStateLiveData.observe(viewLifecycleOwner) {
-            mBinding.loadingSearch.updateState(it.state, it.error)
+            mBinding.loadingSearch.updateState(it!!.state, it.error)
         }
 
         mViewModel.totalUpdateLiveData.observe(viewLifecycleOwner) {
@@ -166,7 +166,7 @@ class ModifySearchFragment : EcommFragment(), ItemActionListener {
         }
 
         mViewModel.accountErrorLiveData.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let {
+            it?.contentIfNotHandled?.let {
                 unAuthAddToExistingOrderActivity.launch(intentSecondaryRoute(context!!, 44))
             }
         }
@@ -195,7 +195,7 @@ class ModifySearchFragment : EcommFragment(), ItemActionListener {
                 // Error parsing uses the single product when one was passed in, otherwise the
                 // order's products.
                 val item =mViewModel.mSingleAddProduct?.let { arrayOf(it) } ?: mViewModel.mOrderSummary?.products
-                parseCustomError(it, context, item, 3)?.let {msg->
+                it.parseCustomError(context, item, 3)?.let {msg->
                     mBinding.loadingSearch.overrideMessageButtonText(msg.message,msg.title)
                     mBinding.loadingSearch.overrideButtonText(getString(R.string.Close))
                 }
@@ -233,7 +233,7 @@ class ModifySearchFragment : EcommFragment(), ItemActionListener {
             // The watcher is detached while the text is set, so the programmatic change does not
             // trigger onTextChanged. That would request suggestions and hide the products.
             mBinding.search.removeTextWatcher(mSearchTextWatcher)
-            mBinding.search.text = mViewModel.mSearchTerm
+            mBinding.search.setText(mViewModel.mSearchTerm)
             mBinding.search.setTextWatcher(mSearchTextWatcher)
             mViewModel.getProducts(mViewModel.mSearchTerm!!)
             hideKeyboard()
@@ -261,7 +261,7 @@ class ModifySearchFragment : EcommFragment(), ItemActionListener {
         if (isAdd && (updatedProduct.orderByWeight && ((finalQty > maxQty )|| (finalQty==maxQty && changeQuantity==0.0)))) {
             // max reached
             toast(R.string.toast_product_reached_max_permitted_value)
-        } else if (isAdd && mViewModel.uniqueProductIds.size >= 200 && !mViewModel.uniqueProductIds.contains(updatedProduct.productId)) {
+        } else if (isAdd && mViewModel.getUniqueProductIds().size >= 200 && !mViewModel.getUniqueProductIds().contains(updatedProduct.productId)) {
             // max unique items reached
             mViewModel.onForceRefresh?.invoke()
             toast(R.string.toast_product_reached_max_unique_items)
@@ -270,7 +270,7 @@ class ModifySearchFragment : EcommFragment(), ItemActionListener {
             // The update might need to account for the product already existing in the order
             val diffQuantity = product.baseProduct.getQuantityChange(isAdd, oldItem?.orderedQuantity?.units?:0.0) * if (isAdd) 1 else -1
             // Set the quantity of the updatable product
-            product.setQuantity(product.getQuantity()!! + diffQuantity,true)
+            product.setQuantity(product.getQuantityValue() + diffQuantity,true)
             // Update
             updateButton(updatedProduct)
         }
@@ -281,7 +281,7 @@ class ModifySearchFragment : EcommFragment(), ItemActionListener {
     private fun populateProducts() {
 
         mBinding.containerAddDisclaimer.visibility = View.GONE
-        mBinding.emptyListSearch.visibility = if (!mViewModel.newModule.hasAnything()) {
+        mBinding.emptyListSearch.visibility = if (!mViewModel.getNewModule().hasAnything()) {
             View.VISIBLE
         } else {
             View.GONE
@@ -337,7 +337,7 @@ class ModifySearchFragment : EcommFragment(), ItemActionListener {
             mViewModel.addItemToList(it)
         }
 
-        val newTotal = mViewModel.newTotal
+        val newTotal = mViewModel.getNewTotal()
         // The preview total is requested only when the computed total differs from the one
         // displayed.
         if (newTotal != mBinding.txtAmountModifyCartSearch.text.toString()) {
@@ -347,7 +347,7 @@ class ModifySearchFragment : EcommFragment(), ItemActionListener {
         mBinding.txtAmountModifyCartSearch.text = newTotal
 
         // Gather number of items
-        val itemCount = getItemCount(mViewModel.mNewProducts?: arrayOf())
+        val itemCount = (mViewModel.mNewProducts?: arrayOf()).getItemCount()
         mBinding.btnCartSearch.text = String.format(
                 resources.getQuantityString(
                         R.plurals.modify_search_add_btn_plural,
@@ -369,7 +369,7 @@ class ModifySearchFragment : EcommFragment(), ItemActionListener {
                 if (mViewModel.mSingleAddProduct == null) {
                     null
                 } else {
-                    mViewModel.newSingleAddQuantity
+                    mViewModel.getNewSingleAddQuantity()
                 })
         })
         activity?.finish()

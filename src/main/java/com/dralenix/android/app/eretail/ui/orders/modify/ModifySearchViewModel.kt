@@ -53,7 +53,7 @@ class ModifySearchViewModel(
     private val _searchLiveData = MutableLiveData<Modules>()
     val searchLiveData: LiveData<Modules> get() = _searchLiveData
 
-    override fun onSubmitSearch(text: String, onDone: (Modules, PagingDetails) -> Unit) {}
+    override fun onSubmitSearch(text: String, onDone: (Modules, PagingDetails?) -> Unit) {}
 
     var mOrderId: String? = null
     var mItemListModule: ItemListModule? = null
@@ -66,10 +66,10 @@ class ModifySearchViewModel(
     var mNewProducts: Array<ProductModule>? = null
     var mSingleAddProduct: ProductModule? = null
     init {
-        setSpecialTreatment(ProductTreatment.MODIFY_ORDER_SEARCH)
+        specialTreatment = ProductTreatment.MODIFY_ORDER_SEARCH
     }
-    private val _parseError = MutableLiveData<Event<ERetailErrorResponseContainer>>()
-    val parseError: LiveData<Event<ERetailErrorResponseContainer>> get() = _parseError
+    private val _parseError = MutableLiveData<Event<ERetailErrorResponseContainer?>>()
+    val parseError: LiveData<Event<ERetailErrorResponseContainer?>> get() = _parseError
 
     fun getOrderSummary() {
         postLoadingState(100)
@@ -82,11 +82,11 @@ class ModifySearchViewModel(
                     // lookups by product id or key never see them.
                     val orderList = (mOrderSummary?.products?.filter { !it.isMembership () }?.toTypedArray () ?: arrayOf())
                     mOrderSummary?.products = orderList
-                    mSingleAddProduct?.setTempQuantity (0.0)
+                    mSingleAddProduct?.tempQuantity = 0.0
                     // The product is added at once only if it is not configurable and isConflicted
                     // returns false. A null single-add product gives null, which also blocks the
                     // add. The slot type defaults to "pickup".
-                    var addImmediately = (mSingleAddProduct?.isConfigurable () != true) && (mSingleAddProduct?.isConflicted (mOrderSummary?.orderFulfillment, mOrderSummary?.orderFulfillment?.fulfillmentSlotType?: "pickup") == false)
+                    var addImmediately = (mSingleAddProduct?.isConfigurable () != true) && (mSingleAddProduct?.isConflicted (mOrderSummary?.getOrderFulfillment(), mOrderSummary?.getOrderFulfillment()?.fulfillmentSlotType?: "pickup") == ProductModule.AVAILABLE)
                     val quantity = mSingleAddProduct?.getQuantityChange (true, mSingleAddProduct?.nextUpcomingOrder?.existingQuantity)
                     // A zero quantity change cancels the immediate add.
                     addImmediately = addImmediately && (quantity != 0.0)
@@ -94,21 +94,21 @@ class ModifySearchViewModel(
                         // A null quantity change falls back to 1.
                         mSingleAddProduct?.setQuantity (quantity?: 1.0, true)
                     }
-                    mSingleAddProduct?.setOrderedQuantity (orderList.firstOrNull { it.convertToStringKey() == mSingleAddProduct?.convertToStringKey() }?.orderedQuantity)
+                    mSingleAddProduct?.orderedQuantity = (orderList.firstOrNull { it.convertToStringKey() == mSingleAddProduct?.convertToStringKey() }?.orderedQuantity)
 
                     // Requires the single-add product to be set; otherwise this throws.
                     val products = arrayOf (mSingleAddProduct!!)
                     // The treatment is switched before the grid items are built, so they use the
                     // add-from-product-page treatment.
-                    setSpecialTreatment(ProductTreatment.MODIFY_ORDER_ADD_FROM_PDP)
+                    specialTreatment = ProductTreatment.MODIFY_ORDER_ADD_FROM_PDP
                     mItemListModule = ItemListModule(
                         ItemModule(productItems = products),
                         "Grid",
                         ""
                     )
-                    setProducts(products)
-                    setItemListItems(getItemListItemsGrid(getProducts(), _searchLiveData.value?.pageDetailModules?.firstOrNull(), mOrderSummary?.orderFulfillment))
-                    setCount(1)
+                    this@ModifySearchViewModel.products = products
+                    itemListItems = getItemListItemsGrid(this@ModifySearchViewModel.products, _searchLiveData.value?.pageDetailModules?.firstOrNull(), mOrderSummary?.getOrderFulfillment())
+                    count = 1
                     // The add runs after the list is built, using the quantity set above.
                     if (addImmediately) {
                         addItemToList(mSingleAddProduct!!)
@@ -131,7 +131,7 @@ class ModifySearchViewModel(
         postLoadingState(100)
         mAnalytics2.products_searched (term, "add to order")
         viewModelScope.launch {
-            setInputText(term)
+            inputText = term
 
             // The results are scoped to the order's location id, which is null until the summary
             // has loaded.
@@ -139,7 +139,7 @@ class ModifySearchViewModel(
                 term,
                 mAppliedFilters,
                 mAppliedSort?.sortById,
-                locationId = mOrderSummary?.fulfillments?.locationId
+                locationId = mOrderSummary?.fulfillments?.getLocationId()
             )
             withContext(Dispatchers.Main) {
                 if (response.isSuccessful) {
@@ -148,13 +148,13 @@ class ModifySearchViewModel(
                     _searchLiveData.postValue (response.body())
                     // The products must be set first, because the next three calls read them
                     // through getProducts().
-                    setProducts(response.body().itemListModules?.firstOrNull()?.items?.productItems ?: arrayOf())
-                    setMaxWeightedProducts(getProducts())
+                    products = (response.body().itemListModules?.firstOrNull()?.items?.productItems ?: arrayOf())
+                    products.setMaxWeightedProducts()
                     // This runs before the grid items are built, so the grid shows quantities
                     // already picked.
-                    grabNewList(getProducts())
-                    setItemListItems(getItemListItemsGrid(getProducts(), response.body().pageDetailModules?.firstOrNull(), mOrderSummary?.orderFulfillment))
-                    setCount(mItemListModule?.pagingDetails?.totalItems)
+                    grabNewList(products)
+                    itemListItems = getItemListItemsGrid(products, response.body().pageDetailModules?.firstOrNull(), mOrderSummary?.getOrderFulfillment())
+                    count = mItemListModule?.pagingDetails?.totalItems
 
                 } else {
                     postLoadingState(145, response.getParsedError())
@@ -170,7 +170,7 @@ class ModifySearchViewModel(
      */
     private fun grabNewList (products: Array<ProductModule>) {
         if (mNewProducts == null) {
-            products.forEach { it.setTempQuantity(0.0) }
+            products.forEach { it.tempQuantity = 0.0 }
         } else {
             val map = mutableMapOf<String, ProductModule>()
             mNewProducts!!.forEach {
@@ -179,9 +179,9 @@ class ModifySearchViewModel(
             products.forEach {
                 val stringKey = it.convertToStringKey()
                 if (stringKey in map) {
-                    it.setTempQuantity (map[stringKey]?.getTempQuantity () ?: 0.0)
+                    it.tempQuantity = (map[stringKey]?.tempQuantity ?: 0.0)
                 } else {
-                    it.setTempQuantity (0.0)
+                    it.tempQuantity = 0.0
                 }
             }
         }
@@ -244,7 +244,7 @@ class ModifySearchViewModel(
     fun addItemToList (item: ProductModule)  {
         // Substitution is allowed when the tenant ignores the account preference or the profile
         // allows it by default.
-        item.setSubstitutionAllowed(
+        item.isSubstitutionAllowed = (
             (TenantFeaturesImpl.IGNORE_ACCOUNT_SUBSTITUTION_PREFERENCE || userProfile?.allowSubstitutionsByDefault == true)
         )
 
@@ -329,9 +329,9 @@ class ModifySearchViewModel(
     private fun getNewCart(): PrefsCart {
         val newArray = Array<AddProductObject>(mNewProducts?.size?: 0) {
             // Throws if any new product lacks a product id or a quantity.
-            i -> AddProductObject(productId = mNewProducts?.get(i)?.productId!!, quantity = mNewProducts?.get(i)?.getQuantity()!!, userNote = mNewProducts?.get(i)?.userNote(), orderItemId = mNewProducts?.get(i)?.orderItemId, choices = mNewProducts?.get(i)?.configurationChoices, itemType = "product")
+            i -> AddProductObject(productId = mNewProducts?.get(i)?.productId!!, quantity = mNewProducts?.get(i)?.getQuantity()!!, note = mNewProducts?.get(i)?.userNote(), cartItemId = mNewProducts?.get(i)?.orderItemId, configurationChoices = mNewProducts?.get(i)?.configurationChoices, type = "product")
         }
-        return PrefsCart(products = newArray, substituteRequests = "")
+        return PrefsCart(products = newArray, updatedAt = null)
     }
 
     /**
@@ -345,7 +345,7 @@ class ModifySearchViewModel(
         val taxAmount = (mOrderSummary?.chargeDetails?.taxes ?: 0) * 1.0 / (mOrderSummary?.chargeDetails?.subtotal ?: 1)
         // Each new item adds price times quantity, marked up by that tax rate. For example, 500
         // becomes 540, so a final total of 10000 becomes 10540 and is shown as "$105.40".
-        val newTotal = chargeTotal + (mNewProducts?.fold (0.0) { accumulate, item -> accumulate + (item.getOrderPrice() * (item.getQuantity() ?: 0.0)) } ?: 0.0) * (1 + taxAmount)
+        val newTotal = chargeTotal + (mNewProducts?.fold (0.0) { accumulate, item -> accumulate + (item.orderPrice * (item.getQuantity() ?: 0.0)) } ?: 0.0) * (1 + taxAmount)
         val formatter = NumberFormat.getCurrencyInstance(Locale.US)
         return formatter.format(newTotal / 100.0)
     }
@@ -375,7 +375,7 @@ class ModifySearchViewModel(
                         orderItem.userNote(),
                         newProduct.productId,
                         newQuantity,
-                        orderItem.isSubstitutionAllowed(),
+                        orderItem.isSubstitutionAllowed,
                         orderItem.configurationChoices,
                         orderItem.orderItemId
                     )
@@ -387,7 +387,7 @@ class ModifySearchViewModel(
                         newProduct.userNote(),
                         newProduct.productId,
                         newProduct.getQuantity()!!,
-                        newProduct.isSubstitutionAllowed(),
+                        newProduct.isSubstitutionAllowed,
                         newProduct.configurationChoices,
                         newProduct.orderItemId
                     )

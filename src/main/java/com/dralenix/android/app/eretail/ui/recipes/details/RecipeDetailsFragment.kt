@@ -57,14 +57,14 @@ class RecipeDetailsFragment : EcommFragment() {
     override fun onResume() {
         super.onResume()
         val screenView = UpdatedAnalyticsProtocol.Companion.ScreenView.RecipeDetails
-        screenView.tab = tab
+        screenView.tab = getTab()
         mViewModel.screenView = screenView
         mAnalytics2.screen_view(screenView)
         // A fetch happens here only when checkIfForceRefresh returns false and the last cached
         // module holds no recipe items.
         if (!mViewModel.checkIfForceRefresh()) {
             // The cast throws if the LiveData value is null or not an ItemListItems.
-            val itemListItems = mViewModel.getItemListItems().value as ItemListItems
+            val itemListItems = mViewModel.itemListItems.value as ItemListItems
             //check if there are any items from cache
             val previouslyFetchedRecipeDetails = itemListItems.itemListModules?.lastOrNull()?.items?.recipeItems
             if (previouslyFetchedRecipeDetails == null) { //no cached details
@@ -74,7 +74,7 @@ class RecipeDetailsFragment : EcommFragment() {
         // Added on every resume and removed in onPause, so one observer is active at a time.
         // contentIfNotHandled delivers each event once.
         mViewModel.accountErrorLiveData.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.let { unAuthFavoriteActivity.launch(intentSecondaryRoute(context as Context, 381)) }
+            event?.contentIfNotHandled?.let { unAuthFavoriteActivity.launch(intentSecondaryRoute(context as Context, 381)) }
         }
     }
 
@@ -94,8 +94,8 @@ class RecipeDetailsFragment : EcommFragment() {
     }
 
     fun toggleFavorite() {
-        if (mViewModel.isAuth()) {
-            val recipe = mViewModel.getRecipe()
+        if (mViewModel.isAuth) {
+            val recipe = mViewModel.recipe
             recipe?.let { // null while the recipe is still loading
                 val favorite = !mViewModel.getMutableRecipe(recipe).isFavorite
                 val screen = getString(R.string.recipe_details_favorite_recipes)

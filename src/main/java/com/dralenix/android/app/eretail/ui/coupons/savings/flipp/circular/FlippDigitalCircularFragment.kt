@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import androidx.navigation.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.flipp.injectablehelper.HelperManager
 import com.flipp.sfml.StoreFront
@@ -72,16 +72,16 @@ class FlippDigitalCircularFragment : EcommFragment() {
 
     override fun onResume() {
         super.onResume()
-        val event = ScreenView.WeeklyAdFlyer.apply { tab = this@FlippDigitalCircularFragment.tab }
-        mViewModel.setScreenView(event)
+        val event = ScreenView.WeeklyAdFlyer.apply { tab = this@FlippDigitalCircularFragment.getTab() }
+        mViewModel.screenView = event
         mAnalytics2.screen_view(event)
         // Visibility is set true here and false in onPause, so the analytics manager sees the
         // storefront as visible only while resumed.
         mManager.setStorefrontVisibility(true)
         // Observers live only from resume to pause, so the storefront is built only while resumed.
         // A value posted while paused arrives on the next resume.
-        mViewModel.getLoadingStateLiveData().observe(viewLifecycleOwner) {
-            mBinding.loading.updateState(it.state, it.error)
+        mViewModel.loadingStateLiveData.observe(viewLifecycleOwner) {
+            mBinding.loading.updateState(it!!.state, it.error)
         }
         mViewModel.storeFrontLiveData.observe(viewLifecycleOwner) {
             onStorefrontLoaded(it)
@@ -91,7 +91,7 @@ class FlippDigitalCircularFragment : EcommFragment() {
     override fun onPause() {
         // Observers are removed before super.onPause so no loading state or storefront is handled
         // once paused.
-        mViewModel.getLoadingStateLiveData().removeObservers(viewLifecycleOwner)
+        mViewModel.loadingStateLiveData.removeObservers(viewLifecycleOwner)
         mViewModel.storeFrontLiveData.removeObservers(viewLifecycleOwner)
         mManager.setStorefrontVisibility(false)
         super.onPause()

@@ -42,7 +42,7 @@ class FlippFlyerListingAdapter(val mCallback: ItemActionListener) :
 
                 title.text = flyer.name
 
-                loadStandardImage(imageView, flyer.imageFirstPage400w)
+                imageView.loadStandardImage(flyer.imageFirstPage400w)
 
                 storeName?.let {
                     store.text = it

@@ -16,7 +16,7 @@ import com.dralenix.android.app.eretail.ui.view_model.EcommViewModelFactory
 import com.dralenix.android.app.eretail.utils.navigate2
 import com.dralenix.android.app.eretail.utils.callbacks.ItemActionListener
 
-class FlippFlyerListingFragment : EcommFragment<FlippFlyerListingViewModel>(), ItemActionListener {
+class FlippFlyerListingFragment : EcommFragment(), ItemActionListener {
 
     companion object {
         val TAG: String = FlippFlyerListingFragment::class.java.simpleName
@@ -71,7 +71,7 @@ class FlippFlyerListingFragment : EcommFragment<FlippFlyerListingViewModel>(), I
         // WeeklyAdList is a single shared object. Its tab is overwritten on every resume before
         // the screen view is reported.
         with(UpdatedAnalyticsProtocol.Companion.ScreenView.WeeklyAdList) {
-            setTab(this@FlippFlyerListingFragment.tab)
+            tab = this@FlippFlyerListingFragment.getTab()
             mViewModel.screenView = this
             mAnalytics2.screen_view(this)
         }
@@ -79,7 +79,7 @@ class FlippFlyerListingFragment : EcommFragment<FlippFlyerListingViewModel>(), I
         with(mBinding) {
             storeLocation.setFlippStore(
                 mViewModel.specialDeliveryLocationForFlipp
-                    ?: mViewModel.getPickUpAddress()
+                    ?: mViewModel.pickUpAddress
             )
             // 56: store locator route
             storeLocation.setClickListener {
@@ -104,7 +104,7 @@ class FlippFlyerListingFragment : EcommFragment<FlippFlyerListingViewModel>(), I
             loadingStateLiveData.observe(
                 viewLifecycleOwner
             ) { model ->
-                mBinding.loading.updateState(model.state, model.error)
+                mBinding.loading.updateState(model!!.state, model.error)
             }
 
             flyerListLiveData.observe(viewLifecycleOwner) {
@@ -121,7 +121,7 @@ class FlippFlyerListingFragment : EcommFragment<FlippFlyerListingViewModel>(), I
                     mFlyerListingAdapter?.setList(
                         it,
                         mViewModel.specialDeliveryLocationForFlipp?.locationName
-                            ?: mViewModel.getPickUpAddress()?.locationName
+                            ?: mViewModel.pickUpAddress?.locationName
                     )
                 }
             }

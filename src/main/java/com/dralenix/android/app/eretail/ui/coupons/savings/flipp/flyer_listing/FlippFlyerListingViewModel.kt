@@ -29,6 +29,13 @@ class FlippFlyerListingViewModel(viewModelDependencies: ViewModelDependencies) :
      */
     private val _flyerListLiveData: MutableLiveData<List<FlippFlyer>> = MutableLiveData()
     val flyerListLiveData: LiveData<List<FlippFlyer>> get() = _flyerListLiveData
+    val flyerList: List<FlippFlyer> get() = _flyerListLiveData.value ?: listOf()
+
+    /**
+     * The store whose flyers are listed: the special delivery location when set, else the pickup
+     * address, as loadFlyers chooses.
+     */
+    val flipDeliveryLocation get() = specialDeliveryLocationForFlipp ?: pickUpAddress
 
     /**
      * Load all flyers associated with the store number

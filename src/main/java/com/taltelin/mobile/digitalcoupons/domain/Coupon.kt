@@ -1,0 +1,46 @@
+package com.taltelin.mobile.digitalcoupons.domain
+
+import com.google.gson.annotations.SerializedName
+import com.taltelin.mobile.modality.ModalityType
+
+/**
+ * A digital coupon as the coupon service sends it.
+ *
+ * @property id The coupon service's id of the coupon.
+ * @property taltelinId The retailer's own id of the coupon, when it has one.
+ * @property modalities The ways of shopping the coupon can be used with.
+ * @property redemptionsAllowed How many times it can be used, as the service writes it.
+ * @property requirementQuantity How many products must be bought to use it.
+ * @property savings What it saves.
+ * @property monetizationDetails Set when the coupon is a paid placement.
+ */
+data class Coupon(
+    @SerializedName("id")
+    val id: String,
+    @SerializedName("taltelinId")
+    val taltelinId: String?,
+    @SerializedName("brandName")
+    val brandName: String?,
+    @SerializedName("description")
+    val description: String?,
+    @SerializedName("categories")
+    val categories: List<String>?,
+    @SerializedName("modalities")
+    val modalities: List<ModalityType>?,
+    @SerializedName("redemptionsAllowed")
+    val redemptionsAllowed: String?,
+    @SerializedName("requirementQuantity")
+    val requirementQuantity: Int?,
+    @SerializedName("savings")
+    val savings: Double?,
+    @SerializedName("monetizationDetails")
+    val monetizationDetails: MonetizationDetails?
+) {
+    /**
+     * The paid placement a coupon belongs to.
+     */
+    data class MonetizationDetails(
+        @SerializedName("placementId")
+        val placementId: String?
+    )
+}

@@ -1,0 +1,12 @@
+package com.taltelin.mobile.digitalcoupons.domain
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The coupons the coupon service offers the customer.
+ */
+data class CouponProgram(
+    @JvmField
+    @SerializedName("coupons")
+    val coupons: List<Coupon>
+)
