@@ -29,6 +29,7 @@ import com.dralenix.android.app.eretail.model.response.auth.RefreshTokenResponse
 import com.dralenix.android.app.eretail.model.response.cart.AddProductResponse
 import com.dralenix.android.app.eretail.model.response.cart.CartTotals
 import com.dralenix.android.app.eretail.model.response.checkout.CheckoutResponse
+import com.dralenix.android.app.eretail.model.request.account.AddPaymentBody
 import com.dralenix.android.app.eretail.model.response.checkout.payments.PaymentInfo
 import com.dralenix.android.app.eretail.model.response.configuration.KeyValue
 import com.dralenix.android.app.eretail.model.response.coupon.CouponDetails
@@ -634,6 +635,11 @@ abstract class ERetailCallerMaster(
     suspend fun getPaymentMethods(): ERetailResponse<Array<PaymentInfo>> =
         dothing("/account/paymentMethod") { sessionId, auth ->
             parser.parseGetPaymentMethods(eretailRetrofit.getPaymentMethods(auth, sessionId))
+        }
+
+    suspend fun addPaymentMethod(body: AddPaymentBody): ERetailResponse<PaymentInfo> =
+        dothing("/account/paymentMethod") { sessionId, auth ->
+            parser.parseAddPaymentMethod(eretailRetrofit.addPaymentMethod(auth, sessionId, body))
         }
 
     suspend fun removePaymentMethod(id: String): ERetailResponse<String> =

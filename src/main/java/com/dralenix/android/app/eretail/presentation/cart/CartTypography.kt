@@ -86,13 +86,17 @@ fun Typography.undoButtonText(): TextStyle = TextStyle(
  * The same styles for callers that pass the typography in, as in productNameCart(MaterialTheme.typography).
  */
 @Composable
+@JvmName("productNameCartOf")
 fun productNameCart(type: Typography): TextStyle = type.productNameCart()
 
 @Composable
+@JvmName("productNameCartStrikeThroughOf")
 fun productNameCartStrikeThrough(type: Typography): TextStyle = type.productNameCartStrikeThrough()
 
 @Composable
+@JvmName("productWeightCartOf")
 fun productWeightCart(type: Typography): TextStyle = type.productWeightCart()
 
 @Composable
+@JvmName("productActionsCartOf")
 fun productActionsCart(type: Typography): TextStyle = type.productActionsCart()

@@ -210,3 +210,8 @@ class CustomTipConfig(
         }
     }
 }
+
+/**
+ * Cents as an amount with two decimals and no currency sign: 500 gives "5.00".
+ */
+fun Int.toNumberString(): String = String.format(java.util.Locale.US, "%.2f", this / 100.0)

@@ -19,7 +19,7 @@ import com.dralenix.android.app.eretail.presentation.shared.helper.ComposeAction
 import com.dralenix.android.app.eretail.ui.orders.history.OrderHistoryViewModel
 import com.dralenix.android.app.eretail.ui.view_model.ViewModelDependencies
 
-internal object `ComposableSingletons$OrderHistoryScreenKt` {
+internal object ComposableSingletonsOrderHistoryScreenKt {
     /**
      * Current-orders header text. It is not shown by itself; lambda_2 passes it to Surface as the
      * content slot.

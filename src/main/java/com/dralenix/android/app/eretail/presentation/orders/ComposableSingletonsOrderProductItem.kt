@@ -6,7 +6,7 @@ import com.dralenix.android.app.eretail.presentation.shared.mutable.MutableState
 import com.dralenix.android.app.eretail.ui.orders.modify.ModifyCartViewModel
 import com.dralenix.android.app.eretail.ui.view_model.ViewModelDependencies
 
-internal object `ComposableSingletons$OrderProductItemKt` {
+internal object ComposableSingletonsOrderProductItemKt {
     /**
      * Sample item using mock dependencies and a mock product. The product-details callback is
      * empty, so clicks are ignored.

@@ -36,7 +36,7 @@ internal object ComposableSingletons {
                 )
     }
   }
-  object SearchBarKt {
+  object SearchBarLambdas {
     val lambda_1: @Composable () -> Unit = {
         Image(
                 painter = painterResource(R.drawable.ic_ex_circle_faded_vd),

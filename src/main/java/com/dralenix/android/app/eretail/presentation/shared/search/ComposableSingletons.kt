@@ -23,7 +23,7 @@ import com.dralenix.android.app.eretail.ui.view_model.ViewModelDependencies
  * annotation. Without assigning these functions to a static object, these lambda functions would always
  * trigger a re-composition.
  */
-object `ComposableSingletons$ProductSearchScreenKt` {
+object ComposableSingletonsProductSearchScreenKt {
     /**
      * Back-arrow icon tinted with the theme's onBackground colour, so it follows the active
      * palette.

@@ -50,7 +50,8 @@ fun GradientButton(
     paddingValues: PaddingValues = PaddingValues(
         horizontal = 0.dp,
         vertical = 0.dp
-    )
+    ),
+    fullWidth: Boolean = false
 ) {
     // The Button's own colors are transparent and its corners square so the background drawn by
     // the modifier shows through. Padding comes first in the chain, so paddingValues sits outside
@@ -58,6 +59,7 @@ fun GradientButton(
     Button(onClick = onClick,
         modifier = Modifier
             .padding(paddingValues)
+            .then(if (fullWidth) Modifier.fillMaxWidth() else Modifier)
             .semantics {
                 // The tag is the label lowercased with spaces turned into underscores, so "View
                 // Rewards" gives "view_rewards". Other characters are kept, and two buttons with
