@@ -133,11 +133,12 @@ def newest(paths):
 def link_resources(libs, cp):
     app_res = os.path.join(ROOT, 'src', 'main', 'res')
     manifest = os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml')
+    assets = os.path.join(ROOT, 'src', 'main', 'assets')
     apk = os.path.join(T, 'app.ap_')
     gen = os.path.join(T, 'generated-sources', 'r')
     rclasses = os.path.join(T, 'r-classes')
     if os.path.isfile(apk) and os.path.isdir(rclasses) and \
-            os.path.getmtime(apk) > max(newest([app_res]), os.path.getmtime(manifest)):
+            os.path.getmtime(apk) > max(newest([app_res, assets]), os.path.getmtime(manifest)):
         return
     res_dirs = []
     for name, _, res in libs:
@@ -153,7 +154,7 @@ def link_resources(libs, cp):
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest, '-I', FRAMEWORK,
-           '-J', gen, '-F', apk, '-S', app_res]
+           '-J', gen, '-F', apk, '-S', app_res] + (['-A', assets] if os.path.isdir(assets) else [])
     for r in res_dirs:
         cmd += ['-S', r]
     cmd += ['--extra-packages', ':'.join(packages)]
