@@ -35,11 +35,17 @@ object AppHarness {
         }
     }
 
-    fun launch(): ActivityScenario<MainActivity> {
+    /** The test's Application, with the server running and WorkManager up. */
+    fun app(): android.app.Application {
         server
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         // On a device the manifest's androidx.startup provider initialises WorkManager; Robolectric starts no providers.
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        return context
+    }
+
+    fun launch(): ActivityScenario<MainActivity> {
+        val context = app()
         return ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
     }
 
