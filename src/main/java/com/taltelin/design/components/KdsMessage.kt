@@ -26,11 +26,23 @@ class KdsMessage @JvmOverloads constructor(
         orientation = VERTICAL
         addView(label)
         addView(link)
+        context.obtainStyledAttributes(attrs, R.styleable.KdsMessage, defStyleAttr, 0).apply {
+            setMessageLabel(getText(R.styleable.KdsMessage_messageLabel))
+            setMessageLink(getText(R.styleable.KdsMessage_messageLink))
+            recycle()
+        }
     }
 
     fun setMessageLabel(text: CharSequence?) = label.show(text)
 
     fun setMessageLink(text: CharSequence?) = link.show(text)
+
+    /**
+     * Runs [onClick] when the link line is clicked.
+     */
+    fun setOnMessageLink1ClickListener(onClick: () -> Unit) {
+        link.setOnClickListener { onClick() }
+    }
 
     private fun TextView.show(text: CharSequence?) {
         this.text = text

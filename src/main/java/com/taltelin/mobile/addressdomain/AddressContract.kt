@@ -6,10 +6,10 @@ package com.taltelin.mobile.addressdomain
 data class AddressContract(
     val addressLines: List<String?>,
     val cityTown: String?,
-    val name: String?,
+    val name: String? = null,
     val postalCode: String?,
     val stateProvince: String?,
-    val residential: Boolean?,
+    val residential: Boolean? = null,
     val countryCode: String?,
-    val county: String?
+    val county: String? = null
 )

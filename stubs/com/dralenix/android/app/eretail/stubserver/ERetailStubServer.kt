@@ -105,8 +105,32 @@ class ERetailStubServer @JvmOverloads constructor(
     /** Offer ids the account has clipped. */
     fun clippedCoupons(email: String): Set<String> = synchronized(state) { state.accountByEmail(email)?.clipped?.toSet().orEmpty() }
 
+    /** The account as the server holds it: AccountDetailsModule JSON plus "membership" (SubscriptionModule JSON). */
+    fun accountOf(email: String): JsonObject? = synchronized(state) {
+        state.accountByEmail(email)?.let { a -> views.accountDetails(a).apply { add("membership", views.subscriptionModule(a)) } }
+    }
+
     /** Changes a product's regular price; carts holding it get a price-change notification. */
     fun setPrice(productId: String, cents: Int) = synchronized(state) { routes.changePrice(productId, cents) }
+
+    /** The code last texted to [phone] by the com.taltelin profile service, while it is unused. */
+    fun smsCodeSentTo(phone: String): String? = synchronized(state) { state.taltelin.smsCodes[phone] }
+
+    /** The OptUP service scores the month starting on [month] (yyyy-MM-dd) of the account of [email]. */
+    fun setNutritionScore(email: String, month: String, score: Int, receipts: Int) = synchronized(state) {
+        val a = requireNotNull(state.accountByEmail(email)) { "No account $email" }
+        state.pharmacy.nutritionScores.getOrPut(a.id) { java.util.TreeMap() }[month] = score to receipts
+    }
+
+    /** The pharmacy sends the account of [email] a notification (GET /mobilepharmacy/notifications lists it). */
+    fun sendPharmacyNotification(email: String, title: String, message: String) = synchronized(state) {
+        val a = requireNotNull(state.accountByEmail(email)) { "No account $email" }
+        state.pharmacy.notifications.getOrPut(a.id) { mutableListOf() } +=
+            jObj("title" to title, "message" to message, "sentDate" to state.now().toString())
+    }
+
+    /** The items of the returns started on [orderId] (gtin, quantity, reason, comments). */
+    fun returnsOf(orderId: String): List<JsonObject> = synchronized(state) { state.taltelin.returns[orderId].orEmpty().map { it.deepCopy() } }
 
     fun userEvents(): List<String> = synchronized(state) { state.userEvents.toList() }
 
@@ -116,6 +140,16 @@ class ERetailStubServer @JvmOverloads constructor(
 
     /** (email recipient, list id) of every shared list. */
     fun sharedLists(): List<Pair<String, String>> = synchronized(state) { state.sharedLists.toList() }
+
+    /** The account's lists as the server holds them: name to item ids, in order. */
+    fun listsOf(email: String): Map<String, List<String>> =
+        synchronized(state) { state.accountByEmail(email)?.lists?.associate { it.name to it.items.toList() }.orEmpty() }
+
+    /** Gives the account a product list [name] holding [items]; returns the list's id. */
+    fun addList(email: String, name: String, items: List<String>): String = synchronized(state) {
+        val a = state.accountByEmail(email) ?: throw IllegalArgumentException("No account $email")
+        StubList(state.nextId("list-"), name, "product", items.toMutableList(), false).also { a.lists += it }.id
+    }
 
     /** "METHOD /path" of every request served, in order. */
     fun requests(): List<String> = synchronized(requestLog) { requestLog.toList() }

@@ -75,6 +75,9 @@ internal class StubListings(private val st: StubState, private val views: StubVi
         var score = 0
         for (t in terms) {
             score += when {
+                // A scanned code: the UPC, with or without its check digit, zero-padded (the app pads to 13).
+                t.length >= 8 && t.all { it.isDigit() } ->
+                    if (p.upc != null && t.trimStart('0') in setOf(p.upc.trimStart('0'), p.upc.dropLast(1).trimStart('0'))) 20 else return 0
                 name.any { it == t || it == t.removeSuffix("s") } -> 15
                 name.any { wordMatch(t, it) } -> 10
                 brand.any { wordMatch(t, it) } -> 6

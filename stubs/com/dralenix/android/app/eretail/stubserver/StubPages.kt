@@ -73,6 +73,16 @@ internal class StubPages(private val st: StubState, private val v: StubViews, pr
         }
         val sessionId = form["state"]?.let { runCatching { JsonParser.parseString(it).asJsonObject.str("sessionId") }.getOrNull() }
         sessionId?.let { st.sessions[it] }?.let { st.linkSession(it, account) }
+        // The e-retail app names its backend's v1/auth/…-sso as redirect_uri; that backend trades the code and sends
+        // the app the tokens at ecommauth://auth, which is done here at once (below).
+        if (form["response_type"] == "code" && !form["redirect_uri"].isNullOrBlank() && !form.getValue("redirect_uri").contains("/v1/auth/")) {
+            // The code flow (the com.taltelin web sign-in): the app exchanges the code at v1/connect/token.
+            val code = st.nextId("code")
+            st.authCodes[code] = account.id
+            val target = form.getValue("redirect_uri") + "?code=" + code
+            return StubReply(302, "<!DOCTYPE html><html><body><a href=\"${esc(target)}\">Return to the app</a></body></html>".toByteArray(StandardCharsets.UTF_8),
+                "text/html; charset=utf-8", mapOf("Location" to target))
+        }
         val (access, refresh) = st.issueTokens(account)
         val target = "ecommauth://auth?accessToken=$access&refreshToken=$refresh"
         val body = "<!DOCTYPE html><html><body><p>Signed in. <a href=\"${esc(target)}\">Return to the app</a></p></body></html>"

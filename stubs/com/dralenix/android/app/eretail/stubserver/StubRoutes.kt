@@ -99,6 +99,8 @@ internal class StubRoutes(
         accountRoutes()
         listRoutes()
         authAndMiscRoutes()
+        StubTaltelinRoutes(st) { method, path, handler -> on(method, path, handler) }
+        StubTaltelinCouponRoutes(st) { method, path, handler -> on(method, path, handler) }
     }
 
     // region session
@@ -229,7 +231,7 @@ internal class StubRoutes(
             val lists = home.modules.mapNotNull { pageModule(it, s, a) }
             val ids = home.banners.map { it.moduleId } + lists.map { it.str("moduleId") }
             val upcoming = a?.let { acct ->
-                st.orders.values.filter { it.accountId == acct.id && refreshStatus(it) == "submitted" }
+                st.orders.values.filter { it.accountId == acct.id && refreshStatus(it) == "placed" }
                     .sortedBy { st.findSlot(it.slotId)?.start ?: st.now() }.take(1).map { v.upcomingOrder(it) }
             }
             ok(v.modules(
@@ -677,11 +679,11 @@ internal class StubRoutes(
 
     /** Orders whose slot has ended count as completed. */
     private fun refreshStatus(o: StubOrder): String {
-        if (o.status == "submitted") {
+        if (o.status == "placed") {
             val end = st.findSlot(o.slotId)?.end ?: o.slotId?.substringAfterLast('-')?.toLongOrNull()?.let {
                 java.time.Instant.ofEpochSecond(it).plusSeconds(st.settings.slotHours * 3600L)
             }
-            if (end != null && end.isBefore(st.now())) o.status = "completed"
+            if (end != null && end.isBefore(st.now())) o.status = "complete"
         }
         return o.status
     }
@@ -794,7 +796,7 @@ internal class StubRoutes(
         on("PUT", "v3/orders/{ORDER_ID}") { c ->
             val a = auth(c)
             val o = ownOrder(c, a)
-            if (o.status != "submitted") throw ApiError(400, "BAD_REQUEST", "Order ${o.orderId} can no longer be changed")
+            if (o.status != "placed") throw ApiError(400, "BAD_REQUEST", "Order ${o.orderId} can no longer be changed")
             val body = c.json()
             body.obj("fulfillments", "fulfillment")?.let { fb ->
                 val f = readFulfillment(fb, null)
@@ -867,7 +869,7 @@ internal class StubRoutes(
         on("POST", "v2/orders/{ORDER_ID}/cancel") { c ->
             val a = auth(c)
             val o = ownOrder(c, a)
-            if (o.status != "submitted") throw ApiError(400, "BAD_REQUEST", "Order ${o.orderId} is ${o.status} and cannot be cancelled")
+            if (o.status != "placed") throw ApiError(400, "BAD_REQUEST", "Order ${o.orderId} is ${o.status} and cannot be cancelled")
             o.status = "cancelled"
             o.cancellation = jObj("requester" to "customer", "status" to "approved")
             o.slotId?.let { st.slotBookings[it] = max(0, (st.slotBookings[it] ?: 1) - 1) }
@@ -1108,7 +1110,8 @@ internal class StubRoutes(
             val a = auth(c)
             val b = c.json()
             val name = b.str("name")?.trim()?.takeIf { it.isNotEmpty() } ?: throw ApiError(400, "BAD_REQUEST", "A list needs a name")
-            if (a.lists.any { it.name.equals(name, true) }) throw ApiError(409, "BAD_REQUEST", "There is already a list named $name")
+            // 400, not 409: the app reads a 409 on create as "too many lists".
+            if (a.lists.any { it.name.equals(name, true) }) throw ApiError(400, "BAD_REQUEST", "There is already a list named $name")
             val type = b.str("listContentType")?.takeIf { it == "recipe" } ?: "product"
             val list = StubList(st.nextId("list-"), name, type, mutableListOf(), false)
             b.str("listItemId")?.let { checkItems(list, listOf(it)); list.items += it }
@@ -1199,6 +1202,16 @@ internal class StubRoutes(
         }
         on("GET", "v1/connect/signin") { c -> pages.signInPage(c.query, null) }
         on("POST", "v1/connect/signin") { c -> pages.signIn(c) }
+        // The com.taltelin web sign-in: its page (sign_in_path) and the code-for-tokens exchange.
+        on("GET", "signin") { c -> pages.signInPage(c.query, null) }
+        on("POST", "v1/connect/token") { c ->
+            val form = c.form()
+            if (form["grant_type"] != "authorization_code") throw ApiError(400, "unsupported_grant_type", "grant_type must be authorization_code")
+            val a = form["code"]?.let { st.authCodes.remove(it) }?.let { st.account(it) }
+                ?: throw ApiError(400, "invalid_grant", "The code is unknown or already used")
+            val (access, refresh) = st.issueTokens(a)
+            ok(jObj("access_token" to access, "refresh_token" to refresh, "token_type" to "Bearer", "expires_in" to st.settings.tokenLifetimeSeconds))
+        }
         on("POST", "v1/userEvents") { c ->
             sessionOrNull(c)
             val e = c.jsonElement

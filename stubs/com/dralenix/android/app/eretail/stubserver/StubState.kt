@@ -102,7 +102,7 @@ internal class OrderLine(
 )
 
 internal class StubOrder(val orderId: String, val friendlyOrderId: String, val accountId: String?, val sessionId: String?) {
-    var status = "submitted"
+    var status = "placed"
     var submittedAt = ""
     var fulfillmentType = "pickup"
     var storeId = ""
@@ -166,6 +166,13 @@ internal class StubState(val data: CatalogueData, val clock: Clock) {
     val slotBookings = mutableMapOf<String, Int>()
     val accessTokens = mutableMapOf<String, Pair<String, Instant>>()
     val refreshTokens = mutableMapOf<String, String>()
+    /** Authorization codes the sign-in page issued (code flow), each to its account id, usable once. */
+    val authCodes = mutableMapOf<String, String>()
+    /** What the com.taltelin services keep (StubTaltelinRoutes). */
+    val taltelin = StubTaltelinState()
+
+    /** What the mobile-pharmacy service keeps (StubTaltelinCouponRoutes). */
+    val pharmacy = StubPharmacyState()
     val userEvents = mutableListOf<String>()
     val logs = mutableListOf<String>()
     val feedback = mutableListOf<String>()

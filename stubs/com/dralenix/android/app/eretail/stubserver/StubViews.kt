@@ -120,10 +120,10 @@ internal class StubViews(private val st: StubState, private val base: () -> Stri
             if (promo.salePrice != null) {
                 o.add("promotion", jObj(
                     "label" to label, "originalOrderPrice" to st.basePrice(p), "originalChargePrice" to st.basePrice(p),
-                    "saleEndDate" to st.iso(st.promotionEnd(promo))
+                    "saleEndDate" to st.iso(st.promotionEnd(promo)).substringBefore('T')
                 ))
             } else {
-                o.add("promotion", jObj("label" to label, "saleEndDate" to st.iso(st.promotionEnd(promo))))
+                o.add("promotion", jObj("label" to label, "saleEndDate" to st.iso(st.promotionEnd(promo)).substringBefore('T')))
                 o.addProperty("multipleProductOrderPrice", promo.multiPrice)
                 o.addProperty("multipleProductOrderPriceQuantity", promo.multiQuantity)
             }
@@ -141,7 +141,6 @@ internal class StubViews(private val st: StubState, private val base: () -> Stri
         o.addProperty("chargePrice", st.effectivePrice(p) + offset)
         o.addProperty("cartItemId", l.cartItemId)
         o.addProperty("quantity", l.quantity)
-        o.add("orderedQuantity", jObj("units" to l.quantity, "uom" to if (p.byWeight) p.uom else "ea"))
         o.addProperty("note", l.note)
         o.addProperty("customerNote", l.note)
         if (l.choices != null) o.add("configurationChoices", l.choices)
@@ -411,7 +410,7 @@ internal class StubViews(private val st: StubState, private val base: () -> Stri
         json.addProperty("orderItemId", l.orderItemId)
         json.addProperty("quantity", l.quantity)
         json.add("orderedQuantity", jObj("units" to l.quantity, "uom" to if (p.byWeight) p.uom else "ea"))
-        if (o.status == "completed") json.add("fulfilledQuantity", jObj("units" to l.quantity, "uom" to if (p.byWeight) p.uom else "ea"))
+        if (o.status == "complete") json.add("fulfilledQuantity", jObj("units" to l.quantity, "uom" to if (p.byWeight) p.uom else "ea"))
         json.addProperty("customerNote", l.note)
         json.addProperty("note", l.note)
         json.addProperty("isSubstitutionAllowed", l.substitutionAllowed)
@@ -431,7 +430,7 @@ internal class StubViews(private val st: StubState, private val base: () -> Stri
             "status" to o.status,
             "submittedAt" to o.submittedAt,
             "chargeDetails" to chargeDetails(o.charges),
-            "finalChargeDetails" to if (o.status == "completed") chargeDetails(o.charges) else null,
+            "finalChargeDetails" to if (o.status == "complete") chargeDetails(o.charges) else null,
             "fulfillments" to orderFulfillment(o),
             "payments" to o.payments,
             "products" to o.lines.map { orderProduct(it, o, a) },
@@ -456,7 +455,7 @@ internal class StubViews(private val st: StubState, private val base: () -> Stri
             "orderId" to o.orderId,
             "friendlyOrderId" to o.friendlyOrderId,
             "chargeDetails" to chargeDetails(o.charges),
-            "finalChargeDetails" to if (o.status == "completed") chargeDetails(o.charges) else null,
+            "finalChargeDetails" to if (o.status == "complete") chargeDetails(o.charges) else null,
             "cancellationRequest" to o.cancellation
         )
     }

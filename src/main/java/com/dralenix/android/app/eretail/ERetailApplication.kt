@@ -6,8 +6,19 @@ import com.dralenix.android.app.eretail.model.request.logging.LogData
 import com.dralenix.android.app.eretail.model.response.session.SessionModule
 import com.dralenix.android.app.eretail.network.TenantRetrofit
 import com.dralenix.android.app.eretail.network.analytics.UpdatedAnalyticsProtocol
+import com.taltelin.mobile.context.TaltelinContext
+import com.taltelin.mobile.context.TaltelinContextProvider
+import com.taltelin.mobile.context.impl.AppTaltelinContext
+import com.taltelin.mobile.di.TaltelinAppComponent
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
 
-class ERetailApplication : MasterApplication() {
+class ERetailApplication : MasterApplication(), HasAndroidInjector, TaltelinContextProvider {
+
+    /** The com.taltelin services and screens get their dependencies from the program's component. */
+    override fun androidInjector(): AndroidInjector<Any> = TaltelinAppComponent.get(this).androidInjector
+
+    override fun getTaltelinContext(): TaltelinContext = AppTaltelinContext(TaltelinAppComponent.get(this))
 
     override fun onCreate() {
         // Must run first: the base class starts Koin, and mPrefs, mCaller and mLogger are resolved

@@ -25,6 +25,8 @@ import com.taltelin.mobile.customer.profile.repo.CustomerProfileRepository
 import com.taltelin.mobile.customerprofile.service.CustomerProfileService
 import com.taltelin.mobile.modality.ModalityType
 import com.taltelin.mobile.modality.domain.Modality
+import com.taltelin.mobile.modality.domain.ModalityOptionsResult
+import com.taltelin.mobile.modality.domain.contract.ModalityResult
 import com.taltelin.mobile.modality.service.LAFServiceManager
 import com.taltelin.mobile.store.model.Address
 import com.taltelin.mobile.store.model.GpsCoordinates
@@ -376,9 +378,9 @@ public class AddressBookViewModel @Inject constructor(
                 address.streetAddress
             )
         },
-        city = address.city,
+        cityTown = address.city,
         postalCode = address.postalCode,
-        state = address.state,
+        stateProvince = address.state,
         countryCode = address.countryCode
     )
 
@@ -490,6 +492,50 @@ public class AddressBookViewModel @Inject constructor(
                 title = title
             )
         }
+    }
+
+    /**
+     * Looks the selected address up for [modalityType] and posts what was found: the address is
+     * invalid (with the validation service's correction, when it has one), or the modality the
+     * address now has, or no modality.
+     */
+    private suspend fun addressSelectedWithModality(modalityType: ModalityType, viewModel: AddressBookViewModel, address: Address) {
+        val result = when (val options = lafServiceManager.getModalityOptionsByStoreAddress(address, modalityType)) {
+            is ModalityOptionsResult.AddressValidationFailure -> {
+                val validated = addressValidationService.validateAddress(viewModel.buildAddressContract(address))
+                    ?.addressValidationData?.takeIf { it.corrected }
+                val correctedContract = validated?.address
+                AddressSelectedResult(
+                    address = address,
+                    addressInvalid = true,
+                    correctedAddress = correctedContract?.let {
+                        correctedAddress(
+                            address,
+                            ModalityAddress(
+                                addressLines = it.addressLines, cityTown = it.cityTown, postalCode = it.postalCode,
+                                stateProvince = it.stateProvince, countryCode = it.countryCode, county = it.county
+                            ),
+                            validated.location
+                        )
+                    }
+                )
+            }
+            is ModalityOptionsResult.OptionsResponseContract -> {
+                val contract = options.responseContract.let {
+                    when (modalityType) {
+                        ModalityType.DELIVERY -> it.deliveryModality
+                        ModalityType.SHIP -> it.shipModality
+                        ModalityType.PICKUP -> it.pickupModalities?.firstOrNull()
+                        ModalityType.IN_STORE -> it.inStoreModalities?.firstOrNull()
+                    }
+                }
+                val modality = contract?.let { lafServiceManager.setActiveModality(it) as? ModalityResult.Modalities }
+                    ?.modalities?.firstOrNull { it.isActiveModality && it.modalityType == modalityType }
+                AddressSelectedResult(address = address, modality = modality)
+            }
+            else -> AddressSelectedResult(address = address)
+        }
+        addressSelected.postValue(result)
     }
 
     public companion object {

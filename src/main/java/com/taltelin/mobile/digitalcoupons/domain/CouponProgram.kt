@@ -8,5 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class CouponProgram(
     @JvmField
     @SerializedName("coupons")
-    val coupons: List<Coupon>
+    val coupons: List<Coupon>,
+    @SerializedName("filterGroups")
+    val filterGroups: List<CouponFilterGroup>? = null
 )

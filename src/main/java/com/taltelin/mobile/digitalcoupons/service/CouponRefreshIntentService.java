@@ -197,7 +197,7 @@ public class CouponRefreshIntentService extends SaferJobIntentService implements
      * @return last authentication state for Coupon cache.
      */
     private static boolean getCouponsCacheAuthenticatedState(TaltelinContext taltelinContext) {
-        return taltelinContext.getPreferencesManager().getBoolean(PREF_COUPON_CACHE_AUTHENTICATED);
+        return taltelinContext.getPreferencesManager().getBoolean(PREF_COUPON_CACHE_AUTHENTICATED, false);
     }
 
     /**

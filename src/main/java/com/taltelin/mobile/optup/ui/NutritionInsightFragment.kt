@@ -49,7 +49,7 @@ class NutritionInsightFragment : ViewBindingFragment<FragmentNutritionInsightsBi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         nutritionInsightViewModel.sendInitAppAnalytics()
-        nutritionInsightViewModel.getMonthlyScore().observe(
+        nutritionInsightViewModel.monthlyScore.observe(
             viewLifecycleOwner,
             Observer<List<OptUPScoreEntity>> { optUpScores ->
                 if (optUpScores.isNotEmpty()) {
@@ -60,7 +60,7 @@ class NutritionInsightFragment : ViewBindingFragment<FragmentNutritionInsightsBi
                 }
             }
         )
-        nutritionInsightViewModel.getErrorMessageType().observe(
+        nutritionInsightViewModel.errorMessageType.observe(
             viewLifecycleOwner,
             Observer<ErrorMessageType> { type ->
                 KdsToast(binding.root, 0).show("", type.getUserReadableMessage(requireContext()), ToastState.ERROR)
@@ -227,7 +227,7 @@ class NutritionInsightFragment : ViewBindingFragment<FragmentNutritionInsightsBi
     private fun updateMonthLabel(date: Date) {
         binding.monthSection.monthName.text = getString(
             R.string.placeholder_string_month_year,
-            DateTimeUtil.getMonthFromDate(date).toLowerCase(Locale.getDefault()).capitalize(Locale.getDefault()),
+            DateTimeUtil.getMonthFromDate(date).lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase(Locale.getDefault()) },
             DateTimeUtil.getYearFromDate(date)
         )
     }

@@ -79,12 +79,13 @@ class ProfileCompletionActivity : BaseActivity(R.layout.activity_profile_complet
     private fun setUpNavGraph() {
         val navInflater = navController.navInflater
         val inflatedGraph = navInflater.inflate(R.navigation.profile_completion_nav_graph)
-        inflatedGraph.startDestination =
+        inflatedGraph.setStartDestination(
             if (viewModel.hideStoreBasedFeatures && !viewModel.isOcadoFlowCompleted()) {
                 R.id.profile_completion_address_fragment
             } else {
                 R.id.profile_completion_initial_fragment
             }
+        )
 
         val navHostFrag = supportFragmentManager.findFragmentById(
             R.id.profile_completion_nav_host_fragment

@@ -7,6 +7,7 @@ import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.taltelin.cuckoo.CuckooConfig
+import com.taltelin.mobile.R
 import com.taltelin.mobile.cuckoo.flagship.setupForMockCalls
 import com.taltelin.mobile.returns.ReturnsViewModel
 import com.taltelin.mobile.returns.analytics.ReturnsAnalytics
@@ -223,7 +224,7 @@ class ReturnsActivity :
     }
 
     override fun onBackPressed() {
-        return when {
+        when {
             (currentState == CurrentReturnsState.Select) && isAddingItems() -> backToReview()
             currentState == CurrentReturnsState.Select -> cancelRefund()
             currentState == CurrentReturnsState.Review -> cancelRefund()

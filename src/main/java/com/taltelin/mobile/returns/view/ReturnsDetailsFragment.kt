@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
+import com.taltelin.mobile.R
 import com.taltelin.mobile.returns.ReturnsViewModel
 import com.taltelin.mobile.returns.analytics.ReturnsAnalytics
 import com.taltelin.mobile.returns.model.ReturnReason
@@ -41,6 +42,7 @@ class ReturnsDetailsFragment :
         viewModel.state.observe(viewLifecycleOwner) {
             when (it) {
                 is ReturnsState.Details -> displayItem(it.item)
+                else -> Unit
             }
         }
     }
@@ -99,14 +101,14 @@ class ReturnsDetailsFragment :
         calloutMessage.isVisible = item.refundedQuantity != 0 || item.isMarketplaceItem
 
         if (item.refundedQuantity != 0) {
-            calloutMessage.messageLabel =
+            calloutMessage.setMessageLabel(
                 calloutMessage.resources.getString(
                     R.string.previously_refunded_items,
                     item.refundedQuantity
                 )
+            )
         } else if (item.isMarketplaceItem) {
-            calloutMessage.messageLabel =
-                calloutMessage.resources.getString(R.string.full_quantity_message)
+            calloutMessage.setMessageLabel(calloutMessage.resources.getString(R.string.full_quantity_message))
         }
     }
 

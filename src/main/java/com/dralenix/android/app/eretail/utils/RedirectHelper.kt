@@ -82,7 +82,8 @@ class RedirectHelper() {
             // Null or blank input gives no route, unlike an invalid url, which gives HOME.
             if (isBlank()) return null
             var rawUrl = this
-            if (!rawUrl.contains(".com") && !rawUrl.contains(".net")) {
+            // A bare path gets the store's host; a url naming a host (.com, .net or the store's own) is kept.
+            if (!rawUrl.contains(".com") && !rawUrl.contains(".net") && !rawUrl.contains("store.example")) {
                 rawUrl = "https://store.example" + (if (rawUrl.first() != '/') "/" else "") + rawUrl
             }
             // A scheme is added only when "http" appears nowhere in the text.
@@ -146,7 +147,7 @@ class RedirectHelper() {
                             route = PromoActionType(PRODUCT_DETAILS, lastSegment)
                         }
                     } else if (firstSegment == "pages") {
-                        if (lastSegment.isNullOrBlank()) {
+                        if (lastSegment.isNullOrBlank() || lastSegment == firstSegment) {
                             route = PromoActionType(HOME, null) // no info provided but wants to go to a page. go to main page
                         } else {
                             route = PromoActionType(CUSTOM_PAGE, lastSegment)

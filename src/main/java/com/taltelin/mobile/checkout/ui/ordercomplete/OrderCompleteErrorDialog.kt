@@ -144,7 +144,7 @@ class OrderCompleteErrorDialog : AbstractDialogFragment() {
                 event.packageName = context.packageName
 
                 if (view != null) {
-                    AccessibilityEventCompat.asRecord(event).source = view
+                    AccessibilityEventCompat.asRecord(event).setSource(view)
                 }
 
                 val accessibilityManager = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager?

@@ -104,6 +104,7 @@ internal fun CartContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
+        CartToolbar(model, actions)
         SelectedStore(model, actions)
         Row(
             Modifier

@@ -106,7 +106,7 @@ private class AutoCompleteItem(
                     modifier = Modifier
                         .align(Alignment.CenterVertically),
                     onClick = ClearLocationAction(viewModel),
-                    content = ClearIconContent(viewModel)
+                    content = { ClearIconContent(viewModel)() }
                 )
             }
         }

@@ -41,7 +41,7 @@ internal fun ModifyCartColumn(
                 viewModel.mInStoreDetails?.friendlyOrderId
                     ?: viewModel.mInStoreDetails?.orderId ?: ""
             ),
-            actions = ModifyCartToolbarContent(viewModel, isMenuOpen),
+            actions = { ModifyCartToolbarContent(viewModel, isMenuOpen)(this) },
             onPop   = NavigateUpAction(actions)
         )
 

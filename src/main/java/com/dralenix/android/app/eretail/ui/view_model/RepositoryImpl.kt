@@ -244,6 +244,9 @@ class RepositoryImpl(
     }
 
     internal fun onSessionSuccessUpdateCartProducts(session: SessionModule) {
+        // A session read while cart changes wait or are on their way predates them and would drop
+        // the products just added (and the badge count); the local cart stays until they are sent.
+        if (mCartActions.isNotEmpty() || areActionsRunning) return
         val savedSubs = substitutions
 
         for (product in session.cart.products) {

@@ -15,6 +15,9 @@ sealed class ComponentName(override val value: String) : KeyValue, Parcelable {
     object AccountSummary : ComponentName("account summary")
 
     @Parcelize
+    object CreateAccount : ComponentName("create account")
+
+    @Parcelize
     object CantFindItem : ComponentName("cant find item")
 
     @Parcelize
@@ -24,7 +27,13 @@ sealed class ComponentName(override val value: String) : KeyValue, Parcelable {
     object NutritionInsight : ComponentName("nutrition insight")
 
     @Parcelize
+    object NutritionRating : ComponentName("nutrition rating")
+
+    @Parcelize
     object OutOfStockProduct : ComponentName("out of stock product")
+
+    @Parcelize
+    object ProfileCompletion : ComponentName("profile completion")
 
     @Parcelize
     object RequestExchange : ComponentName("request exchange")

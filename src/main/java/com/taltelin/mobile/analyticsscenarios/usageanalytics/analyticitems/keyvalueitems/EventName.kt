@@ -9,6 +9,8 @@ import com.taltelin.mobile.analyticsscenarios.usageanalytics.base.KeyValue
 sealed class EventName(override val value: String) : KeyValue {
     override val key: String = "eventName"
 
+    object AcceptChanges : EventName("accept changes")
+
     object CompleteFlow : EventName("complete flow")
 
     object CompleteList : EventName("complete list")
@@ -16,6 +18,8 @@ sealed class EventName(override val value: String) : KeyValue {
     object ContinueFlow : EventName("continue flow")
 
     object CustomerFacingServiceError : EventName("customer facing service error")
+
+    object DisplayAlert : EventName("display alert")
 
     object InitApp : EventName("init app")
 

@@ -33,9 +33,21 @@ sealed class AnalyticsPageName(override val value: String) : KeyValue {
         object NutritionInsight : OptUP("nutrition insight")
     }
 
+    sealed class ProductDetails(page: String) : AnalyticsPageName("product details-$page") {
+        object ProductDetailsPage : ProductDetails("product details")
+    }
+
+    sealed class ProfileCompletion(page: String) : AnalyticsPageName("profile completion-$page") {
+        object ProfileCompletionPage : ProfileCompletion("profile completion")
+    }
+
     sealed class SavingsCenter(page: String) : AnalyticsPageName("savings center-$page") {
         object Coupons : SavingsCenter("coupons")
         object Savings : SavingsCenter("savings")
+    }
+
+    sealed class SignIn(page: String) : AnalyticsPageName("sign in-$page") {
+        object SignInPage : SignIn("sign in")
     }
 
     sealed class Substitutions(page: String) : AnalyticsPageName("substitutions-$page") {

@@ -24,7 +24,7 @@ class OptUPScoreDao(private val openHelper: SQLiteOpenHelper) {
     private val writes = MutableStateFlow(0)
 
     /**
-     * Every stored score, oldest month first; emits again after each write.
+     * Every stored score, newest month first (the page shows index 0 as the current month); emits again after each write.
      */
     val allOptUPScoreEntities: Flow<List<OptUPScoreEntity>>
         get() = writes.map { queryAll() }.flowOn(Dispatchers.IO)
@@ -64,7 +64,7 @@ class OptUPScoreDao(private val openHelper: SQLiteOpenHelper) {
             TABLE,
             arrayOf(COLUMN_START_DATE, COLUMN_OVERALL_SCORE, COLUMN_RECEIPT_COUNT),
             null, null, null, null,
-            "$COLUMN_START_DATE ASC"
+            "$COLUMN_START_DATE DESC"
         ).use { cursor ->
             val entities = ArrayList<OptUPScoreEntity>(cursor.count)
             while (cursor.moveToNext()) {

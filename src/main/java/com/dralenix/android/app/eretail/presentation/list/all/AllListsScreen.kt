@@ -101,7 +101,8 @@ fun AllListsContent(viewModel: ListsViewModel, actions: ComposeActions) {
 @Composable
 fun ListFilters(viewModel: ListsViewModel) {
     LazyRow {
-        items(viewModel.filters.size, itemContent = ListFiltersItemContent(viewModel.filters, viewModel))
+        // Called directly: the class form of a composable lambda gets no Function4 bridge from the Compose compiler.
+        items(viewModel.filters.size) { ListFiltersItemContent(viewModel.filters, viewModel)(this, it) }
 
         // Trailing 16dp spacer after the last filter chip.
         item {

@@ -600,7 +600,7 @@ class ViewListViewModel(val viewModelDependencies: ViewModelDependencies) :
      */
     fun renameList() {
         textFieldConfig.value = TextFieldScreenConfig(
-            title = ERetailStringResource.StringID(R.string.list_option_rename_old),
+            title = ERetailStringResource.RenameListX(mTitle),
             hint = ERetailStringResource.StringID(R.string.hint_new_list_name),
             doneText = ERetailStringResource.StringID(R.string.list_option_rename),
             onSubmit = ::renameList,

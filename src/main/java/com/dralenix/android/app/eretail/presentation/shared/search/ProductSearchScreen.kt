@@ -130,6 +130,10 @@ fun ProductSearchScreen(viewModel: GeneralSearchViewModel, actions: ComposeActio
                         tint = MaterialTheme.colors.onBackground,
                     )
                 }
+                IconButton(
+                    onClick = { actions.launchBarcode(context) {} },
+                    content = ComposableSingletonsProductSearchScreenKt.lambda_2
+                )
             }
             LoadingAndMessageWrapper(
                 viewModel.state.value, actions

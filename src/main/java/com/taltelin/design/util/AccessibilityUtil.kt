@@ -1,0 +1,19 @@
+package com.taltelin.design.util
+
+import android.content.Context
+import android.view.accessibility.AccessibilityManager
+
+/**
+ * What the device's accessibility services are doing.
+ */
+object AccessibilityUtil {
+
+    /**
+     * Whether a screen reader (touch exploration) is on; links inside text cannot be reached by it.
+     */
+    @JvmStatic
+    fun isAccessibilityModeEnabled(context: Context?): Boolean {
+        val manager = context?.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager ?: return false
+        return manager.isEnabled && manager.isTouchExplorationEnabled
+    }
+}

@@ -1,0 +1,17 @@
+package com.taltelin.mobile.util.log
+
+/**
+ * The app's log, written to the platform log under the caller's tag.
+ */
+object Log {
+
+    @JvmStatic
+    fun v(tag: String, message: String) {
+        android.util.Log.v(tag, message)
+    }
+
+    @JvmStatic
+    fun d(tag: String, message: String) {
+        android.util.Log.d(tag, message)
+    }
+}
