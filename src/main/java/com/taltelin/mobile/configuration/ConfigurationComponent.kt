@@ -1,6 +1,7 @@
 package com.taltelin.mobile.configuration
 
 import com.taltelin.mobile.FeatureSet
+import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper
 
 /**
  * The app's remote configuration: which feature toggles are on and the values they carry.
@@ -16,4 +17,9 @@ interface ConfigurationComponent {
      * The value [featureToggle] carries, or null when it has none.
      */
     fun getFeatureToggleValue(featureToggle: FeatureSet.FeatureToggle): String?
+
+    /**
+     * True when the bootstrap service turned [bootstrapFeature] on.
+     */
+    fun isBootstrapFeatureEnabled(bootstrapFeature: BootstrapFeatureWrapper.BootstrapFeature): Boolean
 }

@@ -9,13 +9,21 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
 import com.taltelin.analytics.BannerAnalytics
 import com.taltelin.bedrock.telemetry.Relay
+import com.taltelin.bedrock.telemetry.Telemetry
 import com.taltelin.bedrock.telemetry.Telemeter
 import com.taltelin.mobile.FeatureSet
+import com.taltelin.mobile.analyticsmanager.AnalyticsServiceErrorSender
+import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper
 import com.taltelin.mobile.configuration.ConfigurationComponent
 import com.taltelin.mobile.context.TaltelinBanner
 import com.taltelin.mobile.context.TaltelinPreferencesManager
 import com.taltelin.mobile.context.impl.SharedPreferencesManager
 import com.taltelin.mobile.http.CallAdapterFactory
+import com.taltelin.mobile.http.ErrorReportingInterceptor
+import com.taltelin.mobile.http.error.ErrorInterceptorCallback
+import com.taltelin.mobile.modality.data.LAFCommons
+import com.taltelin.mobile.modality.data.LAFSelectors
+import com.taltelin.mobile.modality.interceptors.ModalityMSLHeaderInterceptor
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -70,8 +78,9 @@ class TaltelinAppComponent(val application: Application) {
     val banner: TaltelinBanner by lazy { TaltelinBanner(BANNER_KEY, application.applicationInfo.loadLabel(application.packageManager).toString()) }
 
     /**
-     * Feature toggles as the configuration service last stored them on the device: a toggle is on
-     * when its key is stored as true, and carries the string stored under its key plus "_value".
+     * Feature toggles (and bootstrap features) as the configuration service last stored them on the
+     * device: a toggle is on when its key is stored as true, and carries the string stored under its
+     * key plus "_value".
      */
     val configurationComponent: ConfigurationComponent by lazy {
         object : ConfigurationComponent {
@@ -80,17 +89,28 @@ class TaltelinAppComponent(val application: Application) {
 
             override fun getFeatureToggleValue(featureToggle: FeatureSet.FeatureToggle): String? =
                 preferencesManager.getString(featureToggle.key + "_value")
+
+            override fun isBootstrapFeatureEnabled(bootstrapFeature: BootstrapFeatureWrapper.BootstrapFeature): Boolean =
+                preferencesManager.getBoolean(bootstrapFeature.key, false)
         }
     }
 
     val gson: Gson by lazy { Gson() }
 
     /**
+     * Told of every failed call (AnalyticsManagerModule's `@IntoSet` binding).
+     */
+    val errorInterceptorCallbacks: Set<ErrorInterceptorCallback> by lazy { setOf(AnalyticsServiceErrorSender(banner)) }
+
+    /**
      * Sends the signed-in customer's access token (stored under [ACCESS_TOKEN_KEY] by whoever signed
-     * them in) with every call.
+     * them in) and the active modality's headers with every call, and reports each failed call to
+     * the [errorInterceptorCallbacks].
      */
     val okHttpClient: OkHttpClient by lazy {
         OkHttpClient.Builder()
+            .addInterceptor(ErrorReportingInterceptor(errorInterceptorCallbacks))
+            .addInterceptor(ModalityMSLHeaderInterceptor(LAFSelectors(LAFCommons(preferencesManager)), configurationComponent))
             .addInterceptor { chain ->
                 val token = preferencesManager.getString(ACCESS_TOKEN_KEY)
                 chain.proceed(
@@ -140,6 +160,7 @@ class TaltelinAppComponent(val application: Application) {
     }
 
     init {
+        Telemetry.telemeter = telemeter
         modules().forEach { it.bindInto(this) }
     }
 

@@ -148,10 +148,11 @@ class CouponJobsTest {
 
         runRefresh(refreshIntent(force = true))
 
-        // The service refused (401): no event, no reply, no timestamp; the error went to analytics.
+        // The service refused (401): no event, no reply, no timestamp; the error went to analytics (the
+        // client's error interceptor reports the same call as a non-customer-facing error too).
         assertTrue(events.isEmpty())
         assertTrue(replies.isEmpty())
-        val error = recorded.single() as CustomerFacingServiceErrorScenario
+        val error = recorded.filterIsInstance<CustomerFacingServiceErrorScenario>().single()
         val cause = error.errorObjects.single() as com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.objects.ErrorObject.CustomerFacingError
         assertEquals("401", cause.statusCode)
         assertTrue(cause.apiUrl.orEmpty(), cause.apiUrl.orEmpty().endsWith("/digitalcoupons/coupons/plus-card?divisionNumber=014&storeNumber=00352"))

@@ -89,15 +89,19 @@ abstract class EcommFragment : Fragment(), KoinComponent {
     }
 
     override fun onResume() {
-        // getRedirectUrl hands a pending redirect out once, so it is followed on one resume only.
+        followRedirect()
+        super.onResume()
+    }
+
+    fun followRedirect() {
+        // getRedirectUrl hands a pending redirect out once a session exists, so it is followed once: on
+        // a resume, or from MainActivity when the session arrives.
         if (activity is MainActivity) {
             (activity as MainActivity).getRedirectUrl()?.let { redir ->
                 val rh = RedirectHelper()
                 masterPromoDirect(rh, rh.getRoute(redir))
             }
         }
-
-        super.onResume()
     }
 
     protected fun toast(event: Event<Int>): Unit? {

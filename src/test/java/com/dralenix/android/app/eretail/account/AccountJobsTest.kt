@@ -260,7 +260,9 @@ class AccountJobsTest {
                 assertTrue(click(activity, "Place Order"))
                 val membership = { server.accountOf(email)!!.getAsJsonObject("membership").getAsJsonObject("activeMembership") }
                 assertTrue("bought as an order", waitUntil { membership()?.get("productId")?.asString == "9002" })
-                assertTrue("details: ${texts(activity)}", waitUntil { "Thanks, Sam! Your membership is being processed." in texts(activity) })
+                assertTrue("details: ${texts(activity)}", waitUntil { "Thanks, Sam! Your membership is being processed." in texts(activity) &&
+                    // the details have loaded once the renewal line is written
+                    activity.findViewById<TextView>(R.id.txt_renew_change)?.text?.startsWith("Changes take effect") == true })
                 assertTrue(click(activity, "Turn Off Auto-Renew"))
                 assertTrue(clickInDialog("Yes"))
                 assertTrue("auto-renew off", waitUntil { membership()?.get("willAutoRenew")?.asBoolean == false })

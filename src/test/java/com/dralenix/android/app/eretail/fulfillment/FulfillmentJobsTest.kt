@@ -9,7 +9,13 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ListView
-import androidx.fragment.app.FragmentActivity
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -20,11 +26,9 @@ import com.dralenix.android.app.eretail.AppHarness.texts
 import com.dralenix.android.app.eretail.AppHarness.waitUntil
 import com.dralenix.android.app.eretail.R
 import com.dralenix.android.app.eretail.network.ERetailCaller
-import com.dralenix.android.app.eretail.presentation.shared.grid.ProductAction
 import com.dralenix.android.app.eretail.ui.activities.MainActivity
 import com.dralenix.android.app.eretail.ui.activities.SecondaryProcessActivity
 import com.dralenix.android.app.eretail.ui.fulfillment.pickup.PickupLocationViewModel
-import com.dralenix.android.app.eretail.ui.orders.modify.ModifyCartFragment
 import com.dralenix.android.app.eretail.ui.view_model.Repository
 import com.dralenix.android.app.eretail.ui.view_model.ViewModelDependencies
 import com.google.android.gms.maps.model.LatLng
@@ -120,6 +124,28 @@ class FulfillmentJobsTest {
     }
 
     private fun session(id: String) = server.sessionOf(id).toString()
+
+    /**
+     * [waitUntil], with the frame's layout pass: Robolectric draws no frames, and Compose lays out
+     * changed content (lazy rows) from its draw pass.
+     */
+    @OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
+    private fun until(a: Activity, done: () -> Boolean): Boolean = waitUntil {
+        views(a.window.decorView).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+        done()
+    }
+
+    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+
+    /** Clicks the first shown Compose node described as [desc], or its nearest clickable parent. */
+    private fun clickDesc(a: Activity, desc: String): Boolean {
+        for (v in views(a.window.decorView).filterIsInstance<ViewRootForTest>().filter { it.view.isShown })
+            for (n in nodes(v.semanticsOwner.unmergedRootSemanticsNode)) {
+                if (n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(desc) != true) continue
+                generateSequence(n) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }?.let { return it() }
+            }
+        return false
+    }
 
     @Test
     fun pickupStoreAndTimeSlotAreSavedAndShown() {
@@ -283,13 +309,10 @@ class FulfillmentJobsTest {
                 fun total() = texts(a).let { t -> t.getOrNull(t.indexOf("Estimated Total") + 1) }
                 assertTrue("order's total: " + texts(a), waitUntil { total()?.startsWith("$") == true })
                 val total = total()
-                // The rows' list is composed but never measured under Robolectric (see the report),
-                // so the row's "Add item" action is sent as the row sends it.
-                val vm = (a as FragmentActivity).supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-                    .filterIsInstance<ModifyCartFragment>().first().mViewModel
-                assertTrue("order's items", waitUntil { vm.orderedProducts.value.any { it.baseProduct.name == "Whole Milk 1 gal" } })
-                vm.onProductAction(vm.orderedProducts.value.first { it.baseProduct.name == "Whole Milk 1 gal" }.baseProduct.convertToStringKey(), ProductAction.INCREMENT)
-                assertTrue("new total: " + texts(a), waitUntil { "SAVE CHANGES" in texts(a) && total()?.startsWith("$") == true && total() != total })
+                // The row's quantity box opens its picker; its "+" adds one.
+                assertTrue("order's items: " + texts(a), until(a) { clickDesc(a, "${milk.toInt()} Whole Milk 1 gal") })
+                assertTrue("picker: " + texts(a), until(a) { clickDesc(a, "Add item") })
+                assertTrue("new total: " + texts(a), until(a) { "SAVE CHANGES" in texts(a) && total()?.startsWith("$") == true && total() != total })
                 assertTrue(click(a, "SAVE CHANGES"))
                 assertTrue("closes: " + texts(a), waitUntil { a.isFinishing })
             }

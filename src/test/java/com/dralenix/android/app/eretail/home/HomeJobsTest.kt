@@ -152,6 +152,17 @@ class HomeJobsTest {
     }
 
     @Test
+    fun deepLinkAtColdStartOpensItsPageOnceTheSessionExists() {
+        val context = AppHarness.app()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.setData(Uri.parse("https://store.example/departments/bakery"))
+        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+            scenario.onActivity { activity ->
+                assertTrue("bakery after the first session, saw ${texts(activity)}", waitUntil { "Sourdough Bread" in texts(activity) })
+            }
+        }
+    }
+
+    @Test
     fun secondaryRouteOpensItsGraphAtTheFirstScreen() {
         val context = AppHarness.app()
         val intent = Intent(context, SecondaryProcessActivity::class.java).putExtra(SecondaryProcessActivity.ROUTE_KEY, SecondaryProcessActivity.ACCOUNT)

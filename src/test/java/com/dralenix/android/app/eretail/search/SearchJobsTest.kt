@@ -337,6 +337,61 @@ class SearchJobsTest {
         }
     }
 
+    /** The root views of all windows, popups included (a DropdownMenu opens in a window of its own). */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { c ->
+        (c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<View>).toList()
+    }
+
+    /** The shown Compose node of any window whose text is [text]. */
+    private fun textNode(text: String) = windows().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().filter { it.view.isShown }
+        .onEach { it.measureAndLayoutForTest() }
+        .firstNotNullOfOrNull { r -> nodes(r.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }?.let { r to it } }
+
+    /** A finger's tap on the middle of the Compose node showing [text] (for rows that read taps, not clicks). */
+    private fun tap(text: String): Boolean {
+        val (root, n) = textNode(text) ?: return false
+        val at = n.boundsInRoot.center
+        val time = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN to time, android.view.MotionEvent.ACTION_UP to time + 50).forEach { (action, t) ->
+            val e = android.view.MotionEvent.obtain(time, t, action, at.x, at.y, 0)
+            root.view.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        return true
+    }
+
+    @Test
+    fun productDetailsAddsAConfiguredProductToTheCart() {
+        val before = server.sessionIds()
+        AppHarness.launch().use { scenario ->
+            scenario.onActivity { activity ->
+                assertTrue(waitUntil { "This Week's Deals" in seen(activity) })
+                val session = (server.sessionIds() - before.toSet()).single()
+                openSearch(activity)
+                type(activity, "cake")
+                submit(activity)
+                assertTrue(waitUntil { "Chocolate Celebration Cake" in seen(activity) })
+                assertTrue(click(activity, "Chocolate Celebration Cake"))
+                assertTrue("the size to choose, saw ${seen(activity)}", waitUntil { seen(activity).containsAll(listOf("Size", "Choose one")) })
+                // The open menu's popup asks for a frame after every frame; Robolectric's vsync answers at once unless
+                // frames wait for the clock.
+                org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+                org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
+                assertTrue(tap("Choose one"))
+                assertTrue("the sizes offered", waitUntil { textNode("8 inch+\$6.00") != null })
+                assertTrue(clickNode(textNode("8 inch+\$6.00")!!.second))
+                assertTrue("size chosen, saw ${seen(activity)}", waitUntil { "8 inch" in seen(activity) })
+                assertTrue(click(activity, "Add"))
+                assertTrue("the configured cake in the server's cart, saw ${server.cartOf(session)}", waitUntil {
+                    server.cartOf(session)?.getAsJsonArray("products")?.any {
+                        it.asJsonObject["productId"].asString == "3003" && it.asJsonObject["configurationChoices"]?.toString()?.contains("\"8 inch\"") == true
+                    } == true
+                })
+            }
+        }
+    }
+
     @Test
     fun scannedBarcodeSearchesItsProduct() {
         AppHarness.launch().use { scenario ->

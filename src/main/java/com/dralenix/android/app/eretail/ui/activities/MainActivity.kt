@@ -362,6 +362,8 @@ class MainActivity : AppCompatActivity(), KoinComponent, EnableBottomNavigationC
     private fun attachObservers() {
         viewModel.sessionLiveData.observe(this) {
             it?.let { session -> changeFulfillmentIcon(session.selectedOrderFulfillmentType) }
+            // A link kept while no session existed is followed from the shown screen once one does.
+            (supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment as? EcommFragment)?.followRedirect()
         }
         viewModel.createSessionLiveData.observe(this) {
             // Only state 101 enables the bottom navigation items; any other state disables them
@@ -397,7 +399,9 @@ class MainActivity : AppCompatActivity(), KoinComponent, EnableBottomNavigationC
     private var mRedirectUrl: String? = null
     fun getRedirectUrl(): String? {
         // This is a one-shot read. The pending URL is returned and then cleared, so a second call
-        // returns null until a new intent supplies one.
+        // returns null until a new intent supplies one. Without a session it stays pending, as the
+        // screen it opens could load nothing; the session observer follows it once one exists.
+        if (viewModel.session == null) return null
         val result = if (mRedirectUrl == null) null else "${mRedirectUrl ?: ""}"
         mRedirectUrl = null
         return result

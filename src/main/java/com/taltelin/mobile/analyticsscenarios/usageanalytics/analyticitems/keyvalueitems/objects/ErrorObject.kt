@@ -30,4 +30,23 @@ sealed class ErrorObject(
         val apiUrl: String?,
         val statusCode: String?
     ) : ErrorObject(errorCategory, errorDescription)
+
+    /**
+     * A service call at [url] got no answer from the network.
+     */
+    class NetworkError(
+        errorCategory: AnalyticsObject.ErrorCategory,
+        val url: String,
+        message: String?
+    ) : ErrorObject(errorCategory, message.orEmpty())
+
+    /**
+     * A service call at [url] failed with HTTP [code] in a way the customer did not see.
+     */
+    class NonCustomerFacingError(
+        errorCategory: AnalyticsObject.ErrorCategory,
+        val url: String,
+        val code: String,
+        message: String
+    ) : ErrorObject(errorCategory, message)
 }

@@ -1,0 +1,6 @@
+package com.taltelin.mobile.analyticsmanager
+
+/**
+ * Sends the app's analytics.
+ */
+interface AnalyticsManager
