@@ -2,6 +2,8 @@ package com.dralenix.android.app.eretail.cart
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -41,6 +43,7 @@ import java.net.URI
 import java.net.URL
 import java.net.URLDecoder
 import java.net.URLEncoder
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,6 +52,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /** Cart and checkout jobs, run as a user runs them, against the stand-in server. */
@@ -348,6 +352,57 @@ class CartJobsTest {
         }
     }
 
+    /** The root views of all windows, popups included (a DropdownMenu opens in a window of its own). */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { c ->
+        (c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<View>).toList()
+    }
+
+    /** The shown Compose node of any window whose text is [text], with its root. */
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun textNode(text: String) = windows().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().filter { it.view.isShown }
+        .onEach { it.measureAndLayoutForTest() }
+        .firstNotNullOfOrNull { r -> nodes(r.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }?.let { r to it } }
+
+    /** A finger's tap on the middle of the Compose node showing [text]. */
+    private fun tap(text: String): Boolean {
+        val (root, n) = textNode(text) ?: return false
+        val at = n.boundsInRoot.center
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50).forEach { (action, t) ->
+            val e = MotionEvent.obtain(time, t, action, at.x, at.y, 0)
+            root.view.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        return true
+    }
+
+    @Test
+    fun inStoreListSortsByAisle() {
+        val before = server.sessionIds()
+        AppHarness.launch().use { scenario ->
+            scenario.onActivity { activity ->
+                val session = startWithEggs(activity, before)
+                assertEquals(200, serverCall(session, "POST", "v2/cart/items", """{"products":[{"productId":"6001","quantity":1}]}"""))
+                assertEquals(200, serverCall(session, "POST", "v2/fulfillmentInfo", """{"fulfillmentType":"instore","fulfillmentInStoreConfig":{"locationId":"101"}}"""))
+                assertTrue(click(activity, "Cart"))
+                see(activity, JUICE)
+                fun rows() = texts(activity).filter { it == EGGS || it == JUICE }
+                assertEquals(listOf(EGGS, JUICE), rows())
+                // The open menu's popup asks for a frame after every frame; frames must wait for the clock.
+                ShadowChoreographer.setPaused(true)
+                ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+                assertTrue(tap("Default"))
+                assertTrue("the sorts offered", waitUntil { textNode("Sort by Aisle") != null })
+                var item: SemanticsNode? = textNode("Sort by Aisle")!!.second
+                while (item?.config?.getOrNull(SemanticsActions.OnClick) == null) item = item!!.parent
+                item.config[SemanticsActions.OnClick].action!!()
+                // Aisle 11 (juice) now leads, above Aisle 12 (eggs).
+                assertTrue("sorted by aisle, saw ${texts(activity)}", until(activity) { "Sort by Aisle" in texts(activity) && rows().first() == JUICE })
+            }
+        }
+    }
+
     /** Signs in through the sign-in route (400), as the account hub's Sign In does. */
     private fun signIn() {
         ActivityScenario.launch<Activity>(route(SecondaryProcessActivity.DEFAULT_UNAUTHENTICATED_ACCOUNT)).use { s -> s.onActivity { signInOnPage(it) } }
@@ -495,5 +550,6 @@ class CartJobsTest {
     companion object {
         const val DETERGENT = "Laundry Detergent 64 loads"
         const val EGGS = "Large Brown Eggs 12 ct"
+        const val JUICE = "Orange Juice 52 oz"
     }
 }
