@@ -108,7 +108,10 @@ class ListsJobsTest {
     }
 
     /** Scrolls the screen's list down until [text] shows; false when it never does. */
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun scrollTo(activity: Activity, text: String): Boolean = waitUntil {
+        // Robolectric draws no frames: lay the lazy rows out before reading them.
+        composeRoots(activity).forEach { it.measureAndLayoutForTest() }
         text in texts(activity) || run {
             composeRoots(activity).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
                 .firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null && it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
