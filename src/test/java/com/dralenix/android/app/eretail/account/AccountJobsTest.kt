@@ -22,6 +22,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.impl.WorkManagerImpl
 import com.dralenix.android.app.eretail.AppHarness
+import com.dralenix.android.app.eretail.AppHarness.views
 import com.dralenix.android.app.eretail.AppHarness.click
 import com.dralenix.android.app.eretail.AppHarness.server
 import com.dralenix.android.app.eretail.AppHarness.texts
@@ -58,9 +59,6 @@ class AccountJobsTest {
 
     private fun route(code: Int): ActivityScenario<SecondaryProcessActivity> =
         ActivityScenario.launch(Intent(AppHarness.app(), SecondaryProcessActivity::class.java).putExtra(SecondaryProcessActivity.ROUTE_KEY, code))
-
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     /** What the browser does on the sign-in page: posts the form with its hidden fields, follows to the app's callback. */
     private fun signInOnPage(activity: Activity, email: String = "shopper@example.com", password: String = "password") {

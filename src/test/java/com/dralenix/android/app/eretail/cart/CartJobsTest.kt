@@ -19,6 +19,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import com.dralenix.android.app.eretail.AppHarness
+import com.dralenix.android.app.eretail.AppHarness.views
+import com.dralenix.android.app.eretail.AppHarness.nodes
 import com.dralenix.android.app.eretail.AppHarness.click
 import com.dralenix.android.app.eretail.AppHarness.server
 import com.dralenix.android.app.eretail.AppHarness.texts
@@ -121,11 +123,6 @@ class CartJobsTest {
         views(activity.window.decorView).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
         done()
     }
-
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
 
     private fun quantityOf(session: String, name: String): Int? =
         server.cartOf(session)?.getAsJsonArray("products")?.map { it.asJsonObject }

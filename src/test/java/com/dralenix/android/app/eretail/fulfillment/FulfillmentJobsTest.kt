@@ -20,6 +20,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import com.dralenix.android.app.eretail.AppHarness
+import com.dralenix.android.app.eretail.AppHarness.views
+import com.dralenix.android.app.eretail.AppHarness.nodes
 import com.dralenix.android.app.eretail.AppHarness.click
 import com.dralenix.android.app.eretail.AppHarness.server
 import com.dralenix.android.app.eretail.AppHarness.texts
@@ -112,9 +114,6 @@ class FulfillmentJobsTest {
 
     private fun route(from: Activity, code: Int) = Intent(from, SecondaryProcessActivity::class.java).putExtra("route key", code)
 
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     /** Clicks row [index] of the first shown RecyclerView that has rows. */
     private fun clickRow(activity: Activity, index: Int = 0): Boolean {
         val list = views(activity.window.decorView).filterIsInstance<RecyclerView>()
@@ -134,8 +133,6 @@ class FulfillmentJobsTest {
         views(a.window.decorView).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
         done()
     }
-
-    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
 
     /** Clicks the first shown Compose node described as [desc], or its nearest clickable parent. */
     private fun clickDesc(a: Activity, desc: String): Boolean {

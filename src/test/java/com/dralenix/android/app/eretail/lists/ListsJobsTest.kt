@@ -16,6 +16,8 @@ import androidx.test.core.app.ActivityScenario
 import android.view.View
 import android.view.ViewGroup
 import com.dralenix.android.app.eretail.AppHarness
+import com.dralenix.android.app.eretail.AppHarness.views
+import com.dralenix.android.app.eretail.AppHarness.nodes
 import com.dralenix.android.app.eretail.AppHarness.click
 import com.dralenix.android.app.eretail.AppHarness.server
 import com.dralenix.android.app.eretail.AppHarness.texts
@@ -64,11 +66,6 @@ class ListsJobsTest {
     /** Follows one of the program's global actions from the shown tab, as its screens do. */
     private fun navigate(main: MainActivity, action: Int, args: Bundle? = null) =
         (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.navigate2(action, args)
-
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
 
     /** The Compose roots shown: the activity's and those of open dialogs (Compose dialogs are windows of their own). */
     private fun composeRoots(activity: Activity): List<ViewRootForTest> =

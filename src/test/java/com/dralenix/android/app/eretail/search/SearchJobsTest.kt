@@ -47,6 +47,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.dralenix.android.app.eretail.AppHarness
+import com.dralenix.android.app.eretail.AppHarness.views
+import com.dralenix.android.app.eretail.AppHarness.nodes
 import com.dralenix.android.app.eretail.AppHarness.click
 import com.dralenix.android.app.eretail.AppHarness.server
 import com.dralenix.android.app.eretail.AppHarness.texts
@@ -203,11 +205,6 @@ class ZxingBarcodeScanning {
 class SearchJobsTest {
     @After
     fun tearDown() = AppHarness.finish()
-
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
 
     /**
      * What the user sees. Robolectric draws no frames, and Compose measures new lazy-list rows only when
