@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.ui.InternalComposeUiApi::class)
+
 package com.dralenix.android.app.eretail
 
 import android.app.Activity
@@ -116,4 +118,28 @@ object AppHarness {
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+
+    /** The root views of all windows, popups included (a DropdownMenu opens in a window of its own). */
+    @Suppress("UNCHECKED_CAST")
+    fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { c ->
+        (c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<View>).toList()
+    }
+
+    /** The shown Compose node of any window whose text is [text], with its root. */
+    fun textNode(text: String) = windows().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().filter { it.view.isShown }
+        .onEach { it.measureAndLayoutForTest() }
+        .firstNotNullOfOrNull { r -> nodes(r.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }?.let { r to it } }
+
+    /** A finger's tap on the middle of the Compose node showing [text] (for rows that read taps, not clicks). */
+    fun tap(text: String): Boolean {
+        val (root, n) = textNode(text) ?: return false
+        val at = n.boundsInRoot.center
+        val time = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN to time, android.view.MotionEvent.ACTION_UP to time + 50).forEach { (action, t) ->
+            val e = android.view.MotionEvent.obtain(time, t, action, at.x, at.y, 0)
+            root.view.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        return true
+    }
 }

@@ -2,8 +2,6 @@ package com.dralenix.android.app.eretail.cart
 
 import android.app.Activity
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -21,6 +19,9 @@ import androidx.test.core.app.ActivityScenario
 import com.dralenix.android.app.eretail.AppHarness
 import com.dralenix.android.app.eretail.AppHarness.views
 import com.dralenix.android.app.eretail.AppHarness.nodes
+import com.dralenix.android.app.eretail.AppHarness.tap
+import com.dralenix.android.app.eretail.AppHarness.windows
+import com.dralenix.android.app.eretail.AppHarness.textNode
 import com.dralenix.android.app.eretail.AppHarness.click
 import com.dralenix.android.app.eretail.AppHarness.server
 import com.dralenix.android.app.eretail.AppHarness.texts
@@ -347,31 +348,6 @@ class CartJobsTest {
                 assertTrue("list emptied on the server", waitUntil { server.cartOf(session)?.getAsJsonArray("products")?.size() == 0 })
             }
         }
-    }
-
-    /** The root views of all windows, popups included (a DropdownMenu opens in a window of its own). */
-    @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { c ->
-        (c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<View>).toList()
-    }
-
-    /** The shown Compose node of any window whose text is [text], with its root. */
-    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun textNode(text: String) = windows().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().filter { it.view.isShown }
-        .onEach { it.measureAndLayoutForTest() }
-        .firstNotNullOfOrNull { r -> nodes(r.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }?.let { r to it } }
-
-    /** A finger's tap on the middle of the Compose node showing [text]. */
-    private fun tap(text: String): Boolean {
-        val (root, n) = textNode(text) ?: return false
-        val at = n.boundsInRoot.center
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50).forEach { (action, t) ->
-            val e = MotionEvent.obtain(time, t, action, at.x, at.y, 0)
-            root.view.dispatchTouchEvent(e)
-            e.recycle()
-        }
-        return true
     }
 
     @Test

@@ -49,6 +49,9 @@ import androidx.compose.ui.text.AnnotatedString
 import com.dralenix.android.app.eretail.AppHarness
 import com.dralenix.android.app.eretail.AppHarness.views
 import com.dralenix.android.app.eretail.AppHarness.nodes
+import com.dralenix.android.app.eretail.AppHarness.tap
+import com.dralenix.android.app.eretail.AppHarness.windows
+import com.dralenix.android.app.eretail.AppHarness.textNode
 import com.dralenix.android.app.eretail.AppHarness.click
 import com.dralenix.android.app.eretail.AppHarness.server
 import com.dralenix.android.app.eretail.AppHarness.texts
@@ -332,30 +335,6 @@ class SearchJobsTest {
                 // This tenant offers no favourites, lists or item notes on the details screen (TenantFeaturesImpl).
             }
         }
-    }
-
-    /** The root views of all windows, popups included (a DropdownMenu opens in a window of its own). */
-    @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { c ->
-        (c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<View>).toList()
-    }
-
-    /** The shown Compose node of any window whose text is [text]. */
-    private fun textNode(text: String) = windows().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().filter { it.view.isShown }
-        .onEach { it.measureAndLayoutForTest() }
-        .firstNotNullOfOrNull { r -> nodes(r.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }?.let { r to it } }
-
-    /** A finger's tap on the middle of the Compose node showing [text] (for rows that read taps, not clicks). */
-    private fun tap(text: String): Boolean {
-        val (root, n) = textNode(text) ?: return false
-        val at = n.boundsInRoot.center
-        val time = android.os.SystemClock.uptimeMillis()
-        listOf(android.view.MotionEvent.ACTION_DOWN to time, android.view.MotionEvent.ACTION_UP to time + 50).forEach { (action, t) ->
-            val e = android.view.MotionEvent.obtain(time, t, action, at.x, at.y, 0)
-            root.view.dispatchTouchEvent(e)
-            e.recycle()
-        }
-        return true
     }
 
     @Test
