@@ -10,6 +10,7 @@ object FeatureSet {
      * value besides being on or off.
      */
     enum class FeatureToggle(val key: String) {
-        FEATURE_TOGGLE_NUTRITION_INSIGHT_SHARE_FEEDBACK("opt_up_nutrition_insight_share_feedback")
+        FEATURE_TOGGLE_NUTRITION_INSIGHT_SHARE_FEEDBACK("opt_up_nutrition_insight_share_feedback"),
+        FEATURE_TOGGLE_FUEL_PAY("Fuel Pay")
     }
 }

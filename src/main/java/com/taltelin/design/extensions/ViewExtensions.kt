@@ -15,3 +15,10 @@ fun View.visible() {
 fun View.gone() {
     visibility = View.GONE
 }
+
+/**
+ * Shows the view when [condition] holds, else hides it and frees its space.
+ */
+fun View.visibleIf(condition: Boolean) {
+    if (condition) visible() else gone()
+}

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -37,12 +36,12 @@ public final class FragmentModifyAddItemsBinding implements ViewBinding {
   public final RecyclerView modifyAddItemsRecyclerView;
 
   @NonNull
-  public final LinearLayout modifyOrderAddItemsEmptyState;
+  public final ConstraintLayout modifyOrderAddItemsEmptyState;
 
   @NonNull
   public final TextView tvEmptyAddItemsString;
 
-  private FragmentModifyAddItemsBinding(@NonNull ConstraintLayout rootView, @NonNull ModifyAddItemsFailedToLoadBinding failedToLoadLayout, @NonNull ImageView ivEmptyAddItemsIcon, @NonNull ProgressBar modifyAddItemsProgressBar, @NonNull RecyclerView modifyAddItemsRecyclerView, @NonNull LinearLayout modifyOrderAddItemsEmptyState, @NonNull TextView tvEmptyAddItemsString) {
+  private FragmentModifyAddItemsBinding(@NonNull ConstraintLayout rootView, @NonNull ModifyAddItemsFailedToLoadBinding failedToLoadLayout, @NonNull ImageView ivEmptyAddItemsIcon, @NonNull ProgressBar modifyAddItemsProgressBar, @NonNull RecyclerView modifyAddItemsRecyclerView, @NonNull ConstraintLayout modifyOrderAddItemsEmptyState, @NonNull TextView tvEmptyAddItemsString) {
     this.rootView = rootView;
     this.failedToLoadLayout = failedToLoadLayout;
     this.ivEmptyAddItemsIcon = ivEmptyAddItemsIcon;
@@ -85,13 +84,13 @@ public final class FragmentModifyAddItemsBinding implements ViewBinding {
       }
       ModifyAddItemsFailedToLoadBinding binding_failedToLoadLayout = ModifyAddItemsFailedToLoadBinding.bind(failedToLoadLayout);
 
-      id = R.id.iv_empty_add_items_icon;
+      id = R.id.ivEmptyAddItemsIcon;
       ImageView ivEmptyAddItemsIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivEmptyAddItemsIcon == null) {
         break missingId;
       }
 
-      id = R.id.modify_add_items_progress_bar;
+      id = R.id.modifyAddItemsProgressBar;
       ProgressBar modifyAddItemsProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (modifyAddItemsProgressBar == null) {
         break missingId;
@@ -103,13 +102,13 @@ public final class FragmentModifyAddItemsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.modify_order_add_items_empty_state;
-      LinearLayout modifyOrderAddItemsEmptyState = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.modifyOrderAddItemsEmptyState;
+      ConstraintLayout modifyOrderAddItemsEmptyState = ViewBindings.findChildViewById(rootView, id);
       if (modifyOrderAddItemsEmptyState == null) {
         break missingId;
       }
 
-      id = R.id.tv_empty_add_items_string;
+      id = R.id.tvEmptyAddItemsString;
       TextView tvEmptyAddItemsString = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyAddItemsString == null) {
         break missingId;

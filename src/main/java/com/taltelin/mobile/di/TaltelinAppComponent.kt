@@ -17,6 +17,8 @@ import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper
 import com.taltelin.mobile.configuration.ConfigurationComponent
 import com.taltelin.mobile.context.TaltelinBanner
 import com.taltelin.mobile.context.TaltelinPreferencesManager
+import com.taltelin.mobile.deeplink.MainModule
+import com.taltelin.mobile.deeplink.createDeepLinkRegistry
 import com.taltelin.mobile.context.impl.SharedPreferencesManager
 import com.taltelin.mobile.http.CallAdapterFactory
 import com.taltelin.mobile.http.ErrorReportingInterceptor
@@ -24,6 +26,8 @@ import com.taltelin.mobile.http.error.ErrorInterceptorCallback
 import com.taltelin.mobile.modality.data.LAFCommons
 import com.taltelin.mobile.modality.data.LAFSelectors
 import com.taltelin.mobile.modality.interceptors.ModalityMSLHeaderInterceptor
+import com.taltelin.mobile.service.AuthorizationInterruptionInterceptor
+import com.taltelin.mobile.service.AuthorizationInterruptionResponder
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -98,18 +102,30 @@ class TaltelinAppComponent(val application: Application) {
     val gson: Gson by lazy { Gson() }
 
     /**
+     * The deep links the app opens, made once (DeepLinkLauncher opens them).
+     */
+    val deepLinkRegistry: MainModule.DeepLinkRegistry by lazy { MainModule.createDeepLinkRegistry<MainModule.DeepLinkRegistry>() }
+
+    /**
      * Told of every failed call (AnalyticsManagerModule's `@IntoSet` binding).
      */
     val errorInterceptorCallbacks: Set<ErrorInterceptorCallback> by lazy { setOf(AnalyticsServiceErrorSender(banner)) }
 
     /**
+     * Made with the component, so that it knows each screen in front.
+     */
+    private val authorizationInterruptionInterceptor = AuthorizationInterruptionInterceptor(this, AuthorizationInterruptionResponder())
+
+    /**
      * Sends the signed-in customer's access token (stored under [ACCESS_TOKEN_KEY] by whoever signed
-     * them in) and the active modality's headers with every call, and reports each failed call to
-     * the [errorInterceptorCallbacks].
+     * them in) and the active modality's headers with every call, reports each failed call to
+     * the [errorInterceptorCallbacks], and hands each one answered 401 to the
+     * [AuthorizationInterruptionResponder].
      */
     val okHttpClient: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .addInterceptor(ErrorReportingInterceptor(errorInterceptorCallbacks))
+            .addInterceptor(authorizationInterruptionInterceptor)
             .addInterceptor(ModalityMSLHeaderInterceptor(LAFSelectors(LAFCommons(preferencesManager)), configurationComponent))
             .addInterceptor { chain ->
                 val token = preferencesManager.getString(ACCESS_TOKEN_KEY)
@@ -200,6 +216,8 @@ class TaltelinAppComponent(val application: Application) {
             "com.taltelin.mobile.pharmacy.di.PharmacyModule",
             "com.taltelin.mobile.productcatalog.di.ProductDetailsModule",
             "com.taltelin.mobile.savings.di.SavingsModule",
+            "com.taltelin.mobile.substitutions.di.SubstitutionsModule",
+            "com.taltelin.mobile.modifyorder.di.ModifyOrderModule",
         )
 
         private fun modules(): List<Module> = MODULES.mapNotNull { name ->

@@ -39,5 +39,11 @@ class FaqDetailFragmentActivity : BaseActivity(R.layout.activity_faq_detail) {
             Intent(context, FaqDetailFragmentActivity::class.java)
                 .putExtra(EXTRA_TOPIC, topic)
                 .putExtra(EXTRA_SHOW_UP, showUpNavigation)
+
+        /**
+         * Opens the questions of the deep link's topic, with a way back.
+         */
+        fun buildDeepLinkIntent(context: Context, identifier: String, parameterValues: Map<String, String>, sourceIntent: Intent) =
+            buildFaqDetailIntent(context, parameterValues["topic"].orEmpty(), true)
     }
 }

@@ -9,4 +9,8 @@ sealed class Toggle(val key: String) {
     object CheckoutV2Delivery : Toggle("checkout_v2_delivery")
 
     object CheckoutV2Instacart : Toggle("checkout_v2_instacart")
+
+    object SavingsCenter : Toggle("savings_center")
+
+    object RedeemedCoupons : Toggle("redeemed_coupons")
 }

@@ -89,6 +89,15 @@ class ERetailStubServer @JvmOverloads constructor(
     /** Invalidates a refresh token, as if the identity provider revoked it. */
     fun revokeRefreshTokens() = synchronized(state) { state.refreshTokens.clear() }
 
+    /** Revokes every access token issued so far, as the identity provider would. */
+    fun revokeAccessTokens() = synchronized(state) { state.accessTokens.clear() }
+
+    /** Resets the account of [email]: the access tokens it holds answer 401 ACCOUNT_RESET at the com.taltelin services. */
+    fun resetAccount(email: String) = synchronized(state) {
+        val a = requireNotNull(state.accountByEmail(email)) { "No account $email" }
+        state.accessTokens.filterValues { it.first == a.id }.keys.forEach { state.accessTokens.remove(it); state.taltelin.resetTokens += it }
+    }
+
     /** The session's cart as the server holds it: products, promoCodes, totalProductQuantity (CartModule JSON). */
     fun cartOf(sessionId: String): JsonObject? = synchronized(state) {
         state.sessions[sessionId]?.let { views.cartModule(it, state.account(it.accountId)) }
@@ -131,6 +140,14 @@ class ERetailStubServer @JvmOverloads constructor(
 
     /** The items of the returns started on [orderId] (gtin, quantity, reason, comments). */
     fun returnsOf(orderId: String): List<JsonObject> = synchronized(state) { state.taltelin.returns[orderId].orEmpty().map { it.deepCopy() } }
+
+    /** The store ran short of [productId] while picking [orderId] and offers replacements, to be chosen within [reviewMinutes]. */
+    fun runShort(orderId: String, productId: String, fulfilled: Int = 0, reviewMinutes: Long = 60) =
+        synchronized(state) { state.runShort(orderId, productId, fulfilled, reviewMinutes) }
+
+    /** The items of [orderId] offered replacements, with the customer's choices ("accepted"). */
+    fun substitutionsOf(orderId: String): List<JsonObject> =
+        synchronized(state) { state.taltelin.substitutions[orderId]?.items.orEmpty().map { it.deepCopy() } }
 
     fun userEvents(): List<String> = synchronized(state) { state.userEvents.toList() }
 

@@ -101,6 +101,9 @@ internal class StubRoutes(
         authAndMiscRoutes()
         StubTaltelinRoutes(st) { method, path, handler -> on(method, path, handler) }
         StubTaltelinCouponRoutes(st) { method, path, handler -> on(method, path, handler) }
+        StubTaltelinSubstitutionRoutes(st) { method, path, handler -> on(method, path, handler) }
+        StubTaltelinWeeklyAdRoutes(st) { method, path, handler -> on(method, path, handler) }
+        StubTaltelinModifyOrderRoutes(st) { method, path, handler -> on(method, path, handler) }
     }
 
     // region session

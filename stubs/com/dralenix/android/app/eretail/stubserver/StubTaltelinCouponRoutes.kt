@@ -37,6 +37,7 @@ internal class StubTaltelinCouponRoutes(
         "redemptionsAllowed" to c.redemptionsPerShopper?.toString(),
         "requirementQuantity" to (c.qualifyingQuantity ?: 1),
         "savings" to c.amountOff / 100.0,
+        "upcs" to c.productIds.mapNotNull { st.products[it]?.upc },
         "clipped" to (account?.clipped?.contains(c.offerId) == true)
     )
 
@@ -59,6 +60,13 @@ internal class StubTaltelinCouponRoutes(
             val store = c.query["storeNumber"]?.takeIf { it.isNotBlank() }
             if (division == null || store == null) throw ApiError(400, "store_required", "divisionNumber and storeNumber are required")
             StubReply.json(program(a))
+        }
+        // Clips a coupon to the signed-in customer's card; answers the coupon as now clipped.
+        on("POST", "digitalcoupons/coupons/{ID}/clip") { c ->
+            val a = auth(c)
+            val cp = st.coupons[c.param("ID")]?.takeIf { st.couponActive(it) } ?: throw ApiError(404, "coupon_not_found", "No such coupon")
+            if (!a.clipped.add(cp.offerId)) throw ApiError(409, "coupon_already_clipped", "The coupon is already clipped")
+            StubReply.json(coupon(cp, a))
         }
     }
 

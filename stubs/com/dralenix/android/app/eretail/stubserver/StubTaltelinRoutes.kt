@@ -17,6 +17,10 @@ internal class StubTaltelinState {
     val smsCodes = mutableMapOf<String, String>()
     /** The returns started on each order: gtin, quantity, reason and comments of each item. */
     val returns = mutableMapOf<String, MutableList<JsonObject>>()
+    /** The replacements offered on each order, with the customer's choices (StubTaltelinSubstitutionRoutes). */
+    val substitutions = mutableMapOf<String, StubSubstitutions>()
+    /** Access tokens of accounts reset since they were issued. */
+    val resetTokens = mutableSetOf<String>()
 }
 
 internal class StubTaltelinRoutes(
@@ -25,8 +29,11 @@ internal class StubTaltelinRoutes(
 ) {
     private val t get() = st.taltelin
 
-    private fun auth(c: StubCall): StubAccount = st.accountForAuth(c.header("Authorization"))
-        ?: throw ApiError(401, "unauthorized", "Sign-in is required, or the token is unknown or has expired")
+    private fun auth(c: StubCall): StubAccount {
+        if (c.header("Authorization")?.removePrefix("Bearer ") in t.resetTokens) throw ApiError(401, "ACCOUNT_RESET", "The account was reset; sign in and choose a new password")
+        return st.accountForAuth(c.header("Authorization"))
+            ?: throw ApiError(401, "unauthorized", "Sign-in is required, or the token is unknown or has expired")
+    }
 
     /** The signed-in account, which must be the one the path names. */
     private fun owner(c: StubCall): StubAccount = auth(c).also {

@@ -9,6 +9,8 @@ class BootstrapFeatureWrapper {
      * A bootstrap feature, stored on the device under [key].
      */
     enum class BootstrapFeature(val key: String) {
-        PRODUCT_DETAILS_V2_SERVICE("product_details_v2_service")
+        PRODUCT_DETAILS_V2_SERVICE("product_details_v2_service"),
+        PHARMACY_RX_TRACKER_LINK("PharmacyRxTrackerLink"),
+        SINGLE_SIGN_ON_ENABLED("singleSignOnEnabled")
     }
 }

@@ -5,12 +5,14 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
- * A product with the catalogue details the app shows for it, known by its [upc].
+ * A product with the catalogue details the app shows for it, known by its [upc]; [quantity] is
+ * how many a cart or order holds.
  */
 @Parcelize
 data class EnrichedProduct(
     @SerializedName("upc")
-    val upc: String,
+    override val upc: String,
     @SerializedName("title")
-    val title: String?
-) : Parcelable
+    val title: String?,
+    override val quantity: Int = 0
+) : Parcelable, CartProduct

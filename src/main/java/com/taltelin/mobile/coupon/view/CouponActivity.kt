@@ -472,7 +472,7 @@ class CouponActivity : AbstractMenuFragmentActivity(),
             // when main navigation is disabled or the SavingsCenter toggle is on. The initial true
             // is assigned directly and skips this check.
             field = value && !disableMainNavigation &&
-                !couponViewModel.toggles[Toggle.SavingsCenter].isEnabled()
+                !couponViewModel.toggles[Toggle.SavingsCenter].isEnabled
 
             if (field) {
                 showBottomNavigation()
@@ -486,7 +486,7 @@ class CouponActivity : AbstractMenuFragmentActivity(),
             // The reverse of hasBottomNavigation: up navigation is forced on when main navigation
             // is disabled or SavingsCenter is on, even if false is requested.
             field = value || disableMainNavigation ||
-                couponViewModel.toggles[Toggle.SavingsCenter].isEnabled()
+                couponViewModel.toggles[Toggle.SavingsCenter].isEnabled
 
             if (field) {
                 replaceDrawerIconWithBackButton()

@@ -1,7 +1,9 @@
 package com.taltelin.mobile.digitalcoupons.domain
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.taltelin.mobile.modality.ModalityType
+import kotlinx.android.parcel.Parcelize
 
 /**
  * A digital coupon as the coupon service sends it.
@@ -13,7 +15,10 @@ import com.taltelin.mobile.modality.ModalityType
  * @property requirementQuantity How many products must be bought to use it.
  * @property savings What it saves.
  * @property monetizationDetails Set when the coupon is a paid placement.
+ * @property upcs The products it can be used on.
+ * @property clipped Whether the signed-in customer has clipped it.
  */
+@Parcelize
 data class Coupon(
     @SerializedName("id")
     val id: String,
@@ -34,13 +39,18 @@ data class Coupon(
     @SerializedName("savings")
     val savings: Double?,
     @SerializedName("monetizationDetails")
-    val monetizationDetails: MonetizationDetails?
-) {
+    val monetizationDetails: MonetizationDetails?,
+    @SerializedName("upcs")
+    val upcs: List<String>? = null,
+    @SerializedName("clipped")
+    val clipped: Boolean = false
+) : Parcelable {
     /**
      * The paid placement a coupon belongs to.
      */
+    @Parcelize
     data class MonetizationDetails(
         @SerializedName("placementId")
         val placementId: String?
-    )
+    ) : Parcelable
 }

@@ -45,4 +45,9 @@ class LAFSelectors @Inject constructor(private val lafCommons: LAFCommons) {
         val lng = location.getAsJsonPrimitive(LAFCommons.MEMBER_NAME_LNG)?.asString ?: return null
         return "$lat,$lng"
     }
+
+    /**
+     * True when the active modality is not served by a store (shipping), so store-based features are hidden.
+     */
+    fun hideStoreBasedFeatures(): Boolean = modalityTypeById(null) == ModalityType.SHIP
 }

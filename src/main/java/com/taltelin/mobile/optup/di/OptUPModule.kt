@@ -3,6 +3,7 @@ package com.taltelin.mobile.optup.di
 import com.taltelin.mobile.di.TaltelinAppComponent
 import com.taltelin.mobile.optup.analytics.OptUPAnalytics
 import com.taltelin.mobile.optup.domain.room.database.OptUPDatabase
+import com.taltelin.mobile.optup.navigation.OptUPNavigationHelperImpl
 import com.taltelin.mobile.optup.service.OptUPApi
 import com.taltelin.mobile.optup.service.OptUPService
 import com.taltelin.mobile.optup.ui.NutritionInsightFragment
@@ -20,6 +21,7 @@ object OptUPModule : TaltelinAppComponent.Module {
         component.bindInjector(NutritionInsightFragment::class.java) { fragment ->
             fragment.androidInjector = component.androidInjector
             fragment.banner = component.banner
+            fragment.navHelper = OptUPNavigationHelperImpl()
             fragment.nutritionInsightViewModel = NutritionInsightViewModel(
                 OptUPService(optUPApi),
                 optUPDatabase,

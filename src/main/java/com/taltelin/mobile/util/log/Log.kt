@@ -14,4 +14,9 @@ object Log {
     fun d(tag: String, message: String) {
         android.util.Log.d(tag, message)
     }
+
+    @JvmStatic
+    fun w(tag: String?, message: String) {
+        android.util.Log.w(tag, message)
+    }
 }

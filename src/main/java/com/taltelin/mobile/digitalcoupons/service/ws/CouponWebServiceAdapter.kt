@@ -1,6 +1,7 @@
 package com.taltelin.mobile.digitalcoupons.service.ws
 
 import androidx.annotation.WorkerThread
+import com.taltelin.mobile.digitalcoupons.domain.Coupon
 import com.taltelin.mobile.digitalcoupons.domain.CouponProgram
 import com.taltelin.mobile.store.model.StoreId
 import com.taltelin.mobile.util.app.ApplicationException
@@ -25,7 +26,11 @@ class CouponWebServiceAdapter @Inject constructor(
     fun getCouponsForPlusCard(storeId: StoreId): CouponProgram =
         execute(couponApi.getCouponsForPlusCard(storeId.division, storeId.store))
 
-    private fun execute(call: Call<CouponProgram>): CouponProgram {
+    @WorkerThread
+    @Throws(ApplicationException::class)
+    fun clip(couponId: String): Coupon = execute(couponApi.clip(couponId))
+
+    private fun <T> execute(call: Call<T>): T {
         val url = call.request().url.toString()
         val response = try {
             call.execute()

@@ -166,7 +166,7 @@ abstract class AddToModifyBaseFragment :
                         removeListener = {
                             analytics.removeProduct(
                                 it,
-                                this.categoryName
+                                this@AddToModifyBaseFragment.categoryName
                             )
                         },
                         lafSelectors.hideStoreBasedFeatures()

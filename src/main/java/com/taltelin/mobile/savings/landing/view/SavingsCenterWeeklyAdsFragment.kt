@@ -68,11 +68,11 @@ internal class SavingsCenterWeeklyAdsFragment :
     }
 
     override val carouselBackground: Int by lazy {
-        requireContext().resolveColorAttribute(R.attr.appBackground)
+        resolveColorAttribute(requireContext(), R.attr.appBackground)
     }
 
     override val carouselTextColor: Int by lazy {
-        requireContext().resolveColorAttribute(com.taltelin.mobile.R.attr.inkDefault)
+        resolveColorAttribute(requireContext(), com.taltelin.mobile.R.attr.inkDefault)
     }
 
     override val carouselItemsRecyclerAdapter: SavingsCenterWeeklyAdCarouselAdapter by lazy {
@@ -232,8 +232,8 @@ internal class SavingsCenterWeeklyAdsFragment :
         startActivity(
             AuthenticationActivity.buildIntent(
                 context = requireContext(),
-                startComponent = SignInStartComponent.WeeklyAdDetails,
-                analyticsPageName = AnalyticsPageName.WeeklyAd.WeeklyAdsDetails
+                authComponent = SignInStartComponent.WeeklyAdDetails,
+                pageTitle = AnalyticsPageName.WeeklyAd.WeeklyAdsDetails
             )
         )
     }

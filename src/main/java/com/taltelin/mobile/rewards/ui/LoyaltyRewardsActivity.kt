@@ -1,0 +1,8 @@
+package com.taltelin.mobile.rewards.ui
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * The loyalty rewards.
+ */
+class LoyaltyRewardsActivity : AppCompatActivity()
