@@ -38,7 +38,8 @@ internal class StubTaltelinCouponRoutes(
         "requirementQuantity" to (c.qualifyingQuantity ?: 1),
         "savings" to c.amountOff / 100.0,
         "upcs" to c.productIds.mapNotNull { st.products[it]?.upc },
-        "clipped" to (account?.clipped?.contains(c.offerId) == true)
+        "clipped" to (account?.clipped?.contains(c.offerId) == true),
+        "offerType" to c.offerType
     )
 
     private fun program(account: StubAccount?): JsonObject {

@@ -17,6 +17,7 @@ import kotlinx.android.parcel.Parcelize
  * @property monetizationDetails Set when the coupon is a paid placement.
  * @property upcs The products it can be used on.
  * @property clipped Whether the signed-in customer has clipped it.
+ * @property offerType The kind of offer, e.g. cash back.
  */
 @Parcelize
 data class Coupon(
@@ -43,7 +44,9 @@ data class Coupon(
     @SerializedName("upcs")
     val upcs: List<String>? = null,
     @SerializedName("clipped")
-    val clipped: Boolean = false
+    val clipped: Boolean = false,
+    @SerializedName("offerType")
+    val offerType: String? = null
 ) : Parcelable {
     /**
      * The paid placement a coupon belongs to.

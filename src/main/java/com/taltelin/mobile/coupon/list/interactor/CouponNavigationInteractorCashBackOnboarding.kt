@@ -1,9 +1,12 @@
 package com.taltelin.mobile.coupon.list.interactor
 
 import android.app.Activity
+import com.taltelin.mobile.R
 import com.taltelin.mobile.coupon.analytics.model.CouponAnalytics
+import com.taltelin.mobile.coupon.cashback.tab.view.CashBackDealsFragment
 import com.taltelin.mobile.coupon.onboarding.model.CashBackAwarenessOnboardingAction
 import com.taltelin.mobile.coupon.onboarding.model.OnboardingFeature
+import com.taltelin.mobile.coupon.view.CouponActivity
 
 internal suspend fun CouponNavigationInteractor.navigateToCashBackOnboarding(
     analytics: CouponAnalytics,
@@ -24,4 +27,12 @@ internal suspend fun CouponNavigationInteractor.navigateToCashBackOnboarding(
             }
         )
     }
+}
+
+/** Opens the cash back tabs over the coupon hub's current screen; back returns to it. */
+internal fun CouponNavigationInteractor.navigateToCashBackTabs(analytics: CouponAnalytics, activity: Activity) {
+    (activity as CouponActivity).supportFragmentManager.beginTransaction()
+        .replace(R.id.coupon_container, CashBackDealsFragment.build(analytics))
+        .addToBackStack(null)
+        .commit()
 }

@@ -3,7 +3,12 @@ package com.taltelin.mobile.coupon.cashback.tab.view
 import android.os.Bundle
 import android.view.View
 import androidx.cardview.widget.CardView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -13,6 +18,7 @@ import com.taltelin.mobile.R
 import com.taltelin.mobile.commons.coupon.domains.QualifyingProductsState
 import com.taltelin.mobile.commons.domains.CartProduct
 import com.taltelin.mobile.commons.domains.EnrichedProduct
+import com.taltelin.mobile.coupon.analytics.model.CouponAnalytics
 import com.taltelin.mobile.coupon.cashback.tab.view.adapter.CashBackCouponEspotAdapter
 import com.taltelin.mobile.coupon.cashback.tab.vm.AbstractCashBackTabListViewModel
 import com.taltelin.mobile.coupon.common.model.AnalyticsAction
@@ -26,6 +32,8 @@ import com.taltelin.mobile.coupon.common.view.AbstractCouponFragment
 import com.taltelin.mobile.coupon.list.model.AnalyticsScopeWithCoupons
 import com.taltelin.mobile.coupon.list.model.CouponNavigationDestination
 import com.taltelin.mobile.coupon.list.view.adapter.CouponEspotAdapter
+import com.taltelin.mobile.coupon.view.CouponActivity
+import com.taltelin.mobile.coupon.vm.CouponViewModel
 import com.taltelin.mobile.digitalcoupons.domain.BaseCoupon
 import com.taltelin.mobile.productcatalog.addproduct.usecase.ItemAction
 import com.taltelin.mobile.shoppinglist.ui.CreateNewShoppingListFragment
@@ -266,5 +274,26 @@ abstract class CashBackListFragment<PageScope : AnalyticsScopeWithCoupons> :
     companion object {
         const val SPAN_COUNT_PHONE = 1
         const val SPAN_COUNT_TABLET = 2
+    }
+}
+
+/**
+ * The cash back deals tab: the hub's cash back coupons, opened by the cash back onboarding.
+ */
+class CashBackDealsFragment : CashBackListFragment<AnalyticsScopeWithCoupons.CashBackDeals>() {
+
+    override val couponViewModel by viewModels<AbstractCashBackTabListViewModel<AnalyticsScopeWithCoupons.CashBackDeals>> {
+        viewModelFactory {
+            initializer<AbstractCashBackTabListViewModel<AnalyticsScopeWithCoupons.CashBackDeals>> {
+                val hub = ViewModelProvider(requireActivity(), (requireActivity() as CouponActivity).viewModelFactory)[CouponViewModel::class.java]
+                object : AbstractCashBackTabListViewModel<AnalyticsScopeWithCoupons.CashBackDeals>(hub) {}
+            }
+        }
+    }
+
+    companion object {
+        private const val ARG_ANALYTICS = "ARG_ANALYTICS"
+
+        fun build(analytics: CouponAnalytics?) = CashBackDealsFragment().apply { arguments = bundleOf(ARG_ANALYTICS to analytics) }
     }
 }
