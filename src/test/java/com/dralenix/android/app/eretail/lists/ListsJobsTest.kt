@@ -144,6 +144,8 @@ class ListsJobsTest {
             assertTrue(type(main, "Party Supplies"))
             assertTrue(waitUntil { click(main, "CREATE LIST") })
             assertTrue("server holds the list", waitUntil { "Party Supplies" in server.listsOf(shopper) })
+            // The lists screen shown before the list was saved reloads on its next showing.
+            navigate(main, R.id.action_to_lists)
             assertTrue("back on lists: " + texts(main), waitUntil { "Create New" in texts(main) } && scrollTo(main, "Party Supplies"))
         }
     }
