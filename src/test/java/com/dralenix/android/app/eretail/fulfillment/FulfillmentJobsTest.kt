@@ -114,10 +114,14 @@ class FulfillmentJobsTest {
 
     private fun route(from: Activity, code: Int) = Intent(from, SecondaryProcessActivity::class.java).putExtra("route key", code)
 
-    /** Clicks row [index] of the first shown RecyclerView that has rows. */
-    private fun clickRow(activity: Activity, index: Int = 0): Boolean {
+    /**
+     * Clicks row [index] of the first shown RecyclerView that has rows; of the list [id], when given,
+     * its first row that takes a click (a slot too soon to book takes none).
+     */
+    private fun clickRow(activity: Activity, index: Int = 0, id: Int = View.NO_ID): Boolean {
         val list = views(activity.window.decorView).filterIsInstance<RecyclerView>()
-            .firstOrNull { it.isShown && it.childCount > index } ?: return false
+            .firstOrNull { it.isShown && it.childCount > index && (id == View.NO_ID || it.id == id) } ?: return false
+        if (id != View.NO_ID) return (0 until list.childCount).any { list.getChildAt(it).performClick() }
         list.getChildAt(index).performClick()
         return true
     }
@@ -163,7 +167,7 @@ class FulfillmentJobsTest {
             ActivityScenario.launch<Activity>(route(main, 60)).use { picker ->
                 val a = picker.activity()
                 assertTrue("dates: " + texts(a), waitUntil { clickRow(a) })
-                assertTrue("times: " + texts(a), waitUntil { texts(a).any { it.startsWith("Pickup, ") } && clickRow(a) })
+                assertTrue("times: " + texts(a), waitUntil { texts(a).any { it.startsWith("Pickup, ") } && clickRow(a, id = R.id.recycler_times) })
                 assertTrue("picker closes", waitUntil { a.isFinishing })
             }
             assertTrue("slot on the server: " + session(session), waitUntil { session(session).contains("\"fulfillmentSlotId\"") })
@@ -282,7 +286,7 @@ class FulfillmentJobsTest {
             ActivityScenario.launch<Activity>(started.intent).use { picker ->
                 val a = picker.activity()
                 assertTrue("order's slots: " + texts(a), waitUntil { clickRow(a, 1) })
-                assertTrue("times: " + texts(a), waitUntil { texts(a).any { it.startsWith("Pickup, ") } && clickRow(a) })
+                assertTrue("times: " + texts(a), waitUntil { texts(a).any { it.startsWith("Pickup, ") } && clickRow(a, id = R.id.recycler_times) })
                 assertTrue("picker closes: " + texts(a), waitUntil { a.isFinishing })
             }
             val after = order(order["orderId"].asString)["fulfillments"].toString()
