@@ -17,8 +17,7 @@ internal class StubTaltelinCouponRoutes(
     private val st: StubState,
     private val on: (String, String, (StubCall) -> StubReply) -> Unit
 ) {
-    private fun auth(c: StubCall): StubAccount = st.accountForAuth(c.header("Authorization"))
-        ?: throw ApiError(401, "unauthorized", "Sign-in is required, or the token is unknown or has expired")
+    private fun auth(c: StubCall): StubAccount = st.taltelinAccount(c)
 
     init {
         couponRoutes()

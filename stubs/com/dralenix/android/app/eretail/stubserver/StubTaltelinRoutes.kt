@@ -23,17 +23,20 @@ internal class StubTaltelinState {
     val resetTokens = mutableSetOf<String>()
 }
 
+/** The signed-in account of a com/taltelin service call: 401 ACCOUNT_RESET for a reset account's token, 401 for none. */
+internal fun StubState.taltelinAccount(c: StubCall): StubAccount {
+    if (c.header("Authorization")?.removePrefix("Bearer ") in taltelin.resetTokens) throw ApiError(401, "ACCOUNT_RESET", "The account was reset; sign in and choose a new password")
+    return accountForAuth(c.header("Authorization"))
+        ?: throw ApiError(401, "unauthorized", "Sign-in is required, or the token is unknown or has expired")
+}
+
 internal class StubTaltelinRoutes(
     private val st: StubState,
     private val on: (String, String, (StubCall) -> StubReply) -> Unit
 ) {
     private val t get() = st.taltelin
 
-    private fun auth(c: StubCall): StubAccount {
-        if (c.header("Authorization")?.removePrefix("Bearer ") in t.resetTokens) throw ApiError(401, "ACCOUNT_RESET", "The account was reset; sign in and choose a new password")
-        return st.accountForAuth(c.header("Authorization"))
-            ?: throw ApiError(401, "unauthorized", "Sign-in is required, or the token is unknown or has expired")
-    }
+    private fun auth(c: StubCall): StubAccount = st.taltelinAccount(c)
 
     /** The signed-in account, which must be the one the path names. */
     private fun owner(c: StubCall): StubAccount = auth(c).also {

@@ -33,8 +33,7 @@ internal class StubTaltelinSubstitutionRoutes(
     private val on: (String, String, (StubCall) -> StubReply) -> Unit
 ) {
     private fun order(c: StubCall): StubOrder {
-        val a = st.accountForAuth(c.header("Authorization"))
-            ?: throw ApiError(401, "unauthorized", "Sign-in is required, or the token is unknown or has expired")
+        val a = st.taltelinAccount(c)
         val id = c.param("ORDER_ID")
         return st.orders.values.firstOrNull { (it.orderId == id || it.friendlyOrderId == id) && it.accountId == a.id }
             ?: throw ApiError(404, "ORDER_NOT_FOUND", "Order $id was not found")

@@ -14,8 +14,7 @@ internal class StubTaltelinWeeklyAdRoutes(
     /** Per list, the quantity of each item on it that is not 1. */
     private val quantities = mutableMapOf<String, MutableMap<String, Int>>()
 
-    private fun auth(c: StubCall): StubAccount = st.accountForAuth(c.header("Authorization"))
-        ?: throw ApiError(401, "unauthorized", "Sign-in is required, or the token is unknown or has expired")
+    private fun auth(c: StubCall): StubAccount = st.taltelinAccount(c)
 
     private fun date(t: java.time.Instant) = t.atZone(ZoneOffset.UTC).toLocalDate().toString()
 
