@@ -27,7 +27,7 @@ fun ChangeStoreScreen(viewModel: DeliveryLocationViewModel, actions: ComposeActi
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        ERetailToolbar(stringResource(id = R.string.location_confirm_address), onClickBack = {
+        ERetailToolbar(stringResource(id = R.string.location_confirm_address), onPop = {
             viewModel.setChangeStoreView(false)
         })
         LazyColumn {
@@ -35,7 +35,7 @@ fun ChangeStoreScreen(viewModel: DeliveryLocationViewModel, actions: ComposeActi
             val storeList = viewModel.deliveryStoreData?.response ?: emptyArray()
             // Tapping a row selects that store.
             items(storeList) { item ->
-                LocationItem(item, false, onClicked = {
+                LocationItem(item, false, onClick = {
                     viewModel.setDeliveryStore(item)
                 })
             }

@@ -3,7 +3,7 @@ package com.dralenix.android.app.eretail.presentation.delivery_location
 import com.dralenix.android.app.eretail.ui.fulfillment.delivery.DeliveryLocationViewModel
 
 // Clears the address state held by the confirm-address view model.
-private class ClearAddressesAction(
+internal class ClearAddressesAction(
     private val viewModel: DeliveryLocationViewModel,
 ) : () -> Unit {
     /**

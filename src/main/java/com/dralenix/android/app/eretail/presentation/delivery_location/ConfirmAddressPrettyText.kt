@@ -21,7 +21,7 @@ private class ConfirmAddressPrettyText(
         val pretty = viewModel.newAddress?.pretty.orEmpty()
         val style = primaryMediumText(
             fontSize = 14.sp,
-            fontColor = Colors.content_primary,
+            color = Colors.content_primary,
         )
 
         // Because clickable comes before fillMaxWidth, the tap area covers the full row width, not

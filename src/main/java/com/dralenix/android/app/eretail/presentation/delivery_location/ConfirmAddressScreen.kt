@@ -74,7 +74,7 @@ fun ConfirmAddressScreen(viewModel: DeliveryLocationViewModel, actions: ComposeA
     ) {
         ERetailToolbar(
             stringResource(id = R.string.location_confirm_address),
-            onBackClicked = { viewModel.setNewAddress(null) }
+            onPop = { viewModel.setNewAddress(null) }
         )
 
         // The content is shown only as LoadingAndMessageWrapper decides from viewModel.state,
@@ -371,7 +371,7 @@ fun DeliveryStore(viewModel: DeliveryLocationViewModel) {
         // A missing fee counts as 0. Only a fee above 0 adds the fee text, so zero or negative
         // fees leave the title followed by a trailing space.
         val fee = viewModel.deliveryStoreData?.address?.deliveryFee ?: 0
-        val feeText = if (fee > 0) stringResource(id = R.string.location_fee, formatToCurrency(fee)) else ""
+        val feeText = if (fee > 0) stringResource(id = R.string.location_fee, fee.formatToCurrency()) else ""
 
         Text(
             "${stringResource(id = R.string.location_picker_delivery_store)} $feeText",

@@ -100,7 +100,7 @@ fun DeliveryLocationScreen(viewModel: DeliveryLocationViewModel, actions: Compos
                 }
             }
 
-            viewModel.dialog.ConfigurableDialog()
+            ConfigurableDialog(viewModel.dialog.value)
         }
     }
 }
@@ -156,9 +156,9 @@ private fun SelectDeliveryAddressContent(model: DeliveryLocationViewModel) {
 
                 // Staggers the row animations: row 0 starts at 200, row 3 at 500.
                 val startDelay = 200L + i * 100L
-                SwipeToReveal(removeEvent, startDelay = startDelay,
-                    startAnimation = animate, animationId = i,
-                    currentSwipeIndex = model.currentSwipeIndex
+                SwipeToReveal(removeEvent, animationTime = startDelay,
+                    enableAnimation = animate, index = i,
+                    currentIndex = model.currentSwipeIndex
                 ) {
                     // Saved Address list item
                     AddressItem(address, !model.isSaveAddressFlow) {

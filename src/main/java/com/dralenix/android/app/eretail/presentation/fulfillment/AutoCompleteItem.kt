@@ -35,7 +35,7 @@ import com.dralenix.android.app.eretail.theme.Colors
  * One list row holding the address search field. The field's text comes only from query, so typed
  * text appears only after a new query is passed in.
  */
-private class AutoCompleteItem(
+internal class AutoCompleteItem(
     private val query: String?,
     private val view: View,
     private val viewModel: DeliveryGhostStoreViewModel

@@ -1,7 +1,9 @@
 package com.dralenix.android.app.eretail.presentation.fulfillment
 
+import android.view.View
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -39,12 +41,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import com.dralenix.android.app.eretail.R
+import com.dralenix.android.app.eretail.model.PlaceItem
 import com.dralenix.android.app.eretail.presentation.colorAccentGray4
 import com.dralenix.android.app.eretail.presentation.primaryBoldText
 import com.dralenix.android.app.eretail.presentation.primaryMediumItalicText
 import com.dralenix.android.app.eretail.presentation.primaryMediumText
 import com.dralenix.android.app.eretail.presentation.shared.ui.GradientButton
 import com.dralenix.android.app.eretail.theme.Colors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Shows the address dialog once the show event yields true. Every other path hands control back
@@ -167,7 +172,7 @@ fun DeliveryGhostStoreDialog(viewModel: DeliveryGhostStoreViewModel, callback: (
                             BasicTextField(
                                 value = viewModel.add2.value,
                                 onValueChange = { newValue ->
-                                    add2Changed(viewModel, newValue)
+                                    viewModel.add2Changed(newValue)
                                 },
                                 modifier = Modifier
                                     .fillMaxWidth()
@@ -192,7 +197,7 @@ fun DeliveryGhostStoreDialog(viewModel: DeliveryGhostStoreViewModel, callback: (
                         // The clear button is composed only while add2 holds text, so it never
                         // takes up row width for an empty field.
                         if (viewModel.add2.value != "") {
-                            IconButton(onClick = { clearAdd2(viewModel) },
+                            IconButton(onClick = { viewModel.clearAdd2() },
                                 modifier = Modifier.align(alignment = Alignment.CenterVertically)
                             ) {
 
@@ -234,7 +239,7 @@ fun DeliveryGhostStoreDialog(viewModel: DeliveryGhostStoreViewModel, callback: (
                                 BasicTextField(
                                     value = viewModel.add3.value,
                                     onValueChange = { newValue ->
-                                        add3Changed(viewModel, newValue)
+                                        viewModel.add3Changed(newValue)
                                     },
                                     modifier = Modifier
                                         .fillMaxWidth()
@@ -259,7 +264,7 @@ fun DeliveryGhostStoreDialog(viewModel: DeliveryGhostStoreViewModel, callback: (
                             }
                             // As with add2, the clear button appears only while add3 is non-empty.
                             if (viewModel.add3.value != "") {
-                                IconButton(onClick = { clearAdd3(viewModel) },
+                                IconButton(onClick = { viewModel.clearAdd3() },
                                     modifier = Modifier.align(alignment = Alignment.CenterVertically)
                                 ) {
 
@@ -276,8 +281,8 @@ fun DeliveryGhostStoreDialog(viewModel: DeliveryGhostStoreViewModel, callback: (
                     // Confirm stays disabled until an address is selected, no request is in
                     // progress, and any required street number has been entered.
                     GradientButton(
-                        buttonText = stringResource(R.string.location_confirm_address),
-                        onClick = { confirmAddress(viewModel) },
+                        text = stringResource(R.string.location_confirm_address),
+                        onClick = { viewModel.confirmAddress() },
                         enabled = viewModel.address.value != null && !viewModel.showProgressBar.value && streetValid,
                         paddingValues = PaddingValues(16.dp, 8.dp, 16.dp, 0.dp)
                     )
@@ -311,7 +316,7 @@ private fun AutoCompleteUI(viewModel: DeliveryGhostStoreViewModel, currentInput:
     ) {
         // The header is always the first item, even when there are no predictions.
         item {
-            autoCompleteHeader(currentInput, view, viewModel)
+            AutoCompleteItem(currentInput, view, viewModel)(this)
         }
         // Prediction rows are added only when the list is non-empty, so an empty result shows just
         // the header.
@@ -323,4 +328,30 @@ private fun AutoCompleteUI(viewModel: DeliveryGhostStoreViewModel, currentInput:
             }
         }
     }
+}
+
+/**
+ * One prediction: a tap drops the keyboard and looks the place up by its id (one without an id only
+ * drops the keyboard).
+ */
+@Composable
+private fun predictionRow(
+    data: List<PlaceItem>,
+    index: Int,
+    view: View,
+    scope: CoroutineScope,
+    viewModel: DeliveryGhostStoreViewModel
+) {
+    val prediction = data[index]
+    Text(
+        text = prediction.address,
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable {
+                view.clearFocus()
+                prediction.id?.let { scope.launch(block = LocationPredictionAction(viewModel, it)) }
+            }
+            .padding(horizontal = 8.dp, vertical = 12.dp),
+        style = primaryMediumText(fontSize = 14.sp)
+    )
 }

@@ -52,6 +52,22 @@ class DeliveryGhostStoreViewModel(
         show.value = Event(false)
     }
 
+    fun add2Changed(value: String) {
+        add2.value = value
+    }
+
+    fun clearAdd2() {
+        add2.value = ""
+    }
+
+    fun add3Changed(value: String) {
+        add3.value = value
+    }
+
+    fun clearAdd3() {
+        add3.value = ""
+    }
+
     fun getPlacePredictions(query: String) {
         errorText.value = null
         addressText.value = query

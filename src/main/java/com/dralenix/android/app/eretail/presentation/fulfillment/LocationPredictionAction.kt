@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine body that stores the given text through setLocationPrediction.
  */
-private class LocationPredictionAction(
+internal class LocationPredictionAction(
     private val viewModel: DeliveryGhostStoreViewModel,
     private val text: String
 ) : suspend (CoroutineScope) -> Unit {

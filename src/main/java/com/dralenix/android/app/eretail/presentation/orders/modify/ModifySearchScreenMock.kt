@@ -2,6 +2,7 @@ package com.dralenix.android.app.eretail.presentation.orders.modify
 
 import androidx.compose.runtime.Composable
 
+import com.dralenix.android.app.eretail.presentation.modify.ModifySearchScreen
 import com.dralenix.android.app.eretail.presentation.shared.helper.ComposeActions
 import com.dralenix.android.app.eretail.ui.orders.modify.ModifySearchViewModel
 import com.dralenix.android.app.eretail.ui.view_model.ViewModelDependencies

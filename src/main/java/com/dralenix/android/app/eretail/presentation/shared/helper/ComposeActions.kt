@@ -32,6 +32,7 @@ import com.dralenix.android.app.eretail.presentation.shared.mutable.MutableState
 import com.dralenix.android.app.eretail.presentation.shared.mutable.MutableStateProductModule
 import com.dralenix.android.app.eretail.presentation.view_all.ViewAllViewModel
 import com.dralenix.android.app.eretail.ui.EcommFragment
+import com.dralenix.android.app.eretail.ui.account.contact_info.ContactInfoViewModel
 import com.dralenix.android.app.eretail.ui.activities.BarCodeActivity
 import com.dralenix.android.app.eretail.ui.activities.MainActivity
 import com.dralenix.android.app.eretail.ui.activities.SecondaryProcessActivity
@@ -95,6 +96,7 @@ import com.dralenix.android.app.eretail.utils.navigate2
  * @property navigateToPayDuringPickup opens the choice of paying at pickup.
  * @property fromNew hands the chosen or newly added payment method back to checkout or membership.
  * @property getContactInfo opens the contact info form.
+ * @property onDoneAction hands the contact info form's entry back to the screen that opened it.
  * @property finishActivity closes the secondary process activity.
  * @property ghostStoreViewModel the address picker's view model, set by the host of the delivery location screen.
  * @property addToOrder opens the product search to add products to a placed order.
@@ -315,6 +317,17 @@ open class ComposeActions(
             putBoolean("contactInfoFragmentIsEditableKey", true)
         }
         f?.findNavController()?.navigate2(R.id.action_to_contact_info, args)
+    }
+
+    /**
+     * Hands the filled contact info form back under the key the contact info screen uses (as its save button)
+     * and goes back. An incomplete form, or actions not built on the form's view model, do nothing.
+     */
+    fun onDoneAction() {
+        val info = (viewModel as? ContactInfoViewModel)?.getNewContactInfo() ?: return
+        val navController = f?.findNavController() ?: return
+        navController.previousBackStackEntry?.savedStateHandle?.set("contactInfoFragmentInfoKey", info)
+        navController.popBackStack()
     }
 
     fun finishActivity() {

@@ -1,7 +1,12 @@
 package com.dralenix.android.app.eretail.ui.fulfillment.delivery
 
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import com.google.android.libraries.places.api.model.Place
 import com.dralenix.android.app.eretail.R
@@ -10,6 +15,8 @@ import com.dralenix.android.app.eretail.model.LocationAddress
 import com.dralenix.android.app.eretail.model.request.order.ERetailContactInfo
 import com.dralenix.android.app.eretail.model.response.session.LocationItem
 import com.dralenix.android.app.eretail.model.response.session.SessionModule
+import com.dralenix.android.app.eretail.presentation.shared.ui.DialogButton
+import com.dralenix.android.app.eretail.presentation.shared.ui.DialogConfiguration
 import com.dralenix.android.app.eretail.ui.view_model.EcommViewModel
 import com.dralenix.android.app.eretail.ui.view_model.Event
 import com.dralenix.android.app.eretail.ui.view_model.ViewModelDependencies
@@ -83,6 +90,153 @@ class DeliveryLocationViewModel(viewModelDependencies: ViewModelDependencies) :
 
     companion object {
         private const val TAG = "deliveryLocationViewModel"
+    }
+
+
+    // ###############################################################################################################
+    //
+    // Compose state (presentation/delivery_location screens). The LiveData above stay the source: they are mirrored
+    // here without consuming their events, so the fragment observing them sees the same.
+    //
+    // ###############################################################################################################
+    var newAddress by mutableStateOf<LocationAddress?>(null)
+    var getNewAddress by mutableStateOf(false)
+    var unitApt by mutableStateOf("")
+    var confirmAddressNumber by mutableStateOf("")
+    val currentSwipeIndex = mutableStateOf(-1)
+    val dialog = mutableStateOf<DialogConfiguration?>(null)
+
+    var contactInfo by mutableStateOf(contactInfoLiveData.value)
+        private set
+    var deliveryStoreData by mutableStateOf(setupForStoreLiveData.value)
+        private set
+    var savedAddresses by mutableStateOf(emptyArray<LocationAddress>())
+        private set
+    var finishActivityEvent by mutableStateOf(Event(false))
+        private set
+    private var viewState by mutableStateOf(deliveryViewStateLiveData.value)
+    private var peek: Event<Boolean>? = null
+
+    val isChangeStoreView get() = viewState == DeliveryLocationFragment.CHANGE_STORE_VIEW
+    val isSaveAddressFlow get() = mSource.isSourceFromAccount()
+    val mainAddressHasStreetNumber get() = newAddress?.hasStreetNumber() == true
+
+    /**
+     * The saved rows peek once per list loaded, at most three times in all (the fragment's rule).
+     */
+    val showAnimation: Event<Boolean>
+        get() = peek ?: Event(savedAddresses.isNotEmpty() && mRepo.prefs.seenAddressPeek() < 3).also { peek = it }
+
+    /**
+     * As the fragment's use button: contact info (not in fake mode), a street number of digits and a store.
+     */
+    val canUseAddress = derivedStateOf {
+        (TenantFeaturesImpl.FAKE_DELIVERY_MODE || contactInfo != null) && deliveryStoreData?.address != null &&
+                (mainAddressHasStreetNumber || confirmAddressNumber.let { it.isNotEmpty() && it.all(Char::isDigit) })
+    }
+
+    private val viewStateObserver = Observer<Int> { viewState = it }
+    private val contactInfoObserver = Observer<ERetailContactInfo> { contactInfo = it }
+    private val storeObserver = Observer<SetupForStoreSelection> {
+        deliveryStoreData = it
+        setLoading(false)
+    }
+    private val savedAddressesObserver = Observer<Array<LocationAddress>?> {
+        savedAddresses = it ?: emptyArray()
+        peek = null
+        setLoading(false)
+    }
+    private val completedObserver = Observer<Event<Int>> { finishActivityEvent = Event(true) }
+
+    init {
+        deliveryViewStateLiveData.observeForever(viewStateObserver)
+        contactInfoLiveData.observeForever(contactInfoObserver)
+        setupForStoreLiveData.observeForever(storeObserver)
+        savedAddressesLiveData.observeForever(savedAddressesObserver)
+        completedActionLiveData.observeForever(completedObserver)
+    }
+
+    override fun onCleared() {
+        deliveryViewStateLiveData.removeObserver(viewStateObserver)
+        contactInfoLiveData.removeObserver(contactInfoObserver)
+        setupForStoreLiveData.removeObserver(storeObserver)
+        savedAddressesLiveData.removeObserver(savedAddressesObserver)
+        completedActionLiveData.removeObserver(completedObserver)
+        super.onCleared()
+    }
+
+    /**
+     * A new address (null: back to the list) starts without the street number typed for the last one.
+     */
+    @JvmName("setNewAddressOf")
+    fun setNewAddress(address: LocationAddress?) {
+        newAddress = address
+        confirmAddressNumber = ""
+    }
+
+    fun setChangeStoreView(show: Boolean) {
+        setScreenView(if (show) DeliveryLocationFragment.CHANGE_STORE_VIEW else DeliveryLocationFragment.NEW_ADDRESS_VIEW)
+    }
+
+    /**
+     * A store picked from the list delivers the new address; the list closes.
+     */
+    fun setDeliveryStore(store: LocationItem) {
+        deliveryStoreData = SetupForStoreSelection(store, deliveryStoreData?.response)
+        setChangeStoreView(false)
+    }
+
+    fun clearAddresses() {
+        newAddress = null
+        mNewAddress = null
+        unitApt = ""
+        confirmAddressNumber = ""
+    }
+
+    /**
+     * A tap on the empty unit field starts it from the chosen address's second line.
+     */
+    fun onUnitAptClicked() {
+        if (unitApt.isEmpty()) unitApt = newAddress?.address2.orEmpty()
+    }
+
+    /**
+     * The street number is digits only (see canUseAddress): a tap on its field clears one that isn't.
+     */
+    fun onStreetNumberClicked() {
+        if (!confirmAddressNumber.all(Char::isDigit)) confirmAddressNumber = ""
+    }
+
+    fun confirmAddress() {
+        if (canUseAddress.value) useAddress()
+    }
+
+    /**
+     * useAddress with the confirm screen's address, unit, street number (only asked when the address has none)
+     * and store.
+     */
+    fun useAddress() {
+        mNewAddress = newAddress
+        mLocationForDelivery = deliveryStoreData?.address
+        useAddress(
+            unitApt.trim().ifEmpty { null },
+            if (mainAddressHasStreetNumber) null else confirmAddressNumber.trim().ifEmpty { null }
+        )
+    }
+
+    /**
+     * Asks before deleting a saved address (the fragment's DELETE_ADDRESS dialog).
+     */
+    fun openDeleteDeliveryDialog(address: LocationAddress) {
+        dialog.value = DialogConfiguration(
+            headerId = R.string.delivery_address_dialog_delete_address_title,
+            subHeaderId = R.string.delivery_address_dialog_delete_address_message,
+            primaryButton = DialogButton(R.string.YES) {
+                dialog.value = null
+                performDeleteDelivery(address)
+            },
+            secondaryButtonId = DialogButton(R.string.NO) { dialog.value = null }
+        )
     }
 
 

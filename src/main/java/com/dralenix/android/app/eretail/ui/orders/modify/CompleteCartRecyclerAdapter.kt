@@ -174,9 +174,7 @@ class CompleteCartRecyclerAdapter(
                                 val shouldShowPerItemLabel =
                                     shouldShowWarning && this@ProductViewHolder.type != 14 && this@ProductViewHolder.type != 24
                                 MoneyView(
-                                    module = this,
-                                    isFilled = shouldShowPerItemLabel,
-                                    isShowWeightPerItem = this@ProductViewHolder.type == 24
+                                    item = this
                                 )
                             }
                         }
