@@ -843,8 +843,10 @@ internal class StubRoutes(
                 val p = st.requireProduct(e.str("productId"))
                 PriceLine(p.id, e.num("quantity") ?: 1.0, st.normalizeChoices(p, e.arr("configurationChoices")))
             }
+            // A posted line is the new quantity of the order's line of that product and choices, as the update takes it.
             val charges = st.price(
-                o.lines.map { PriceLine(it.productId, it.quantity, it.choices) } + extra, o.clipped, a, o.promoCodes,
+                o.lines.filter { l -> extra.none { it.productId == l.productId && st.sameChoices(it.choices, l.choices) } }
+                    .map { PriceLine(it.productId, it.quantity, it.choices) } + extra, o.clipped, a, o.promoCodes,
                 o.fulfillmentType, st.stores[o.storeId], o.tip, applyShopperLimits = false
             )
             ok(v.modules("checkoutModules" to listOf(jObj("moduleId" to "preview-total", "chargeDetails" to v.chargeDetails(charges)))))
@@ -978,7 +980,8 @@ internal class StubRoutes(
             val a = auth(c)
             val m = a.membership?.takeIf { st.now().isBefore(it.end) } ?: throw ApiError(404, "NOT_FOUND", "There is no active membership")
             val b = c.json()
-            b.str("productId")?.let { if (it != m.productId) throw ApiError(400, "MEMBERSHIP_PRODUCT_UPDATE", "The active membership is ${m.productId}") }
+            // The product is the period the membership renews to.
+            b.str("productId")?.let { if (!st.membershipProducts.containsKey(it)) throw ApiError(400, "MEMBERSHIP_PRODUCT_UPDATE", "$it is no membership period"); m.productId = it }
             m.willAutoRenew = b.bool("willAutoRenew") ?: m.willAutoRenew
             StubReply.noContent()
         }

@@ -70,7 +70,7 @@ internal class StubList(
     val favorite: Boolean
 )
 
-internal class StubMembership(val productId: String, var start: Instant, var end: Instant, var willAutoRenew: Boolean)
+internal class StubMembership(var productId: String, var start: Instant, var end: Instant, var willAutoRenew: Boolean)
 
 internal class StubAccount(val id: String, var email: String, var password: String) {
     var firstName: String? = null

@@ -60,6 +60,9 @@ internal class StubViews(private val st: StubState, private val base: () -> Stri
         val coupons = st.couponsFor(p.id)
         val storeId = s?.storeId
         val store = storeId?.let { st.stores[it] }
+        // The shopper's next order that can still be changed (the one home shows), with this product's quantity in it.
+        val next = a?.let { acct -> st.orders.values.filter { it.accountId == acct.id && it.status == "placed" && st.findSlot(it.slotId)?.end?.isBefore(st.now()) != true }
+            .minByOrNull { st.findSlot(it.slotId)?.start ?: st.now() } }
         val o = jObj(
             "productId" to p.id,
             "itemId" to p.id,
@@ -103,6 +106,7 @@ internal class StubViews(private val st: StubState, private val base: () -> Stri
             "inStoreLocation" to p.aisle,
             "isFavorite" to (a?.lists?.firstOrNull { it.id == StubState.FAVORITE_PRODUCTS }?.items?.contains(p.id) ?: false),
             "isPreviouslyPurchased" to (a != null && p.id in purchasedIds(a)),
+            "nextUpcomingOrder" to next?.let { n -> jObj("existingQuantity" to n.lines.filter { it.productId == p.id }.sumOf { it.quantity }, "orderId" to n.orderId) },
             "configurable" to p.configurations.isNotEmpty(),
             "configurations" to p.configurations.takeIf { it.isNotEmpty() }?.map { c ->
                 jObj(

@@ -252,6 +252,7 @@ class AccountJobsTest {
         route(SecondaryProcessActivity.MEMBERSHIP_PROMO).use { scenario ->
             scenario.onActivity { activity ->
                 assertTrue("landing: ${texts(activity)}", waitUntil { "Free delivery on orders over \$35" in texts(activity) })
+                assertFalse("no plan ticked yet", activity.findViewById<View>(R.id.btn_purchase_membership_landing).isEnabled)
                 assertTrue(click(activity, "Annual"))
                 assertTrue(click(activity, "Join Now"))
                 assertTrue("checkout: ${texts(activity)}", waitUntil { texts(activity).any { it.contains("ending in 4242") } })
@@ -264,6 +265,9 @@ class AccountJobsTest {
                 assertTrue(click(activity, "Turn Off Auto-Renew"))
                 assertTrue(clickInDialog("Yes"))
                 assertTrue("auto-renew off", waitUntil { membership()?.get("willAutoRenew")?.asBoolean == false })
+                assertTrue("renewal periods: ${texts(activity)}", waitUntil { "Enroll" in texts(activity) } && click(activity, "Monthly"))
+                assertTrue(click(activity, "Enroll"))
+                assertTrue("renews monthly", waitUntil { membership()?.get("willAutoRenew")?.asBoolean == true && membership()?.get("productId")?.asString == "9001" })
                 assertTrue("recorded like any order", server.orders().any { it.toString().contains("9002") })
             }
         }

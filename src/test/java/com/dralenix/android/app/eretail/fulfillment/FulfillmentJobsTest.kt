@@ -43,6 +43,7 @@ import com.google.android.libraries.places.widget.AutocompleteActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.lang.reflect.Proxy
+import java.math.BigDecimal
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
@@ -265,6 +266,8 @@ class FulfillmentJobsTest {
             assertTrue(dialog.findViewById<View>(R.id.txt_pos_dialog).performClick())
             assertTrue("cancelled on the server", waitUntil { order(order["orderId"].asString)["status"].asString == "cancelled" })
             assertTrue("details follow: " + texts(main), waitUntil { "Cancel Order" !in texts(main) })
+            main.onBackPressedDispatcher.onBackPressed()
+            assertTrue("history loads again: " + texts(main), until(main) { texts(main).any { it == "Current Orders" || it == "Past Orders" } })
         }
     }
 
@@ -302,6 +305,7 @@ class FulfillmentJobsTest {
         val (scenario, main, order) = startWithOrder()
         scenario.use {
             val milk = quantity(order, "2001")
+            var preview: String? = null
             openDetails(main, order)
             assertTrue(click(main, "View Items"))
             val started = shadowOf(main).nextStartedActivityForResult ?: error("no modify order")
@@ -314,10 +318,13 @@ class FulfillmentJobsTest {
                 assertTrue("order's items: " + texts(a), until(a) { clickDesc(a, "${milk.toInt()} Whole Milk 1 gal") })
                 assertTrue("picker: " + texts(a), until(a) { clickDesc(a, "Add item") })
                 assertTrue("new total: " + texts(a), until(a) { "SAVE CHANGES" in texts(a) && total()?.startsWith("$") == true && total() != total })
+                preview = total()
                 assertTrue(click(a, "SAVE CHANGES"))
                 assertTrue("closes: " + texts(a), waitUntil { a.isFinishing })
             }
-            assertEquals(milk + 1, quantity(order(order["orderId"].asString), "2001"), 0.001)
+            val saved = order(order["orderId"].asString)
+            assertEquals(milk + 1, quantity(saved, "2001"), 0.001)
+            assertEquals("previewed as saved", "$" + BigDecimal.valueOf(saved["chargeDetails"].asJsonObject["finalTotal"].asLong, 2), preview)
         }
     }
 
@@ -342,6 +349,28 @@ class FulfillmentJobsTest {
                 assertTrue("closes: " + texts(a), waitUntil { a.isFinishing })
             }
             assertEquals(coffee + 1, quantity(order(order["orderId"].asString), "6002"), 0.001)
+        }
+    }
+
+    @Test
+    fun productDetailsAddsTheProductToTheNextOrder() {
+        val (scenario, main, order) = startWithOrder()
+        scenario.use {
+            val eggs = quantity(order, "2003")
+            // The order box fills home's first screen: the tiles are further down.
+            val scroll = { views(main.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+                .firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) }?.action?.invoke(0f, 200f) }
+            assertTrue("home: " + texts(main), until(main) { click(main, "Large Brown Eggs 12 ct") || false.also { scroll() } })
+            assertTrue("add to order: " + texts(main), until(main) { "Cage-free large brown eggs." in texts(main) && click(main, "Add to Order") })
+            val started = shadowOf(main).nextStartedActivityForResult ?: error("no add to order")
+            ActivityScenario.launch<Activity>(started.intent).use { modify ->
+                val a = modify.activity()
+                val add = a.findViewById<View>(R.id.btn_cart_search)
+                assertTrue("add button: " + texts(a), waitUntil { add.isShown && add.isEnabled })
+                add.performClick()
+                assertTrue("closes: " + texts(a), waitUntil { a.isFinishing })
+            }
+            assertEquals(eggs + 1, quantity(order(order["orderId"].asString), "2003"), 0.001)
         }
     }
 

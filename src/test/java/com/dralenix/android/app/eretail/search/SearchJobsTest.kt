@@ -323,6 +323,7 @@ class SearchJobsTest {
                 assertTrue(waitUntil { "Large Brown Eggs 12 ct" in seen(activity) })
                 assertTrue(click(activity, "Large Brown Eggs 12 ct"))
                 assertTrue("details from v2/products, saw ${seen(activity)}", waitUntil { "Cage-free large brown eggs." in seen(activity) })
+                assertFalse("no order to add to", activity.findViewById<View>(com.dralenix.android.app.eretail.R.id.btn_add_existing_details).isShown)
                 assertTrue("sale end date", "Valid through " + LocalDate.now(ZoneOffset.UTC).plusDays(6).let { "${it.monthValue}/${it.dayOfMonth}/${it.year}" } in seen(activity))
                 assertTrue(click(activity, "Add"))
                 assertTrue("in the server's cart", waitUntil { server.cartOf(session)?.toString()?.contains("\"2003\"") == true })

@@ -153,7 +153,7 @@ class OrderHistoryViewModel(viewModelDependencies: ViewModelDependencies) :
         val currentInStores = orderHistory.inStore
         val currentOnline = orderHistory.online
         // Comparison applies only when both current lists are non-empty and the new lists have
-        // matching sizes. Any other case always replaces the history and clears loading.
+        // matching sizes. Any other case always replaces the history; loading is cleared either way.
         if (currentInStores.isNotEmpty() && currentOnline.isNotEmpty() &&
             inStoreOrders != null &&
             currentInStores.size == inStoreOrders.size &&
@@ -173,7 +173,7 @@ class OrderHistoryViewModel(viewModelDependencies: ViewModelDependencies) :
             }
         } else {
             orderHistory = OrderHistoryItems(onlineOrders ?: emptyArray(), inStoreOrders ?: emptyArray())
-            state.setLoadingState(false)
         }
+        state.setLoadingState(false)
     }
 }
