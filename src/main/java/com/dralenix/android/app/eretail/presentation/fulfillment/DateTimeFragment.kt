@@ -10,6 +10,7 @@ import com.dralenix.android.app.eretail.databinding.FragmentComposeContainerBind
 import com.dralenix.android.app.eretail.model.response.order.OrderDetailsModule
 import com.dralenix.android.app.eretail.presentation.shared.helper.ComposeActions
 import com.dralenix.android.app.eretail.ui.EcommFragment
+import com.dralenix.android.app.eretail.ui.fulfillment.date_time.DateTimeFragmentViewModel
 import com.dralenix.android.app.eretail.ui.view_model.EcommViewModelFactory
 
 class DateTimeFragment : EcommFragment() {
@@ -34,8 +35,8 @@ class DateTimeFragment : EcommFragment() {
         lifecycle.addObserver(uiScope)
 
         mBinding.composeView.setContent {
-            val actions = ComposeActions(mViewModel = mViewModel, navigator = this)
-            DateTimeScreen(mViewModel = mViewModel, actions = actions)
+            val actions = ComposeActions(viewModel = mViewModel, fragment = this)
+            DateTimeScreen(viewModel = mViewModel, actions = actions)
         }
 
         return mBinding.root
@@ -54,15 +55,16 @@ class DateTimeFragment : EcommFragment() {
     }
 
     override fun onResume() {
-        // Slots are fetched again on every resume.
-        mViewModel.getSlots_2()
+        // Slots are fetched again on every resume; once they arrive the view state is reapplied, so
+        // the screen redraws with them.
+        mViewModel.getSlots(mViewModel.mForPreviousOrder != null) { mViewModel.mViewState = mViewModel.mViewState }
 
         // Observers are added here and removed in onPause, so repeated resume cycles never stack
         // duplicates.
         mViewModel.accountErrorLiveData.observe(viewLifecycleOwner) {
             // The error is handled only when its content has not been consumed already, so it
             // finishes the activity once.
-            it.getContentIfNotHandled()?.let {
+            it?.getContentIfNotHandled()?.let {
                 activity?.finish()
             }
         }

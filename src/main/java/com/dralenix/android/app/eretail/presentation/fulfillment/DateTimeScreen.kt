@@ -44,6 +44,7 @@ import com.dralenix.android.app.eretail.presentation.shared.persistedScrollState
 import com.dralenix.android.app.eretail.presentation.shared.helper.ComposeActions
 import com.dralenix.android.app.eretail.presentation.shared.loading.LoadingAndMessageWrapper
 import com.dralenix.android.app.eretail.theme.Colors
+import com.dralenix.android.app.eretail.ui.fulfillment.date_time.DateTimeFragmentViewModel
 import com.dralenix.android.app.eretail.utils.getMonthDay
 import com.dralenix.android.app.eretail.utils.getSlotStringAsDate
 import com.dralenix.android.app.eretail.utils.getWindowTimeFormatted
@@ -112,7 +113,7 @@ fun DateScreen(viewModel: DateTimeFragmentViewModel, actions: ComposeActions) {
                 else {
                     for (slot in viewModel.days)
                         // Entries of days are force-unwrapped, so a null entry throws here.
-                        DateRow(slot!!, viewModel.selectedSlot) { onDaySelected(viewModel, slot) }
+                        DateRow(slot!!, viewModel.selectedSlot, DateScreenSelectDay(viewModel, slot))
                 }
             }
         }
@@ -310,7 +311,7 @@ fun TimeScreen(viewModel: DateTimeFragmentViewModel, actions: ComposeActions) {
     // Like the system back handler above, the toolbar only switches to the day list and does not
     // navigate up. The day screen's close toolbar leaves the picker instead.
     ERetailToolbar(
-        title = stringResource(
+        text = stringResource(
             if (viewModel.isPickup)
                 R.string.time_picker_toolbar_pickup
             else
@@ -363,7 +364,7 @@ fun TimeScreen(viewModel: DateTimeFragmentViewModel, actions: ComposeActions) {
             }
 
             for (slot in viewModel.selectedDaySlots)
-                TimeRow(slot, viewModel.selectedSlot) { onTimeSelected(viewModel, slot) }
+                TimeRow(slot, viewModel.selectedSlot, TimeScreenUpdateFulfillmentInfo(viewModel, slot))
         }
     })
 }

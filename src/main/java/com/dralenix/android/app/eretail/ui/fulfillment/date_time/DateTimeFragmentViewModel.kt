@@ -1,5 +1,9 @@
 package com.dralenix.android.app.eretail.ui.fulfillment.date_time
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -16,6 +20,9 @@ import com.dralenix.android.app.eretail.ui.view_model.EcommViewModel
 import com.dralenix.android.app.eretail.ui.view_model.Event
 import com.dralenix.android.app.eretail.ui.view_model.ViewModelDependencies
 import com.dralenix.android.app.eretail.utils.getCurrentFulfillment
+import com.dralenix.android.app.eretail.utils.getMonthDay
+import com.dralenix.android.app.eretail.utils.getSlotStringAsDate
+import com.dralenix.android.app.eretail.utils.parseDateStringAsDate
 import com.dralenix.android.app.eretail.utils.isAuthError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -35,7 +42,9 @@ class DateTimeFragmentViewModel(viewModelDependencies: ViewModelDependencies) :
     internal val _parseError: MutableLiveData<Event<ERetailErrorResponseContainer?>> = MutableLiveData()
     var mSlotTimes : ArrayList<FulfillmentSlot>? = null
     var mForPreviousOrder: OrderDetailsModule? = null
-    var mViewState: Int = 222
+    // Compose state, so the Compose screen redraws on every assignment, the same value included
+    // (its host reapplies the state once slots arrive).
+    var mViewState: Int by mutableStateOf(222, neverEqualPolicy())
 
     /**
      * For a previous order this returns the conflict-filtered module from getSlots, and otherwise
@@ -47,6 +56,13 @@ class DateTimeFragmentViewModel(viewModelDependencies: ViewModelDependencies) :
      */
     val selectedSlot get() = mForPreviousOrder?.getOrderFulfillment() ?: mSelectedSlot
     val timeIsPickup get() = mForPreviousOrder?.getOrderFulfillment()?.isPickup ?: sessionIsPickup
+    val isPickup get() = timeIsPickup
+    /** The slots of the fulfillment type being picked. */
+    val slots get() = orderFulfillment?.fulfillmentSlots?.filter { if (timeIsPickup) it.isPickup else it.isDelivery }.orEmpty()
+    /** The first slot of each day, in list order. */
+    val days get() = slots.distinctBy { it.fulfillmentSlotTime.getSlotStringAsDate(true).getMonthDay() }
+    val selectedDaySlots get() = mSlotTimes.orEmpty()
+    val selectedDayTitle get() = parseDateStringAsDate(mSlotTimes?.firstOrNull()?.fulfillmentSlotTime).getMonthDay()
 
     val slotUpdatedEvent: LiveData<Event<Int>> = _slotUpdatedEvent
     val parseError: LiveData<Event<ERetailErrorResponseContainer?>> = _parseError
@@ -94,6 +110,13 @@ class DateTimeFragmentViewModel(viewModelDependencies: ViewModelDependencies) :
                 })
             }
         }
+    }
+
+    /** Keeps the slots of [slot]'s day and shows the times. */
+    fun selectDay(slot: FulfillmentSlot) {
+        val monthDay = slot.fulfillmentSlotTime.getSlotStringAsDate(true).getMonthDay()
+        mSlotTimes = ArrayList(slots.filter { it.fulfillmentSlotTime.getSlotStringAsDate(true).getMonthDay() == monthDay })
+        mViewState = 223
     }
 
     fun updateFulfillmentInfo (slot: FulfillmentSlot) {
