@@ -831,6 +831,7 @@ internal class StubRoutes(
                 }
             }
             body.int("tip")?.let { o.tip = if (o.fulfillmentType == "delivery") it.coerceIn(0, st.settings.tipLimit) else 0 }
+            body.arr("payments")?.let { o.payments = payments(it.objects(), a, 0) }
             if (o.lines.isEmpty()) throw ApiError(400, "BAD_REQUEST", "An order needs at least one product")
             o.charges = st.orderCharges(o)
             o.payments.objects().firstOrNull()?.addProperty("paymentAmount", o.charges.finalTotal)

@@ -20,6 +20,7 @@ import com.dralenix.android.app.eretail.model.request.logging.UrlRequestError
 import com.dralenix.android.app.eretail.model.request.order.CreateOrderObject
 import com.dralenix.android.app.eretail.model.request.order.CreateOrderRequestBody
 import com.dralenix.android.app.eretail.model.request.order.Fulfillment
+import com.dralenix.android.app.eretail.model.request.order.Payments
 import com.dralenix.android.app.eretail.model.request.order.UpdateOrderItemObject
 import com.dralenix.android.app.eretail.model.request.session.SessionBody
 import com.dralenix.android.app.eretail.model.request.session.UpdatePreferredLanguage
@@ -542,9 +543,10 @@ abstract class ERetailCallerMaster(
         fulfillment: Fulfillment?,
         additions: Array<UpdateOrderItemObject>?,
         updates: Array<UpdateOrderItemObject>?,
-        tip: Int? = null
+        tip: Int? = null,
+        payments: Array<Payments>? = null
     ): ERetailResponse<String> =
-        dothing("/orders", UpdateOrderFulfillmentFunction(updates, additions, fulfillment, tip, this, orderId)::invoke)
+        dothing("/orders", UpdateOrderFulfillmentFunction(updates, additions, fulfillment, tip, this, orderId, payments)::invoke)
 
     // endregion
 

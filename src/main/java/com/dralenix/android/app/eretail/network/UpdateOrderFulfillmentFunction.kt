@@ -3,6 +3,7 @@ package com.dralenix.android.app.eretail.network
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.dralenix.android.app.eretail.model.request.order.Fulfillment
+import com.dralenix.android.app.eretail.model.request.order.Payments
 import com.dralenix.android.app.eretail.model.request.order.UpdateOrderBody
 import com.dralenix.android.app.eretail.model.request.order.UpdateOrderItemObject
 import com.dralenix.android.app.eretail.model.request.order.UpdateOrderItemsBody
@@ -12,7 +13,8 @@ class UpdateOrderFulfillmentFunction(
     private val additions: Array<UpdateOrderItemObject>?,
     private val fulfillment: Fulfillment?,
     private val tip: Int?,
-    private val master: ERetailCallerMaster, private val orderId: String
+    private val master: ERetailCallerMaster, private val orderId: String,
+    private val payments: Array<Payments>? = null
 ) {
     suspend operator fun
 
@@ -63,7 +65,8 @@ class UpdateOrderFulfillmentFunction(
                 UpdateOrderBody(
                     fulfillment,
                     itemsBody,
-                    tip
+                    tip,
+                    payments
                 )
             )
         )

@@ -60,13 +60,13 @@ fun PaymentTypesScreen(viewModel: PaymentTypesAccountViewModel, actions: Compose
     ) {
         ERetailToolbar(
             stringResource(id = if (viewModel.isUpdatePayment()) R.string.payment_methods_toolbar_title_update_payment else R.string.payment_methods_toolbar_title),
-            onBack = { actions.navigateUp() }
+            onPop = { actions.navigateUp() }
         )
         // The dialog sits inside the wrapper, so it composes only when the wrapper shows its
         // content.
-        LoadingAndMessageWrapper(viewModel.state.value) {
+        LoadingAndMessageWrapper(viewModel.state.value, actions) {
             PaymentTypesContent(viewModel, actions)
-            ConfigurableDialog(dialogData = viewModel.dialog)
+            ConfigurableDialog(configuration = viewModel.dialog.value)
         }
     }
 }
@@ -80,11 +80,11 @@ fun PaymentTypesContent(viewModel: PaymentTypesAccountViewModel, actions: Compos
     // Non-card options are hidden while updating an order's payment. Each shows only if some entry
     // in the payment info array offers that type, and a null array counts as none.
     val showInPerson =
-        viewModel.orderForUpdatePayment == null && viewModel.paymentInfoArray?.any { pi -> pi.isInPerson() } ?: false
+        viewModel.orderForUpdatePayment == null && viewModel.paymentInfoArray?.any { pi -> pi.type == "inPerson" } ?: false
     val showPayPal =
         viewModel.orderForUpdatePayment == null && viewModel.paymentInfoArray?.any { pi -> pi.type == "paypal" } ?: false
     val showHouseAccount =
-        viewModel.orderForUpdatePayment == null && viewModel.paymentInfoArray?.any { pi -> pi.isHouseAccount() } ?: false
+        viewModel.orderForUpdatePayment == null && viewModel.paymentInfoArray?.any { pi -> pi.type == "houseAccount" } ?: false
     // Only entries with a card configuration are listed as cards. The primary method is drawn
     // separately above, so it does not count here.
     val cards = viewModel.paymentMethods.filter { it.cardConfiguration != null }
@@ -153,9 +153,8 @@ fun PaymentTypesContent(viewModel: PaymentTypesAccountViewModel, actions: Compos
             }
             if (isAddMethodShowing) {
                 ColumnListItem(
-                    stringRes = R.string.payment_methods_add_new_method,
-                    iconRes = R.drawable.ic_card_new_vd,
-                    contentDescription = stringResource(id = R.string.payment_methods_add_new_method)
+                    stringId = R.string.payment_methods_add_new_method,
+                    drawableId = R.drawable.ic_card_new_vd
                 ) {
                     // Nine cards plus a primary also hits the cap, so the limit counts every
                     // stored method: either 10 cards, or 9 cards and a primary, shows the dialog
@@ -195,17 +194,16 @@ fun PaymentTypesContent(viewModel: PaymentTypesAccountViewModel, actions: Compos
             }
             if (showInPerson) {
                 ColumnListItem(
-                    stringRes = R.string.payment_methods_pay_pickup,
-                    iconRes = R.drawable.ic_pin_vd,
-                    contentDescription = stringResource(id = R.string.payment_methods_pay_pickup),
+                    stringId = R.string.payment_methods_pay_pickup,
+                    drawableId = R.drawable.ic_pin_vd,
                     onClick = { actions.navigateToPayDuringPickup(viewModel.paymentInfoArray) }
                 )
                 Divider(1, color = colorAccentGray2())
             }
             if (showPayPal) {
                 ColumnListItem(
-                    stringRes = R.string.payment_methods_add_new_paypal,
-                    iconRes = R.drawable.ic_checkout_payment_type_paypal_vd,
+                    stringId = R.string.payment_methods_add_new_paypal,
+                    drawableId = R.drawable.ic_checkout_payment_type_paypal_vd,
                 ) {
                     // A new PayPal entry is built here rather than taken from the payment info
                     // array, and it is handed to fromNew in the same way as a new card.
@@ -217,8 +215,8 @@ fun PaymentTypesContent(viewModel: PaymentTypesAccountViewModel, actions: Compos
             }
             if (showHouseAccount) {
                 ColumnListItem(
-                    stringRes = R.string.payment_methods_house_account,
-                    iconRes = R.drawable.ic_account_primary_vd,
+                    stringId = R.string.payment_methods_house_account,
+                    drawableId = R.drawable.ic_account_primary_vd,
                     onClick = {
                         actions.fromNew(
                             PaymentInfo("house_account", "house_account", false, null, false),
@@ -268,21 +266,21 @@ fun PaymentItem(
     // anything else onPrimary is null.
     SwipeToReveal(
         onDelete = { viewModel.deletePaymentMethod(paymentInfo) },
-        onPrimary = if (isPrimary ||
+        onSetPrimary = if (isPrimary ||
             card == null || card.isCardExpired()) {
             null
         } else {
             { viewModel.setPrimary(paymentInfo) }
         },
-        animationDelay = (200 * (index + 1)).toLong(),
+        animationTime = (200 * (index + 1)).toLong(),
         index = index,
-        viewModelIndex = viewModel.currentSwipeIndex
+        currentIndex = viewModel.currentSwipeIndex
     ) {
         // The gray background, 1 dp bottom padding and then the normal background leave a 1 dp
         // gray strip under each row, which acts as its divider. Reordering these modifiers removes
         // that line.
         Row(modifier = Modifier
-            .clickable(onClick = paymentItemClick(paymentInfo, showExpiredText, viewModel, actions))
+            .clickable(onClick = PaymentItemAction(paymentInfo, showExpiredText, viewModel, actions))
             .fillMaxWidth()
             .background(colorAccentGray2())
             .padding(bottom = 1.dp)
@@ -342,22 +340,22 @@ fun PaymentItemUpdatePayment(
     val selected = paymentInfo.id == viewModel.selectedPaymentMethodForUpdatePayment?.id
     SwipeToReveal(
         onDelete = { viewModel.deletePaymentMethod(paymentInfo) },
-        onPrimary = if (isPrimary ||
+        onSetPrimary = if (isPrimary ||
             card == null || card.isCardExpired()) {
             null
         } else {
             { viewModel.setPrimary(paymentInfo) }
         },
-        animationDelay = (200 * (index + 1)).toLong(),
+        animationTime = (200 * (index + 1)).toLong(),
         index = index,
-        viewModelIndex = viewModel.currentSwipeIndex
+        currentIndex = viewModel.currentSwipeIndex
     ) {
         // Same divider trick as the default list: gray, 1 dp bottom padding, then the row fill.
         // The fill turns gray when this row is the selected one.
         Row(modifier = Modifier
             .clickable(
                 onClick =
-                    paymentItemUpdatePaymentClick(
+                    PaymentItemUpdatePaymentAction(
                         paymentInfo,
                         showExpiredText,
                         viewModel

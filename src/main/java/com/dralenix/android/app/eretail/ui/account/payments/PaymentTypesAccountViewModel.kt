@@ -1,13 +1,22 @@
 package com.dralenix.android.app.eretail.ui.account.payments
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.dralenix.android.app.eretail.R
+import com.dralenix.android.app.eretail.model.request.order.PaymentStoredMethodConfig
+import com.dralenix.android.app.eretail.model.request.order.Payments
 import com.dralenix.android.app.eretail.model.response.account.AccountMembershipResponse
 import com.dralenix.android.app.eretail.model.response.checkout.payments.PaymentInfo
 import com.dralenix.android.app.eretail.model.response.configuration.AvailablePaymentOptions
+import com.dralenix.android.app.eretail.model.response.order.OrderDetailsModule
 import com.dralenix.android.app.eretail.network.ERetailCallerMaster
+import com.dralenix.android.app.eretail.presentation.shared.ui.DialogButton
+import com.dralenix.android.app.eretail.presentation.shared.ui.DialogConfiguration
 import com.dralenix.android.app.eretail.ui.view_model.EcommViewModel
 import com.dralenix.android.app.eretail.ui.view_model.ViewModelDependencies
 import com.dralenix.android.app.eretail.utils.isAuthError
@@ -28,7 +37,70 @@ class PaymentTypesAccountViewModel(viewModelDependencies: ViewModelDependencies)
 
     var mPrimary: PaymentInfo? = null
 
-    var mMasterList: Array<PaymentInfo>? = null
+    // Compose state, so the Compose screen redraws when the methods arrive.
+    var mMasterList: Array<PaymentInfo>? by mutableStateOf(null)
+    val paymentInfoArray get() = mMasterList
+    val primaryPaymentMethod get() = mMasterList?.firstOrNull { it.primary }
+    /** Every method but the primary one. */
+    val paymentMethods get() = mMasterList.orEmpty().filter { it !== primaryPaymentMethod }
+    /** A card that the last load found and the one before it didn't: the card just added. */
+    var fromNewCard: PaymentInfo? by mutableStateOf(null)
+
+    /** The placed order whose payment is being changed; null when a method is picked for checkout or managed. */
+    var orderForUpdatePayment: OrderDetailsModule? = null
+    private val selectedForUpdatePayment = mutableStateOf<PaymentInfo?>(null)
+    val selectedPaymentMethodForUpdatePayment get() = selectedForUpdatePayment.value
+    val dialog: MutableState<DialogConfiguration?> = mutableStateOf(null)
+    val currentSwipeIndex = mutableStateOf(-1)
+
+    fun isUpdatePayment() = orderForUpdatePayment != null
+
+    fun setSelectedPaymentMethodForUpdatePayment(info: PaymentInfo) {
+        selectedForUpdatePayment.value = info
+    }
+
+    fun showTooManyPaymentMethodsDialog() {
+        dialog.value = DialogConfiguration(
+            headerId = R.string.payment_method_too_many_dialog_error_title,
+            subHeaderId = R.string.payment_method_too_many_dialog_error_message,
+            primaryButton = DialogButton(R.string.OK) { dialog.value = null }
+        )
+    }
+
+    /** Asks first; the method is removed once the user says yes. */
+    fun deletePaymentMethod(info: PaymentInfo) {
+        dialog.value = DialogConfiguration(
+            headerId = R.string.payment_methods_dialog_delete_title,
+            subHeaderId = R.string.payment_methods_dialog_delete_message,
+            primaryButton = DialogButton(R.string.YES) { dialog.value = null; performDelete(info) },
+            secondaryButtonId = DialogButton(R.string.NO) { dialog.value = null },
+            showCancel = false
+        )
+    }
+
+    /** Pays the order being updated with the stored method [info] (the selected one unless given), through the order update. */
+    fun updateOrderPayment(info: PaymentInfo? = selectedPaymentMethodForUpdatePayment) {
+        val order = orderForUpdatePayment!!
+        val payment = Payments(
+            order.payments.firstOrNull()?.paymentAmount, null,
+            PaymentStoredMethodConfig(info!!.id, info.type, info.cardConfiguration), null, "stored_method"
+        )
+        postLoadingState(100)
+        viewModelScope.launch {
+            val response = mCaller.updateOrderFulfillment(order.orderId, null, null, null, payments = arrayOf(payment))
+            withContext(Dispatchers.Main) {
+                when {
+                    response.isSuccessful() -> {
+                        mRepo.refreshScreen(mutableSetOf(5))
+                        toast(R.string.order_details_snackbar_order_updated)
+                        postLoadingState(101)
+                    }
+                    response.errorCode().isAuthError() -> onAuthError()
+                    else -> postLoadingState(166, response.parsedError)
+                }
+            }
+        }
+    }
 
     var mPickupTypeChosen: String? = null
     var mAllowedPaymentOptions: AvailablePaymentOptions? = null
@@ -141,6 +213,7 @@ class PaymentTypesAccountViewModel(viewModelDependencies: ViewModelDependencies)
      */
     internal fun onGetPaymentMethodsSuccess(response: Array<PaymentInfo>) {
         _paymentMethodsLiveData.postValue(response)
+        fromNewCard = mMasterList?.let { old -> response.firstOrNull { it.cardConfiguration != null && old.none { o -> o.id == it.id } } }
         mMasterList = response
         postLoadingState(101)
     }
