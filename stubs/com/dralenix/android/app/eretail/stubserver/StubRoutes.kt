@@ -831,6 +831,13 @@ internal class StubRoutes(
                 }
             }
             body.int("tip")?.let { o.tip = if (o.fulfillmentType == "delivery") it.coerceIn(0, st.settings.tipLimit) else 0 }
+            // The order's whole promo code list; each code must be one the retailer offers.
+            body.arr("promoCodes")?.let { codes ->
+                o.promoCodes = codes.strings().map { code ->
+                    st.data.promoCodes.firstOrNull { it.code.equals(code.trim(), true) }?.code
+                        ?: throw ApiError(404, "PROMO_CODE_NOT_FOUND", "Promo code $code is not valid")
+                }.distinct()
+            }
             if (o.lines.isEmpty()) throw ApiError(400, "BAD_REQUEST", "An order needs at least one product")
             o.charges = st.orderCharges(o)
             o.payments.objects().firstOrNull()?.addProperty("paymentAmount", o.charges.finalTotal)

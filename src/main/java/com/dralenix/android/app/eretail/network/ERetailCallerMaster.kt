@@ -542,9 +542,10 @@ abstract class ERetailCallerMaster(
         fulfillment: Fulfillment?,
         additions: Array<UpdateOrderItemObject>?,
         updates: Array<UpdateOrderItemObject>?,
-        tip: Int? = null
+        tip: Int? = null,
+        promoCodes: Array<String>? = null
     ): ERetailResponse<String> =
-        dothing("/orders", UpdateOrderFulfillmentFunction(updates, additions, fulfillment, tip, this, orderId)::invoke)
+        dothing("/orders", UpdateOrderFulfillmentFunction(updates, additions, fulfillment, tip, this, orderId, promoCodes)::invoke)
 
     // endregion
 

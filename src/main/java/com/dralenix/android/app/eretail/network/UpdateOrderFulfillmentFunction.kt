@@ -12,7 +12,8 @@ class UpdateOrderFulfillmentFunction(
     private val additions: Array<UpdateOrderItemObject>?,
     private val fulfillment: Fulfillment?,
     private val tip: Int?,
-    private val master: ERetailCallerMaster, private val orderId: String
+    private val master: ERetailCallerMaster, private val orderId: String,
+    private val promoCodes: Array<String>? = null
 ) {
     suspend operator fun
 
@@ -63,7 +64,8 @@ class UpdateOrderFulfillmentFunction(
                 UpdateOrderBody(
                     fulfillment,
                     itemsBody,
-                    tip
+                    tip,
+                    promoCodes
                 )
             )
         )

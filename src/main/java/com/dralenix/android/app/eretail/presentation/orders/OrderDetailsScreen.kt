@@ -53,6 +53,7 @@ import com.dralenix.android.app.eretail.presentation.primaryMediumText
 import com.dralenix.android.app.eretail.presentation.primaryMediumUnderlineText
 import com.dralenix.android.app.eretail.presentation.primarySemiBoldText
 import com.dralenix.android.app.eretail.presentation.shared.Divider
+import com.dralenix.android.app.eretail.presentation.shared.ui.QuantityProductImage
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.TextUnit
 import android.telephony.PhoneNumberUtils
@@ -218,7 +219,7 @@ fun OrderDetailsContent(viewModel: OrderDetailsViewModel, actions: ComposeAction
                         MenuItem(
                             R.drawable.ic_time_vd,
                             stringResource(R.string.order_details_time),
-                            viewModel.inStoreDetails?.submittedAt?.let(::getOrderHistoryPlacedTime) ?: ""
+                            viewModel.inStoreDetails?.submittedAt?.getOrderHistoryPlacedTime() ?: ""
                         )
                     }
 
@@ -285,7 +286,7 @@ fun OrderDetailsProgressTracker(
     viewModel: OrderDetailsViewModel,
     actions: ComposeActions
 ) {
-    val isPickupForProgressTracker = viewModel.isOrderPickup
+    val isPickupForProgressTracker = viewModel.isOrderPickup.value
     val orderStatus = viewModel.orderStatus
     // Steps complete at fixed status thresholds: received from 1, picking above 2, awaiting pickup
     // above 3, picked up or delivered above 6. At status 5 the first three count as complete and
@@ -419,7 +420,7 @@ fun OrderDetailsProgressTracker(
                                 startMargin = 15.dp,
                                 topMargin = 150.dp,
                                 endMargin = 15.dp,
-                                bias = 0f
+                                horizontalBias = 0f
                             )
                         }
                         .padding(start = 15.dp, top = 2.dp, end = 15.dp, bottom = 36.dp),
@@ -483,7 +484,7 @@ fun OrderDetailsProgressTracker(
                                 startMargin = 15.dp,
                                 topMargin = 150.dp,
                                 endMargin = 15.dp,
-                                bias = 0f
+                                horizontalBias = 0f
                             )
                         }
                         .padding(start = 15.dp, top = 2.dp, end = 15.dp, bottom = 36.dp),
@@ -553,7 +554,7 @@ fun OrderDetailsProgressTracker(
                                 startMargin = 15.dp,
                                 topMargin = 150.dp,
                                 endMargin = 15.dp,
-                                bias = 0f
+                                horizontalBias = 0f
                             )
                         }
                         .padding(start = 15.dp, top = 2.dp, end = 15.dp, bottom = 36.dp),
@@ -617,7 +618,7 @@ fun OrderDetailsProgressTracker(
                                 startMargin = 15.dp,
                                 topMargin = 150.dp,
                                 endMargin = 15.dp,
-                                bias = 0f
+                                horizontalBias = 0f
                             )
                         }
                         .padding(start = 15.dp, top = 2.dp, end = 15.dp, bottom = 0.dp),
@@ -638,7 +639,7 @@ fun OrderDetailsProgressTracker(
         // A Spacer with only padding takes 8dp of height as a gap above the divider.
         Spacer(Modifier.padding(top = 8.dp))
 
-        Divider(thickness = 1.dp)
+        Divider(1)
 
         Row(
             modifier = Modifier.padding(8.dp),
@@ -685,7 +686,7 @@ fun OrderDetailsProgressTracker(
         LazyRow {
             // Items are addressed by index into the list, and an empty list renders an empty row.
             items(productsInOrder.size) { index ->
-                productItem(productsInOrder, index)
+                QuantityProductImage(productsInOrder[index])
             }
         }
 
@@ -748,7 +749,7 @@ fun PickupOverview(
 ) {
     // A missing summary or fulfillments falls back to false, so the delivery wording is shown.
     val isPickup             = viewModel.orderSummaryModule?.fulfillments?.isPickup ?: false
-    val orderFulfillment : FulfillmentSlot?        = viewModel.orderSummaryModule?.orderFulfillment
+    val orderFulfillment : FulfillmentSlot?        = viewModel.orderSummaryModule?.getOrderFulfillment()
     val status               = viewModel.orderStatus
     val time                 = orderFulfillment?.fulfillmentSlotTime.getFormattedDayDate(LocalContext.current)
     val window               = orderFulfillment?.fulfillmentSlotTime.getWindowTimeFormatted()
@@ -783,25 +784,25 @@ fun PickupOverview(
             )
         // The location is never clickable. It shows a lock up to status 6 and no icon after that.
         MenuItem(
-            iconId = R.drawable.ic_pin_vd,
-            title = stringResource(
+            frontIcon = R.drawable.ic_pin_vd,
+            text = stringResource(
                 if(isPickup) R.string.checkout_pickup_location
                 else R.string.checkout_success_delivery_location
             ),
-            subtitle = viewModel.orderSummaryModule?.fulfillments?.getAddressFormatted() ?: "",
-            trailingIconId = if (status > 6) null else R.drawable.ic_lock_vd
+            subText = viewModel.orderSummaryModule?.fulfillments?.getAddressFormatted() ?: "",
+            trailingIcon = if (status > 6) null else R.drawable.ic_lock_vd
         )
         MenuItem(
-            iconId = R.drawable.ic_time_vd,
-            title = stringResource(
+            frontIcon = R.drawable.ic_time_vd,
+            text = stringResource(
                 if(isPickup) R.string.checkout_pickup_time
                 else R.string.checkout_delivery_time
             ),
-            subtitle = stringResource(
+            subText = stringResource(
                 id = R.string.row_item_time_formatting,
                 formatArgs = arrayOf(time ,window)
             ),
-            trailingIconId = if (status > 6) null else {
+            trailingIcon = if (status > 6) null else {
                 // Status ranges: below 3 the time can be edited (chevron plus click), 3 to 6 shows
                 // a lock, and above 6 shows no icon.
                 if (status < 3) R.drawable.ic_drawer_indicator_open
@@ -815,12 +816,12 @@ fun PickupOverview(
         // With no contact info the title becomes the "add contact info" prompt and the subtitle is
         // empty.
         MenuItem(
-            iconId = R.drawable.ic_account_body_vd,
-            title = stringResource(
+            frontIcon = R.drawable.ic_account_body_vd,
+            text = stringResource(
                 if(contactInfo == null) R.string.standard_menu_payment_add_contact_info
                 else R.string.contact_info_toolbar_title
             ),
-            subtitle = contactSubtitle
+            subText = contactSubtitle
         )
     }
 
@@ -852,8 +853,8 @@ fun PickupOverview(
         // A stored card takes priority: its brand logo and name. Otherwise the title comes from
         // paymentType, and unknown types read as "none selected".
         MenuItem(
-            iconId = pickupPaymentMethodLstFour?.brand?.getCardLogoFromBrand() ?: R.drawable.ic_checkout_payment_type_vd,
-            title = pickupPaymentMethodLstFour?.nameOnCard ?: stringResource(
+            frontIcon = pickupPaymentMethodLstFour?.brand?.getCardLogoFromBrand() ?: R.drawable.ic_checkout_payment_type_vd,
+            text = pickupPaymentMethodLstFour?.nameOnCard ?: stringResource(
                 when (orderPayment?.paymentType) {
                     "paypal" -> R.string.standard_menu_payment_chosen_paid_paypal
                     "house_account" -> R.string.standard_menu_payment_chosen_paid_house_account
@@ -861,7 +862,7 @@ fun PickupOverview(
                     else -> R.string.standard_menu_payment_none_selected
                 }
             ),
-            subtitle = pickupPaymentMethodLstFour?.let {
+            subText = pickupPaymentMethodLstFour?.let {
                 stringResource(
                     R.string.checkout_payment_subtitle,
                     it.brand.uppercase(),
@@ -884,7 +885,7 @@ fun PickupOverview(
 
                          } else {""}
                        },
-            trailingIconId = if (viewModel.isCancelled) null else {
+            trailingIcon = if (viewModel.isCancelled) null else {
                 // canEditPayment drives both the chevron and the click. A cancelled order hides
                 // the icon either way.
                 if (viewModel.canEditPayment) R.drawable.ic_drawer_indicator_open else R.drawable.ic_lock_vd
@@ -938,14 +939,14 @@ fun PickupOverview(
         )
         NoteSection(
             notes   = viewModel.orderNotes,
-            titleId = R.string.checkout_notes_pickup_title_2
+            headerId = R.string.checkout_notes_pickup_title_2
         )
 
         // This checks viewModel.isOrderPickup, not the local isPickup taken from fulfillments.
-        if (!viewModel.isOrderPickup) {
+        if (!viewModel.isOrderPickup.value) {
             NoteSection(
                 notes   = viewModel.deliveryNotes,
-                titleId = R.string.checkout_notes_delivery_title_2
+                headerId = R.string.checkout_notes_delivery_title_2
             )
         }
     }
@@ -1112,7 +1113,7 @@ internal fun OrderSummary(
 
                 Text(
                     text = stringResource(R.string.checkout_promo_code),
-                    style = primaryBoldText(size = 16.sp, color = if (isDuplicate) Colors.content_negative else Colors.content_primary),
+                    style = primaryBoldText(fontSize = 16.sp, color = if (isDuplicate) Colors.content_negative else Colors.content_primary),
                 )
                 Row(
                     modifier =
@@ -1184,7 +1185,7 @@ internal fun OrderSummary(
                             bottom = 8.dp,
                         ),
                     text = stringResource(R.string.checkout_promo_codes_overview),
-                    style = primaryBoldText(size = 16.sp),
+                    style = primaryBoldText(fontSize = 16.sp),
                 )
                 for (promo in promoCodes) {
                     Row(
@@ -1259,7 +1260,7 @@ internal fun OrderSummary(
             ) {
                 Text(
                     text = stringResource(R.string.checkout_gift_cards_overview),
-                    style = primaryBoldText(size = 16.sp),
+                    style = primaryBoldText(fontSize = 16.sp),
                     modifier = Modifier.padding(bottom = 16.dp),
                 )
                 for (giftCard in giftCards) {
@@ -1300,14 +1301,14 @@ internal fun OrderSummary(
         ) {
             Text(
                 text = stringResource(R.string.checkout_confirm_checkout),
-                style = primaryBoldText(size = 16.sp),
+                style = primaryBoldText(fontSize = 16.sp),
                 modifier = Modifier.padding(bottom = 16.dp),
             )
 
             // Subtotal, tax and final total prefer finalChargeDetails and fall back to the base
             // charges. Their labels switch from estimated to final on the same null check.
             OrderSummaryItem(
-                title = stringResource(if (finalChargeDetails != null) R.string.checkout_subtotal else R.string.checkout_estimated_subtotal),
+                text = stringResource(if (finalChargeDetails != null) R.string.checkout_subtotal else R.string.checkout_estimated_subtotal),
                 value =
                     mNumberFormat.format(
                         (
@@ -1320,7 +1321,7 @@ internal fun OrderSummary(
             // products skip it.
             if (mMembershipFee > 0) {
                 OrderSummaryItem(
-                    title = stringResource(R.string.checkout_one_time_subscriber_fee),
+                    text = stringResource(R.string.checkout_one_time_subscriber_fee),
                     value = mNumberFormat.format(mMembershipFee.div(100.0)),
                 )
             }
@@ -1335,7 +1336,7 @@ internal fun OrderSummary(
                             .background(Colors.content_positive)
                             .fillMaxWidth()
                             .padding(horizontal = 16.dp, vertical = 4.dp),
-                    style = primaryBoldText(size = 14.sp, color = Colors.content_button),
+                    style = primaryBoldText(fontSize = 14.sp, color = Colors.content_button),
                 )
                 // The outer positive background, the 1dp start/end/bottom padding and the inner
                 // background together draw a 1dp frame on three sides. The open top joins the
@@ -1350,14 +1351,14 @@ internal fun OrderSummary(
                 ) {
                     if (isShoppingFeeWaived) {
                         OrderSummaryItem(
-                            title = stringResource(R.string.checkout_service_fee),
+                            text = stringResource(R.string.checkout_service_fee),
                             value = shoppingFeeDisplay,
                         )
                     }
 
                     if (isDeliveryFeeWaived) {
                         OrderSummaryItem(
-                            title = stringResource(R.string.checkout_delivery_fee),
+                            text = stringResource(R.string.checkout_delivery_fee),
                             value = deliveryFeeDisplay,
                         )
                     }
@@ -1367,7 +1368,7 @@ internal fun OrderSummary(
             // Discounts are divided by -100.0 so a positive discount shows as a reduction. For
             // example, 250 is shown as -2.50.
             OrderSummaryItem(
-                title =
+                text =
                     when {
                         // The count appears in the title only when there is at least one
                         // non-loyalty item.
@@ -1375,7 +1376,7 @@ internal fun OrderSummary(
                         else -> stringResource(R.string.checkout_offers_and_coupons_count, mNumberOfNonLoyalty)
                     },
                 value = mNumberFormat.format(chargeDetails.discounts.div(-100.0)),
-                icon = R.drawable.ic_discount_fee_vd,
+                frontIcon = R.drawable.ic_discount_fee_vd,
             ) {
                 // The coupon view receives chargeDetails, which holds the final charges when they
                 // exist.
@@ -1383,20 +1384,20 @@ internal fun OrderSummary(
             }
 
             OrderSummaryItem(
-                title = stringResource(if (finalChargeDetails != null) R.string.checkout_tax else R.string.checkout_estimated_tax),
+                text = stringResource(if (finalChargeDetails != null) R.string.checkout_tax else R.string.checkout_estimated_tax),
                 value = mNumberFormat.format((finalChargeDetails ?: chargeDetails).taxes.div(100.0)),
             )
             // A regular fee row needs a fee that exists, is not waived and is non-zero. A zero fee
             // is hidden rather than shown as 0.00.
             if (!isShoppingFeeWaived && shoppingFee != null && shoppingFee.feeAmount != 0) {
                 OrderSummaryItem(
-                    title = stringResource(R.string.checkout_service_fee),
+                    text = stringResource(R.string.checkout_service_fee),
                     value = shoppingFeeDisplay,
                 )
             }
             if (!isDeliveryFeeWaived && deliveryFee != null && deliveryFee.feeAmount != 0) {
                 OrderSummaryItem(
-                    title = stringResource(R.string.checkout_delivery_fee),
+                    text = stringResource(R.string.checkout_delivery_fee),
                     value = deliveryFeeDisplay,
                 )
             }
@@ -1405,7 +1406,7 @@ internal fun OrderSummary(
             // delivery fulfillment.
             if (mIsTippingEnabled) {
                 OrderSummaryItem(
-                    title =
+                    text =
                         stringResource(
                             if (isPickup) {
                                 R.string.checkout_tip_header_pickup
@@ -1421,22 +1422,22 @@ internal fun OrderSummary(
             // absent when the credit is null.
             chargeDetails.accountCredit?.let {
                 OrderSummaryItem(
-                    title = stringResource(R.string.checkout_credits),
+                    text = stringResource(R.string.checkout_credits),
                     value = mNumberFormat.format(it.div(-100.0)),
                 )
             }
 
             if (finalChargeDetails != null && chargeDetails.finalTotal != finalChargeDetails.finalTotal) {
                 OrderSummaryItem(
-                    title = stringResource(R.string.order_summary_estimated_total),
+                    text = stringResource(R.string.order_summary_estimated_total),
                     value = mNumberFormat.format(chargeDetails.finalTotal.div(100.0)),
-                    highlight = true,
+                    bold = true,
                 )
             }
         }
 
         Spacer(modifier = Modifier.height(16.dp))
-        Divider(1.dp, 8.dp)
+        Divider(1, 8)
         Spacer(modifier = Modifier.height(4.dp))
         Row(
             verticalAlignment = Alignment.CenterVertically,
@@ -1455,12 +1456,12 @@ internal fun OrderSummary(
                     stringResource(
                         if (finalChargeDetails != null) R.string.checkout_final_final_total else R.string.order_summary_estimated_total,
                     ),
-                style = primaryBoldText(size = 16.sp, color = Colors.content_brand),
+                style = primaryBoldText(fontSize = 16.sp, color = Colors.content_brand),
             )
 
             Text(
                 text = mNumberFormat.format((finalChargeDetails ?: chargeDetails).finalTotal.div(100.0)),
-                style = primaryBoldText(size = 16.sp, color = Colors.content_brand),
+                style = primaryBoldText(fontSize = 16.sp, color = Colors.content_brand),
             )
         }
         // The cancel action appears only while orderStatus is 2 or lower. Tapping it asks for
@@ -1530,7 +1531,7 @@ fun OrderUpdateToast(data: OrderDetailsViewModel.SuccessSnackbarData?) {
         // The toast shows only when totalUpdated holds true, so null data keeps it hidden. Offsets
         // of "it" slide by the toast's full height, in from and out past the bottom edge.
         AnimatedVisibility(
-            visible = data?.totalUpdated?.value == true,
+            visible = data?.totalUpdated == true,
             enter = slideInVertically(initialOffsetY = { it }) + fadeIn(),
             exit = slideOutVertically(targetOffsetY = { it }) + fadeOut()
         ) {

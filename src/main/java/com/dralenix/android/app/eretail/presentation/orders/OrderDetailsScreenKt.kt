@@ -40,6 +40,7 @@ import com.dralenix.android.app.eretail.presentation.colorAccentGray2
 import com.dralenix.android.app.eretail.presentation.primaryMediumUnderlineText
 import com.dralenix.android.app.eretail.presentation.shared.Divider
 import com.dralenix.android.app.eretail.presentation.shared.helper.ComposeActions
+import com.dralenix.android.app.eretail.presentation.shared.grid.OrderCouponTile
 import com.dralenix.android.app.eretail.presentation.shared.helper.ImageLoadHelper
 import com.dralenix.android.app.eretail.ui.orders.OrderStateHelper
 import java.text.NumberFormat
@@ -61,7 +62,7 @@ fun CouponsInOrder(discountsDetails: Array<DiscountDetails>?, savings: Int, view
 
     // Shared height for all coupon cards so they line up. It only grows: each card reports its
     // measured height, and a taller one raises it and recomposes the row.
-    var maxHeight by remember {
+    val maxHeight = remember {
         mutableStateOf(0.dp)
     }
 
@@ -104,22 +105,16 @@ fun CouponsInOrder(discountsDetails: Array<DiscountDetails>?, savings: Int, view
             modifier = Modifier,
             contentPadding = PaddingValues(8.dp)
         ) {
-            // Each card gets the current maxHeight and reports its own height back through
-            // onHeightMeasured.
+            // Each card gets the shared maxHeight and raises it to its own measured height.
             items(discountsDetails.size) { index ->
-                CouponInOrder(discountsDetails[index], modifier = Modifier.padding(end = 32.dp).width(144.dp)
-                    .width(IntrinsicSize.Min), onHeightMeasured = {
-                    if (it > maxHeight) {
-                        maxHeight = it
-                    }
-                }, maxHeight = maxHeight)
+                OrderCouponTile(discountsDetails[index], maxHeight)
             }
         }
 
         if (discountsDetails.isNotEmpty()) {
             // The notice is shown once, for the first limited coupon only.
             for (details in discountsDetails) {
-                if (details.discountCouponConfiguration.isComplexAndLimited) {
+                if (details.discountCouponConfiguration.isComplexAndLimited()) {
                     Column(Modifier.padding(8.dp).background(Colors.background_warning).padding(16.dp)) {
                         Text(
                             text = stringResource(id = R.string.offer_limits_may_apply),
@@ -144,7 +139,7 @@ fun NewOrderDetailsProgressTracker(
     actions: ComposeActions
 ){
 
-    val isOrderPickup = viewModel.isOrderPickup
+    val isOrderPickup = viewModel.isOrderPickup.value
     val orderStatus = viewModel.orderStatus
     // Every flag is a ">=" test on the same status, so they are cumulative. A higher status also
     // sets every lower flag, and the branches below rely on that nesting.
@@ -331,16 +326,16 @@ fun NewOrderDetailsProgressTracker(
                     modifier = Modifier.padding(horizontal = 8.dp, vertical = 8.dp)
                 ){
                     ImageLoadHelper.GliderImage(
-                        source = it.product?.imageUrl,
+                        source = it.image?.url,
                         contentDescription = "",
                         imageModifier = Modifier
                             .size(24.dp),
                         placeholder = R.drawable.manufacturer_placeholder,
                         contentScale = ContentScale.Fit
                     )
-                    if (it.quantity > 1){
+                    if ((it.getQuantity() ?: 0.0) > 1){
                         Text(
-                            text = "x${it.quantity}",
+                            text = "x${it.getQuantityText()}",
                             modifier = Modifier.padding(start = 4.dp),
                             style = primaryMediumText(12.sp)
                         )
@@ -551,7 +546,7 @@ internal fun NoteSection(notes: String, @StringRes headerId: Int) {
                 text = stringResource(headerId),
                 modifier = Modifier.padding(top = 8.dp),
                 style = primaryMediumText(
-                    spToDp = 12.sp
+                    fontSize = 12.sp
                 ),
             )
             // Box stacks its children, so the placeholder is drawn on top of the field.
@@ -568,7 +563,7 @@ internal fun NoteSection(notes: String, @StringRes headerId: Int) {
                         .defaultMinSize(minHeight = 40.dp)
                         .padding(8.dp),
                     textStyle = primaryMediumText(
-                        spToDp = 12.sp
+                        fontSize = 12.sp
                     ),
                 )
                 // isBlank also matches whitespace-only notes. The placeholder is then drawn over
@@ -579,7 +574,7 @@ internal fun NoteSection(notes: String, @StringRes headerId: Int) {
                         text = stringResource(R.string.checkout_item_notes_none_value),
                         modifier = Modifier.padding(8.dp),
                         style = primaryMediumText(
-                            spToDp = 12.sp
+                            fontSize = 12.sp
                         ),
                     )
                 }

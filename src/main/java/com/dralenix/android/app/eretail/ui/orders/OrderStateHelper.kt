@@ -18,6 +18,9 @@ class OrderStateHelper {
         const val PICKED_UP = 7
         const val CANCELLED = 8
         const val PENDING_CANCELLATION = 9
+        // A threshold, not a status of its own: picking is done from the first status after
+        // IN_PROGRESS (the order awaits delivery or pickup).
+        const val PICKING_COMPLETE = OUT_FOR_DELIVERY
     }
 
     fun getAppropriateStatus(status: String, type: String, cancellationRequest: CancellationRequest?): Int {

@@ -1,10 +1,12 @@
 package com.dralenix.android.app.eretail.model.request.order
 
 /**
- * Every field is nullable, so fulfillments, products or tip can each be left null.
+ * Every field is nullable, so fulfillments, products, tip or promoCodes can each be left null.
+ * promoCodes, when sent, is the order's whole list of codes.
  */
 class UpdateOrderBody(
     val fulfillments: Fulfillment?,
     val products: UpdateOrderItemsBody?,
-    val tip: Int?
+    val tip: Int?,
+    val promoCodes: Array<String>? = null
 )

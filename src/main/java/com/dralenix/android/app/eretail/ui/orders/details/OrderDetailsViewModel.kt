@@ -8,17 +8,24 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.dralenix.android.app.eretail.R
+import com.dralenix.android.app.eretail.model.request.cart.PromoCodeObject
 import com.dralenix.android.app.eretail.model.request.order.UpdateOrderItemObject
 import com.dralenix.android.app.eretail.model.response.error.ERetailErrorResponseContainer
 import com.dralenix.android.app.eretail.model.response.order.InStoreOrderDetailsModule
 import com.dralenix.android.app.eretail.model.response.order.OrderDetailsModule
+import com.dralenix.android.app.eretail.model.response.product.ProductModule
 import com.dralenix.android.app.eretail.presentation.checkout.CustomTipConfig
+import com.dralenix.android.app.eretail.presentation.shared.mutable.MutableStateProductModule
+import com.dralenix.android.app.eretail.presentation.shared.ui.DialogButton
+import com.dralenix.android.app.eretail.presentation.shared.ui.DialogConfiguration
 import com.dralenix.android.app.eretail.ui.orders.OrderStateHelper
 import com.dralenix.android.app.eretail.ui.view_model.EcommViewModel
 import com.dralenix.android.app.eretail.ui.view_model.Event
 import com.dralenix.android.app.eretail.ui.view_model.ViewModelDependencies
+import com.dralenix.android.app.eretail.utils.getItemCount
 import com.dralenix.android.app.eretail.utils.isAuthError
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -54,6 +61,35 @@ class OrderDetailsViewModel(viewModelDependencies: ViewModelDependencies) : Ecom
     )
         private set
     val isOrderPickup = mutableStateOf(false)
+
+    // Compose state of the details screen, set beside the LiveData the fragment observes.
+    var orderSummaryModule by mutableStateOf<OrderDetailsModule?>(null)
+        private set
+    var inStoreDetails by mutableStateOf<InStoreOrderDetailsModule?>(null)
+        private set
+    var orderUpdateToast by mutableStateOf<SuccessSnackbarData?>(null)
+        private set
+    var dialog by mutableStateOf<DialogConfiguration?>(null)
+    var promoCodeText by mutableStateOf("")
+
+    val isCancelled get() = orderStatus >= OrderStateHelper.CANCELLED
+    val isComplete get() = orderStatus == OrderStateHelper.DELIVERED || orderStatus == OrderStateHelper.PICKED_UP
+    // Same limit as the fragment's cancel and add-to-order controls.
+    val isEditable get() = orderSummaryModule != null && orderStatus <= OrderStateHelper.PLACED
+    // An unfinished order whose stored card has expired can't be charged.
+    val isPaymentMethodFailed get() = orderStatus < OrderStateHelper.DELIVERED &&
+        orderSummaryModule?.payments?.firstOrNull()?.paymentStoredMethodConfig?.cardConfiguration?.isCardExpired() == true
+    val canEditPayment get() = !isCancelled && (isEditable || isPaymentMethodFailed)
+    val orderNotes get() = orderSummaryModule?.customerNote.orEmpty()
+    val deliveryNotes get() = orderSummaryModule?.fulfillments?.fulfillmentDeliveryConfig?.deliveryInstructions.orEmpty()
+    // Membership items are left out, as in the fragment's tracker; in-store products are shown through
+    // the product model.
+    val productsInOrder: List<ProductModule>
+        get() = orderSummaryModule?.products?.filter { !it.isMembership }
+            ?: inStoreDetails?.products?.map { MutableStateProductModule.fromInStoreProduct(it).baseProduct }.orEmpty()
+    val totalItems get() = productsInOrder.getItemCount()
+    val membershipInOrder get() = orderSummaryModule?.products?.firstOrNull { it.isMembership }
+    val promoCodes: List<PromoCodeObject> get() = orderSummaryModule?.promoCodes?.toList().orEmpty()
 
     private fun sendTipToPlatform() {
         // Closes the popup before the request, so it stays closed whether the update succeeds or
@@ -95,6 +131,7 @@ class OrderDetailsViewModel(viewModelDependencies: ViewModelDependencies) : Ecom
             withContext(Dispatchers.Main) {
                 if (response.isSuccessful) {
                     _inStoreLiveData.postValue(response.body())
+                    inStoreDetails = response.body()
                     postLoadingState(101)
                 } else {
                     // Both branches report the failure. An auth error also triggers onAuthError.
@@ -131,6 +168,51 @@ class OrderDetailsViewModel(viewModelDependencies: ViewModelDependencies) : Ecom
                         }
                     }
                 }
+            }
+        }
+    }
+
+    // The fragment's cancel dialog (ERetailErrorDialog 111) in Compose form.
+    fun promptCancelOrder() {
+        dialog = DialogConfiguration(
+            headerId = R.string.order_details_cancel_dialog_title,
+            subHeaderId = R.string.order_details_cancel_dialog_msg,
+            primaryButton = DialogButton(R.string.order_details_cancel_dialog_pos_btn) { cancelOrder() },
+            secondaryButtonId = DialogButton(R.string.order_details_cancel_dialog_neg_btn) { dialog = null },
+            showCancel = false
+        )
+    }
+
+    fun addPromoCode() {
+        val code = promoCodeText.trim()
+        if (code.isNotEmpty()) updatePromoCodes(promoCodes.map { it.code } + code, true)
+    }
+
+    fun removePromoCode(code: String) = updatePromoCodes(promoCodes.map { it.code } - code, false)
+
+    // Sends the order's whole promo code list through the order update, then reloads the order.
+    private fun updatePromoCodes(codes: List<String>, isAdd: Boolean) {
+        val orderId = mOrderId ?: return
+        postLoadingState(100)
+        viewModelScope.launch {
+            val response = mCaller.updateOrderFulfillment(orderId, null, null, null, promoCodes = codes.toTypedArray())
+            withContext(Dispatchers.Main) {
+                if (response.isSuccessful) {
+                    if (isAdd) promoCodeText = ""
+                    mRepo.refreshScreen(mutableSetOf(5))
+                    getOrderSummary()
+                } else {
+                    postLoadingState(101)
+                    if (response.errorCode().isAuthError()) onAuthError()
+                }
+                toast(
+                    when {
+                        response.isSuccessful -> if (isAdd) R.string.checkout_review_toast_promo_added else R.string.checkout_review_toast_promo_removed
+                        !isAdd -> R.string.checkout_review_toast_promo_remove_failed
+                        response.parsedError?.errorCode == 404 -> R.string.checkout_review_toast_promo_not_found
+                        else -> R.string.checkout_review_toast_promo_failed
+                    }
+                )
             }
         }
     }
@@ -214,14 +296,14 @@ class OrderDetailsViewModel(viewModelDependencies: ViewModelDependencies) : Ecom
         }
         if (modifiedItem != null || removedItem) {
             updateSummary(response)
-            _snackBarEvent.postValue(
-                Event(
-                    SuccessSnackbarData(
-                        response.chargeDetails.finalTotal,
-                        totalUpdated
-                    )
-                )
-            )
+            val data = SuccessSnackbarData(response.chargeDetails.finalTotal, totalUpdated)
+            _snackBarEvent.postValue(Event(data))
+            // Shown as long as the fragment's banner (cart_item_removed_snackbar: 3 s, then a 0.5 s fade).
+            orderUpdateToast = data
+            viewModelScope.launch {
+                delay(3500)
+                if (orderUpdateToast === data) orderUpdateToast = null
+            }
         } else {
             // Nothing differs from the old order yet, so this fetches again with the same old
             // copy. It keeps doing so until a change shows up.
@@ -245,6 +327,7 @@ class OrderDetailsViewModel(viewModelDependencies: ViewModelDependencies) : Ecom
             response.cancellationRequest
         )
         _orderSummaryLiveData.postValue(response)
+        orderSummaryModule = response
         postLoadingState(101)
     }
 
@@ -259,6 +342,7 @@ class OrderDetailsViewModel(viewModelDependencies: ViewModelDependencies) : Ecom
                 // new tip of 500 gives 5200 without fetching the order again.
                 it.chargeDetails.finalTotal = estimatedTotalMinusTip + tipConfig.tipAmount
                 _orderSummaryLiveData.postValue(it)
+                orderSummaryModule = it
             }
         }
     }

@@ -38,10 +38,12 @@ class FeesDetails(
     fun isDeliveryFee(): Boolean {
         return this.feeType == "delivery"
     }
+    val isDeliveryFee: Boolean @JvmName("isDeliveryFeeValue") get() = isDeliveryFee()
 
     fun isShoppingFee(): Boolean {
         return this.feeType == "online-shopping"
     }
+    val isShoppingFee: Boolean @JvmName("isShoppingFeeValue") get() = isShoppingFee()
 
     /**
      * A null or unrecognised feeDiscountType makes both discount checks return false.
@@ -49,6 +51,7 @@ class FeesDetails(
     fun isMembershipWaived(): Boolean {
         return this.feeDiscountType == "membership-waived"
     }
+    val isMembershipWaived: Boolean @JvmName("isMembershipWaivedValue") get() = isMembershipWaived()
 
     fun isOfferDiscount(): Boolean {
         return this.feeDiscountType == "offer-discount"
