@@ -544,9 +544,10 @@ abstract class ERetailCallerMaster(
         additions: Array<UpdateOrderItemObject>?,
         updates: Array<UpdateOrderItemObject>?,
         tip: Int? = null,
-        payments: Array<Payments>? = null
+        payments: Array<Payments>? = null,
+        promoCodes: Array<String>? = null
     ): ERetailResponse<String> =
-        dothing("/orders", UpdateOrderFulfillmentFunction(updates, additions, fulfillment, tip, this, orderId, payments)::invoke)
+        dothing("/orders", UpdateOrderFulfillmentFunction(updates, additions, fulfillment, tip, this, orderId, payments, promoCodes)::invoke)
 
     // endregion
 

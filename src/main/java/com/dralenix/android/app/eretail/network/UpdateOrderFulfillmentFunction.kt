@@ -14,7 +14,8 @@ class UpdateOrderFulfillmentFunction(
     private val fulfillment: Fulfillment?,
     private val tip: Int?,
     private val master: ERetailCallerMaster, private val orderId: String,
-    private val payments: Array<Payments>? = null
+    private val payments: Array<Payments>? = null,
+    private val promoCodes: Array<String>? = null
 ) {
     suspend operator fun
 
@@ -66,7 +67,8 @@ class UpdateOrderFulfillmentFunction(
                     fulfillment,
                     itemsBody,
                     tip,
-                    payments
+                    payments,
+                    promoCodes
                 )
             )
         )
