@@ -13,6 +13,7 @@ import com.taltelin.bedrock.telemetry.Telemetry
 import com.taltelin.bedrock.telemetry.Telemeter
 import com.taltelin.mobile.FeatureSet
 import com.taltelin.mobile.analyticsmanager.AnalyticsServiceErrorSender
+import com.taltelin.mobile.authentication.SignInManager
 import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper
 import com.taltelin.mobile.configuration.ConfigurationComponent
 import com.taltelin.mobile.context.TaltelinBanner
@@ -20,6 +21,8 @@ import com.taltelin.mobile.context.TaltelinPreferencesManager
 import com.taltelin.mobile.deeplink.MainModule
 import com.taltelin.mobile.deeplink.createDeepLinkRegistry
 import com.taltelin.mobile.context.impl.SharedPreferencesManager
+import com.taltelin.mobile.customer.profile.repo.CustomerProfileRepository
+import com.taltelin.mobile.customerprofile.service.CustomerProfileService
 import com.taltelin.mobile.http.CallAdapterFactory
 import com.taltelin.mobile.http.ErrorReportingInterceptor
 import com.taltelin.mobile.http.error.ErrorInterceptorCallback
@@ -148,6 +151,15 @@ class TaltelinAppComponent(val application: Application) {
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
     }
+
+    /**
+     * Signs the customer in (HomeActivity and AuthenticationActivity take the web sign-in's token to it).
+     */
+    val signInManager: SignInManager
+        get() = SignInManager(
+            preferencesManager,
+            CustomerProfileService(retrofit.create(CustomerProfileService.CustomerProfileApi::class.java), CustomerProfileRepository(preferencesManager))
+        )
 
     // endregion
 

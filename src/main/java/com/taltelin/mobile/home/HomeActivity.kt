@@ -6,23 +6,26 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
 import com.taltelin.mobile.R
 import com.taltelin.mobile.authentication.AuthenticationSource
 import com.taltelin.mobile.authentication.ui.AuthenticationWebActivity
 import com.taltelin.mobile.di.TaltelinAppComponent
+import kotlinx.coroutines.launch
 
 /**
  * The way home. Marked for a forced sign-out it opens the sign-in first; marked for an account
  * reset, the sign-in after telling the customer to choose a new password. The token the sign-in
- * returns signs the customer in; then, as when unmarked, the app's start screen opens.
+ * returns signs the customer in ([SignInManager][com.taltelin.mobile.authentication.SignInManager]);
+ * then, as when unmarked, the app's start screen opens.
  */
 class HomeActivity : ComponentActivity() {
 
     private val signIn = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        result.data?.getStringExtra("EXTRA_ACCESS_TOKEN")?.takeIf { result.resultCode == RESULT_OK }?.let {
-            TaltelinAppComponent.get(this).preferencesManager.setString(TaltelinAppComponent.ACCESS_TOKEN_KEY, it)
+        lifecycleScope.launch {
+            TaltelinAppComponent.get(this@HomeActivity).signInManager.signIn(result)
+            goHome()
         }
-        goHome()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

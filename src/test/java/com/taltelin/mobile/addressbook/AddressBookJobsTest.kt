@@ -40,8 +40,11 @@ import com.dralenix.android.app.eretail.AppHarness.texts
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.taltelin.mobile.addressbook.ui.AddressBookActivity
-import com.taltelin.mobile.customer.profile.repo.CustomerProfileRepository
-import com.taltelin.mobile.customerprofile.service.CustomerProfileService
+import android.content.Intent
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.SignInStartComponent
+import com.taltelin.mobile.authentication.ui.AuthenticationActivity
+import org.robolectric.Robolectric
 import com.taltelin.mobile.modality.ModalityType
 import com.taltelin.mobile.modality.di.ModalityBindings
 import kotlinx.coroutines.runBlocking
@@ -177,18 +180,13 @@ class AddressBookJobsTest {
 
     private val EMAIL = "shopper@example.com"
 
-    /** The customer is signed in and their profile loaded, as the host has it after the web sign-in. */
+    /** The customer signs in as the screens send them to: the sign-in screen gets the web sign-in's token, then closes. */
     private fun signedIn(): String {
         val (access, _) = server.signIn(EMAIL)
-        val component = TaltelinAppComponent.get(AppHarness.app())
-        component.preferencesManager.setString(TaltelinAppComponent.ACCESS_TOKEN_KEY, access)
-        val result = runBlocking {
-            CustomerProfileService(
-                component.retrofit.create(CustomerProfileService.CustomerProfileApi::class.java),
-                CustomerProfileRepository(component.preferencesManager)
-            ).getCustomerProfile()
-        }
-        assertTrue(result.toString(), result is CustomerProfileService.GetCustomerProfileResult.Success)
+        val intent = AuthenticationActivity.buildIntent(AppHarness.app(), authComponent = SignInStartComponent.Coupons, pageTitle = AnalyticsPageName.Coupons.BrowseCoupons)
+        val activity = Robolectric.buildActivity(AuthenticationActivity::class.java, intent).setup().get()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("EXTRA_ACCESS_TOKEN", access))
+        assertTrue(waitUntil { activity.isFinishing })
         return access
     }
 

@@ -12,6 +12,7 @@ import com.dralenix.android.app.eretail.AppHarness.server
 import com.dralenix.android.app.eretail.AppHarness.waitUntil
 import com.taltelin.mobile.R
 import com.taltelin.mobile.authentication.ui.AuthenticationWebActivity
+import com.taltelin.mobile.customer.profile.repo.CustomerProfileRepository
 import com.taltelin.mobile.di.TaltelinAppComponent
 import com.taltelin.mobile.home.HomeActivity
 import com.taltelin.mobile.pharmacy.domain.repos.PharmacyUserRepo
@@ -82,13 +83,14 @@ class AuthResponderJobsTest {
         assertEquals(401, get("customer/profile"))
         assertNull(token)
 
-        // The token the sign-in returns signs the customer in again; then the app's start screen opens.
+        // The token the sign-in returns signs the customer in again, with their profile; then the app's start screen opens.
         val (home, signIn) = homeAndSignIn()
         val fresh = server.signIn(EMAIL).first
         shadowOf(home).receiveResult(signIn, Activity.RESULT_OK, Intent().putExtra("EXTRA_ACCESS_TOKEN", fresh))
+        assertTrue(waitUntil { home.isFinishing })
         assertEquals(fresh, token)
+        assertEquals(EMAIL, CustomerProfileRepository(component.preferencesManager).getActiveProfile()?.emailAddress)
         assertEquals(MAIN_ACTIVITY, shadowOf(home).nextStartedActivity.component?.className)
-        assertTrue(home.isFinishing)
         while (nextStarted() != null) Unit
         assertEquals(200, get("customer/profile"))
         assertNull(nextStarted())
