@@ -33,8 +33,9 @@ object MainModule {
         }
 
         /**
-         * The placeholder values of [url] by name, or null when it does not fit [template]: the same
-         * segments before the query, and each named query value present (a `?{name}` query takes it whole).
+         * The placeholder values of [url] by name, and its query parameters by their own names, or null
+         * when it does not fit [template]: the same segments before the query, and each named query value
+         * present (a `?{name}` query takes it whole).
          */
         private fun match(template: String, url: String): Map<String, String>? {
             val values = LinkedHashMap<String, String>()
@@ -45,9 +46,10 @@ object MainModule {
                 if (!bind(pattern, segment, values)) return null
             }
             val query = url.substringAfter('?', "")
+            val params = query.split('&').filter { it.isNotEmpty() }.associate { it.substringBefore('=') to it.substringAfter('=', "") }
+            params.forEach { (name, value) -> values.putIfAbsent(name, Uri.decode(value)) }
             val templateQuery = template.substringAfter('?', "")
             if (templateQuery.startsWith('{')) return if (bind(templateQuery, query, values) && query.isNotEmpty()) values else null
-            val params = query.split('&').associate { it.substringBefore('=') to it.substringAfter('=', "") }
             templateQuery.split('&').filter { it.isNotEmpty() }.forEach { param ->
                 if (!bind(param.substringAfter('='), params[param.substringBefore('=')] ?: return null, values)) return null
             }

@@ -57,6 +57,9 @@ class CouponHubJobsTest {
     private fun open(link: (Map<String, String>) -> Intent, vararg params: Pair<String, String>): CouponActivity =
         Robolectric.buildActivity(CouponActivity::class.java, link(mapOf(*params))).setup().get()
 
+    private fun link(url: String): CouponActivity =
+        open({ component.deepLinkRegistry.buildIntent(AppHarness.app(), url, component.configurationComponent)!! })
+
     private fun landing(p: Map<String, String>) = CouponActivity.buildDeepLinkForDefaultAppLinkLanding(AppHarness.app(), "coupon", p, Intent())
 
     private fun listed(activity: CouponActivity) =
@@ -104,6 +107,11 @@ class CouponHubJobsTest {
 
         val category = open({ CouponActivity.buildDeepLinkForCategoryName(AppHarness.app(), "coupon", it, Intent()) }, "categoryName" to "Dairy")
         await(category) { listed(category) == listOf("$0.75 off Whole Milk", "$0.50 off Greek Yogurt") }
+        // Web links through the registry: a category by its query value, a digital coupon by its coupon number.
+        val produce = link("https://www.banner.com/cl/?savings=0&name=Produce")
+        await(produce) { listed(produce) == listOf("$1.00 off Organic Strawberries") }
+        val digital = link("https://www.banner.com/c/digital/c-104")
+        await(digital) { listed(digital) == listOf("Buy 2 Pasta, Get Sauce Free") }
 
         // A search typed as an emoji is read as the word.
         val search = open({ CouponActivity.buildDeepLinkForSearchQuery(AppHarness.app(), "coupon", it, Intent()) }, "searchQuery" to "🥛")

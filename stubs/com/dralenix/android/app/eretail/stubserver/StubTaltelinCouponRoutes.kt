@@ -29,6 +29,8 @@ internal class StubTaltelinCouponRoutes(
     /** A coupon as the coupon service sends it; [account] marks the ones it has clipped. */
     private fun coupon(c: CouponData, account: StubAccount?) = jObj(
         "id" to c.offerId,
+        // The retailer's own coupon number, which digital-coupon links name: the offer's id here too.
+        "taltelinId" to c.offerId,
         "brandName" to c.name,
         "description" to c.details,
         "categories" to listOf(c.categoryName.ifEmpty { c.category }),
