@@ -18,6 +18,7 @@ import com.taltelin.mobile.digitalcoupons.service.CouponRefreshIntentService
 import com.taltelin.mobile.digitalcoupons.service.CouponServiceEvent
 import com.taltelin.mobile.provider.TaltelinContentProvider
 import com.taltelin.mobile.service.ServiceEvent
+import com.taltelin.mobile.store.model.StoreId
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
@@ -128,8 +129,10 @@ class CouponJobsTest {
         runRefresh(refreshIntent(force = false))
         signIn()
 
-        // The cache was written signed out, so the next plain request refreshes.
-        runRefresh(refreshIntent(force = false))
+        // The cache was written signed out, so the next plain request, for the customer's store, refreshes.
+        val intent = CouponRefreshIntentService.createRefreshIntent(AppHarness.app(), handler, StoreId("014", "00352"))
+        assertEquals("014" to "00352", intent.getStringExtra("EXTRA_DIVISION_NUMBER") to intent.getStringExtra("EXTRA_STORE_NUMBER"))
+        runRefresh(intent)
         // The plus-card service answers only when the store's division and number are sent.
         assertEquals("GET /digitalcoupons/coupons/plus-card", couponRequests().last())
         assertEquals(2, replies.size)

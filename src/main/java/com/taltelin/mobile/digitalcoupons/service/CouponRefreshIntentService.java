@@ -137,7 +137,7 @@ public class CouponRefreshIntentService extends SaferJobIntentService implements
         return createRefreshIntent(
                 context,
                 msgHandler,
-                storeId.getDivision(),
+                storeId.getStore(),
                 storeId.getDivision(),
                 false);
     }
