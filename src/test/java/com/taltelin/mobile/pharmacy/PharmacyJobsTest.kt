@@ -94,6 +94,8 @@ class PharmacyJobsTest {
         assertTrue(texts.contains("Notifications"))
         assertTrue(texts.contains("Your prescription is ready for pickup."))
         assertTrue("newest first: $texts", texts.indexOf("Refill due") < texts.indexOf("Refill ready"))
+        // When each was sent, as the pharmacy shows its dates ("Tue, Dec 15 at 3:04 PM").
+        assertEquals(texts.toString(), 2, texts.count { Regex("\\w{3}, \\w{3} \\d{1,2} at \\d{1,2}:\\d{2} [AP]M").matches(it) })
         assertTrue(server.requests().any { it.contains("GET /mobilepharmacy/notifications") })
 
         // Recreated, the activity keeps its fragment rather than adding a second one.

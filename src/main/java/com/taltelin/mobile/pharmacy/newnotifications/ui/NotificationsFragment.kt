@@ -15,6 +15,10 @@ import com.taltelin.mobile.pharmacy.service.ws.PharmacyApi
 import com.taltelin.mobile.ui.BaseFragment
 import javax.inject.Inject
 import java.io.IOException
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -69,13 +73,15 @@ class NotificationsFragment : BaseFragment() {
             showMessage(R.string.pharmacy_notifications_empty)
             return
         }
+        // As the pharmacy shows its other dates, in the device's time zone: "Tue, Dec 15 at 3:04 PM".
+        val sentDate = DateTimeFormatter.ofPattern("EEE, MMM d 'at' h:mm a", Locale.getDefault()).withZone(ZoneId.systemDefault())
         val list = root.findViewById<LinearLayout>(R.id.pharmacy_notifications_list)
         list.removeAllViews()
         notifications.forEach { notification ->
             val item = layoutInflater.inflate(R.layout.pharmacy_notification_item, list, false)
             item.findViewById<TextView>(R.id.pharmacy_notification_title).text = notification.title.orEmpty()
             item.findViewById<TextView>(R.id.pharmacy_notification_message).text = notification.message.orEmpty()
-            item.findViewById<TextView>(R.id.pharmacy_notification_date).text = notification.sentDate.orEmpty()
+            item.findViewById<TextView>(R.id.pharmacy_notification_date).text = notification.sentDate?.let { sentDate.format(Instant.parse(it)) }.orEmpty()
             list.addView(item)
         }
     }
