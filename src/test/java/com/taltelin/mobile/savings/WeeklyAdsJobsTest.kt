@@ -1,5 +1,6 @@
 package com.taltelin.mobile.savings
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.Button
@@ -145,8 +146,11 @@ class WeeklyAdsJobsTest {
         val signIn = shadowOf(activity).nextStartedActivity
         assertEquals(AuthenticationActivity::class.java.name, signIn.component?.className)
         val signInScreen = Robolectric.buildActivity(AuthenticationActivity::class.java, signIn).setup().get()
-        assertEquals(AuthenticationWebActivity::class.java.name, shadowOf(signInScreen).nextStartedActivity.component?.className)
-        assertTrue(signInScreen.isFinishing)
+        // It opens the web sign-in and closes on its answer (here cancelled: still signed out).
+        val web = shadowOf(signInScreen).nextStartedActivityForResult.intent
+        assertEquals(AuthenticationWebActivity::class.java.name, web.component?.className)
+        shadowOf(signInScreen).receiveResult(web, Activity.RESULT_CANCELED, null)
+        assertTrue(waitUntil { signInScreen.isFinishing })
     }
 
     @Test
