@@ -71,7 +71,7 @@ class ERetailStubServer @JvmOverloads constructor(
     /** Expires every access token issued so far; refresh tokens stay valid. */
     fun expireTokens() = synchronized(state) { state.expireAccessTokens() }
 
-    /** While on, HEAD/GET v2/session and GET v2/account answer 412, the app's "please update" prompt. */
+    /** While on, every platform API call but opening a session answers 412, the app's "please update" prompt. */
     fun requireUpdate(on: Boolean) = synchronized(state) { state.updateRequired = on }
 
     /** Base URL of the running server, ending in '/'. */

@@ -3,6 +3,7 @@
 // constructor and missing keys keep their defaults.
 package com.dralenix.android.app.eretail.stubserver
 
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 
 internal class CatalogueData(
@@ -11,6 +12,7 @@ internal class CatalogueData(
     val postalCodes: Map<String, List<Double>> = emptyMap(),
     val departments: List<DepartmentData> = emptyList(),
     val products: List<ProductData> = emptyList(),
+    val productFamilies: List<ProductFamilyData> = emptyList(),
     val promotions: List<PromotionData> = emptyList(),
     val coupons: List<CouponData> = emptyList(),
     val promoCodes: List<PromoCodeData> = emptyList(),
@@ -115,6 +117,18 @@ internal class ProductData(
     val leadTimeMinutes: Int? = null,
     val configurations: List<ConfigData> = emptyList()
 )
+
+/** Like products of one brand (a spice rack): each name is a product of its own, the rest shared. */
+internal class ProductFamilyData(
+    val product: ProductData = ProductData(),
+    val names: List<String> = emptyList()
+) {
+    /** The family's products; the ids are the family's id and the name's number (55 gives 5501, 5502, ...). */
+    fun members(): List<ProductData> = names.mapIndexed { i, name ->
+        val o = Gson().toJsonTree(product).asJsonObject.apply { addProperty("id", product.id + "%02d".format(i + 1)); addProperty("name", name) }
+        Gson().fromJson(o, ProductData::class.java)
+    }
+}
 
 internal class PromotionData(
     val productId: String = "",
@@ -352,5 +366,6 @@ internal class FlyerData(
     val validFromDaysAgo: Int = 0,
     val validForDays: Int = 7,
     val image: String = "flyer",
-    val storeIds: List<String> = emptyList()
+    val storeIds: List<String> = emptyList(),
+    val productIds: List<String> = emptyList()
 )

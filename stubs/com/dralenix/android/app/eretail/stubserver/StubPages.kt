@@ -213,13 +213,13 @@ internal class StubPages(private val st: StubState, private val v: StubViews, pr
         }))
     }
 
-    /** The page a flyer's sfml_url opens: the flyer's deals. */
+    /** The page a flyer's sfml_url opens: the flyer's items, at their deal (a multi-buy by its label) or price. */
     fun flyerPage(id: String): StubReply {
         val f = st.data.flyers.firstOrNull { it.id == id } ?: throw ApiError(404, "NOT_FOUND", "Flyer $id was not found")
-        val deals = st.catalogueProducts().mapNotNull { p -> st.activePromotion(p)?.let { p to it } }
-        val rows = deals.joinToString("") { (p, promo) ->
+        val items = f.productIds.mapNotNull { st.product(it) }
+        val rows = items.joinToString("") { p ->
             "<li><img src=\"" + esc(v.image(p.image).str("url")) + "\" width=\"48\" height=\"48\" alt=\"\"> " + esc(p.name) + ": <b>" +
-                esc(if (promo.salePrice != null) v.money(st.effectivePrice(p)) else promo.label) + "</b></li>"
+                esc(st.activePromotion(p)?.takeIf { it.salePrice == null }?.label ?: v.money(st.effectivePrice(p))) + "</b></li>"
         }
         return StubReply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(f.name) + "</title></head><body><h1>" +
             esc(f.name) + "</h1><ul>" + rows + "</ul></body></html>")

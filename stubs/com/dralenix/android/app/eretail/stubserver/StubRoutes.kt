@@ -40,6 +40,8 @@ internal class StubRoutes(
             pathMatched = true
             if (r.method == c.method) {
                 c.params = params
+                // Every call of the app's platform client (it names the API version) but the one opening a session.
+                if (c.header("Dralenix-Api-Version") != null && !(c.method == "POST" && c.path == "v2/session")) checkVersion()
                 return r.handler(c)
             }
         }
@@ -116,8 +118,8 @@ internal class StubRoutes(
                 "cart" to v.cartModule(s, null), "modules" to jObj("sessionModules" to listOf(v.sessionModule(s)))
             )))
         }
-        on("GET", "v2/session") { c -> checkVersion(); ok(v.sessionResponse(session(c))) }
-        on("HEAD", "v2/session") { c -> checkVersion(); StubReply(200, headers = mapOf("Dralenix-Session-Updated-At" to session(c).updatedAt)) }
+        on("GET", "v2/session") { c -> ok(v.sessionResponse(session(c))) }
+        on("HEAD", "v2/session") { c -> StubReply(200, headers = mapOf("Dralenix-Session-Updated-At" to session(c).updatedAt)) }
         on("PUT", "v2/session/preferredLanguage") { c ->
             val s = session(c)
             s.language = c.json().str("preferredLanguage", "language") ?: throw ApiError(400, "BAD_REQUEST", "preferredLanguage is required")
@@ -932,7 +934,7 @@ internal class StubRoutes(
                 "accountDetailsModules" to listOf(v.accountDetails(a))
             ))
         }
-        on("GET", "v2/account") { c -> checkVersion(); ok(v.modules("accountDetailsModules" to listOf(v.accountDetails(auth(c))))) }
+        on("GET", "v2/account") { c -> ok(v.modules("accountDetailsModules" to listOf(v.accountDetails(auth(c))))) }
         on("PUT", "v2/account") { c ->
             val a = auth(c)
             val b = c.json()

@@ -154,6 +154,8 @@ internal class StubState(val data: CatalogueData, val clock: Clock) {
     val departments = mutableMapOf<String, DepartmentData>()
     val parentOf = mutableMapOf<String, String>()
     val membershipProducts: Map<String, ProductData>
+    /** The catalogue's products, each family's members included. */
+    private val catalogue: List<ProductData> = data.products + data.productFamilies.flatMap { it.members() }
     val products: Map<String, ProductData>
     val promotions: Map<String, PromotionData> = data.promotions.associateBy { it.productId }
     val coupons: Map<String, CouponData> = data.coupons.associateBy { it.offerId }
@@ -177,7 +179,7 @@ internal class StubState(val data: CatalogueData, val clock: Clock) {
     val logs = mutableListOf<String>()
     val feedback = mutableListOf<String>()
     val sharedLists = mutableListOf<Pair<String, String>>()
-    /** Answer 412 (the app must be updated) to the session and account calls. */
+    /** Answer 412 (the app must be updated) to every platform API call but opening a session. */
     var updateRequired = false
     /** (session id, account id) of the cart last sent to the web checkout, which the checkout page shows. */
     var webCheckout: Pair<String, String>? = null
@@ -202,7 +204,7 @@ internal class StubState(val data: CatalogueData, val clock: Clock) {
                 price = it.price, description = data.membership.features.joinToString(". "), image = "membership"
             )
         }
-        products = data.products.associateBy { it.id } + membershipProducts
+        products = catalogue.associateBy { it.id } + membershipProducts
         data.accounts.forEach { accounts[it.accountId] = accountFrom(it) }
     }
 
@@ -237,7 +239,7 @@ internal class StubState(val data: CatalogueData, val clock: Clock) {
 
     fun isCatalogueProduct(p: ProductData) = !membershipProducts.containsKey(p.id)
 
-    fun catalogueProducts(): List<ProductData> = data.products
+    fun catalogueProducts(): List<ProductData> = catalogue
 
     fun basePrice(p: ProductData): Int = priceOverrides[p.id] ?: p.price
 

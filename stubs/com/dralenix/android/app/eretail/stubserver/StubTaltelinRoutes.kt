@@ -119,7 +119,8 @@ internal class StubTaltelinRoutes(
             val phone = body.text("phoneNumber")?.filter { it.isDigit() }.orEmpty()
             if (t.smsCodes[phone] == null || t.smsCodes[phone] != body.text("code")) throw ApiError(400, "invalid_code", "The code is wrong or has expired")
             t.smsCodes.remove(phone)
-            a.phone = phone
+            // Kept with the country digit, the form the e-retail profile reads.
+            a.phone = "1$phone"
             StubReply.noContent()
         }
     }

@@ -195,6 +195,15 @@ class AccountJobsTest {
         AppHarness.app()
         server.requireUpdate(true)
         try {
+            // From the launcher the first screen asks; put off, it is asked again by the savings tab's own calls.
+            AppHarness.launch().use { launched ->
+                launched.onActivity { main ->
+                    assertTrue("prompt from the launcher", waitUntil { AppHarness.textNode("Update Required") != null })
+                    assertTrue(AppHarness.tap("Update") && waitUntil { AppHarness.textNode("Update Required") == null })
+                    assertTrue(click(main, "Savings"))
+                    assertTrue("prompt over the savings tab", waitUntil { AppHarness.textNode("Update Required") != null })
+                }
+            }
             route(SecondaryProcessActivity.ACCOUNT).use { scenario ->
                 scenario.onActivity { activity ->
                     assertTrue("${texts(activity)}", waitUntil { "Update Required" in texts(activity) })
@@ -238,9 +247,29 @@ class AccountJobsTest {
                 nav(activity).popBackStack()
                 nav(activity).navigate(R.id.action_account_to_profile)
                 assertTrue("profile: ${texts(activity)}", waitUntil { "shopper@example.com" in texts(activity) && "Sam" in texts(activity) })
+                assertTrue("phone with all ten digits: ${texts(activity)}", "4155550123" in texts(activity))
                 assertTrue(click(activity, "Edit Profile"))
                 signInOnPage(activity)
                 assertTrue("back on the profile", waitUntil { nav(activity).currentDestination?.id == R.id.navigation_profile && "Sam" in texts(activity) })
+            }
+        }
+    }
+
+    @Test
+    fun thirdPartyLicensesShowTheLicencesOfTheBuildsLibraries() {
+        AppHarness.app()
+        route(SecondaryProcessActivity.ACCOUNT).use { scenario ->
+            scenario.onActivity { activity ->
+                assertTrue(waitUntil { click(activity, "Third-Party Licenses") })
+                assertTrue(waitUntil { views(activity.window.decorView).any { it is WebView } })
+                val web = views(activity.window.decorView).filterIsInstance<WebView>().single()
+                assertEquals("file:///android_asset/third_party_licenses.html", shadowOf(web).lastLoadedUrl)
+                // The page, shipped with the app, names every library pom.xml builds it with.
+                val page = activity.assets.open("third_party_licenses.html").reader().readText()
+                val libraries = java.io.File("pom.xml").readText().substringAfter("</dependencyManagement>").lines().filter { "<dependency>" in it && "<scope>" !in it }
+                    .map { l -> l.substringAfter("<groupId>").substringBefore("<") + ":" + l.substringAfter("<artifactId>").substringBefore("<") + " " + l.substringAfter("<version>").substringBefore("<") }
+                assertEquals(emptyList<String>(), libraries.filter { "<li>$it</li>" !in page })
+                assertTrue("Apache License text", "TERMS AND CONDITIONS FOR USE, REPRODUCTION, AND DISTRIBUTION" in page)
             }
         }
     }

@@ -154,7 +154,11 @@ class HomeJobsTest {
     @Test
     fun deepLinkAtColdStartOpensItsPageOnceTheSessionExists() {
         val context = AppHarness.app()
-        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.setData(Uri.parse("https://store.example/departments/bakery"))
+        // A tapped link: the system starts the activity whose intent filter takes it.
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://store.example/departments/bakery")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val taker = context.packageManager.resolveActivity(intent, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo?.name
+        assertEquals(MainActivity::class.java.name, taker)
+        intent.setClassName(context, taker!!)
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
             scenario.onActivity { activity ->
                 assertTrue("bakery after the first session, saw ${texts(activity)}", waitUntil { "Sourdough Bread" in texts(activity) })

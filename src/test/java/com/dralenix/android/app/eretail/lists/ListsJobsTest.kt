@@ -248,7 +248,11 @@ class ListsJobsTest {
         val (scenario, main, _) = start()
         scenario.use {
             assertTrue(click(main, "Savings"))
-            assertTrue("savings: " + texts(main), waitUntil { "View Clipped" in texts(main) && click(main, "View All") })
+            assertTrue("savings: " + texts(main), waitUntil { "View Clipped" in texts(main) })
+            val clipped = texts(main).count { it == "Clipped" }
+            assertTrue(click(main, "Clip"))
+            assertTrue("the savings row reads Clipped: " + texts(main), waitUntil { texts(main).count { it == "Clipped" } == clipped + 1 })
+            assertTrue(click(main, "View All"))
             assertTrue("coupons: " + texts(main), waitUntil { "$1.00 off Organic Strawberries" in texts(main) })
             assertTrue(type(main, "coffee"))
             submit(main)
@@ -271,6 +275,11 @@ class ListsJobsTest {
             val dates = Regex("[A-Z][a-z]{2} \\d+ - [A-Z][a-z]{2} \\d+")
             assertTrue("flyers: " + texts(main), waitUntil { texts(main).any { dates.matches(it) } })
             val weekly = texts(main).first { dates.matches(it) }
+            // Each flyer lists its own items: Mission Street's second, the BBQ flyer, its grill goods.
+            assertTrue(click(main, texts(main).last { dates.matches(it) }))
+            assertTrue("bbq flyer: " + texts(main), waitUntil { "Beef Hot Dogs 8 ct: $4.99" in texts(main) } && "Large Brown Eggs 12 ct: $4.49" !in texts(main))
+            main.onBackPressed()
+            assertTrue(waitUntil { weekly in texts(main) })
             assertTrue(click(main, "Mission Street"))
             ActivityScenario.launch<Activity>(org.robolectric.Shadows.shadowOf(main).nextStartedActivity).use { picker ->
                 val a = picker.activity()

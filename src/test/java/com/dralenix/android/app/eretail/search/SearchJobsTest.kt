@@ -280,11 +280,18 @@ class SearchJobsTest {
                 assertTrue("cheapest first, saw ${seen(activity)}", waitUntil {
                     seen(activity).let { it.indexOf("Black Beans 15 oz") in 0 until it.indexOf("Spaghetti 16 oz") }
                 })
-                // The grid asks for the next page only once 90 rows are loaded and the last ten are in view;
-                // this catalogue has 45 products, so the test asks as the grid would.
-                vm(activity).fetchMoreItems()
-                assertTrue("next page from v1/itemListPaging", waitUntil { vm(activity).products.size == 15 })
-                assertTrue("GET /v1/itemListPaging" in server.requests())
+                // A page holds 100; the grid asks for the next once 90 are loaded and its last ten are in view.
+                type(activity, "vegan")
+                submit(activity)
+                assertTrue("first page, saw ${seen(activity)}", waitUntil { "105 results for \"vegan\"" in seen(activity) && vm(activity).products.size == 100 })
+                val before = server.requests().size
+                assertTrue("next page from v1/itemListPaging on scrolling to the end", waitUntil {
+                    seen(activity)
+                    node(activity) { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+                        ?.let { it.config[SemanticsActions.ScrollBy].action!!(0f, 2000f) }
+                    "GET /v1/itemListPaging" in server.requests().drop(before)
+                })
+                assertTrue(waitUntil { vm(activity).products.size == 105 })
             }
         }
     }
@@ -300,6 +307,9 @@ class SearchJobsTest {
                 assertTrue(click(activity, "FILTER"))
                 runForResult(activity) { filter ->
                     assertTrue("departments of the results, saw ${texts(filter)}", waitUntil { "Pantry (6)" in texts(filter) })
+                    // A few seconds on, the lists built first have handed their rows to the shared view pool; the
+                    // chosen department's crumb, a row of another model, is shown in one of them.
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
                     assertTrue(click(filter, "Pantry (6)"))
                     assertTrue("department chosen, saw ${texts(filter)}", waitUntil { "Pantry" in texts(filter) })
                     assertTrue(click(filter, "Apply"))

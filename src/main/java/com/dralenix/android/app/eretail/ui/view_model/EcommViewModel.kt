@@ -686,7 +686,7 @@ open class EcommViewModel constructor(private val dependencies: ViewModelDepende
 			// codes, and handed to the callback on the main thread.
 			val code = mRepo.clipCouponMaster(offerId).toInt()
 			withContext(Dispatchers.Main){
-				callback(code)
+				clipCouponMasterResult(code, this@EcommViewModel, offerId, callback)
 			}
 		}
 	}

@@ -26,7 +26,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -63,8 +63,6 @@ import com.dralenix.android.app.eretail.presentation.shared.persistedLastVisible
 import com.dralenix.android.app.eretail.presentation.shared.search.ProductTreatment
 import com.dralenix.android.app.eretail.ui.view_model.EcommViewModel
 
-import kotlinx.coroutines.launch
-
 import kotlin.math.min
 
 /**
@@ -81,19 +79,15 @@ fun ComposeEcommModule(
     mainContent: @Composable () -> Unit = {},
     footerContent: @Composable () -> Unit = {}
 ) {
-    val coroutineScope = rememberCoroutineScope()
-
     // The lambda asks actions for more items and is handed to the persisted grid state.
     val lazyGridState = persistedInfiniteScrollLazyGridState(viewModel) {actions.fetchMore()}
 
     ComposeEcommModule(viewModel, data, actions, lazyGridState, mainContent, footerContent)
 
-    // Checked on every recomposition of this wrapper. While the saver reports the top of the list,
-    // the grid is sent back to item 0. scrollToItem suspends, so it runs in the remembered scope.
-    if (viewModel.columnScrollSaver.atTopOfList()) {
-        coroutineScope.launch {
-            lazyGridState.scrollToItem(0)
-        }
+    // Checked when new data arrives (a new search resets the saver), not on every recomposition:
+    // the saver is written only when the grid leaves, so it reads the top while the user scrolls.
+    LaunchedEffect(data) {
+        if (viewModel.columnScrollSaver.atTopOfList()) lazyGridState.scrollToItem(0)
     }
 }
 

@@ -7,7 +7,9 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.dralenix.android.app.eretail.R
 
 /**
- * Shares the account row layout, where the indicator serves as the chevron.
+ * Shares the account row layout, where the indicator serves as the chevron. Its view type is its
+ * own (0: Epoxy gives each model class one), so the list never hands it a row whose holder the
+ * account row model made.
  */
 @EpoxyModelClass(layout = R.layout.item_account_row)
 abstract class FilterCrumbEpoxyHolder : EpoxyModelWithHolder<BreadcrumbHolder>() {
@@ -25,4 +27,6 @@ abstract class FilterCrumbEpoxyHolder : EpoxyModelWithHolder<BreadcrumbHolder>()
     override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
         return totalSpanCount
     }
+
+    override fun getViewType(): Int = 0
 }
