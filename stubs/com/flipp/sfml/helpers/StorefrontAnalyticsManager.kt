@@ -1,21 +1,13 @@
 // Stands in for com.flipp.sfml.helpers.StorefrontAnalyticsManager of the Flipp SFML SDK (not on
-// Maven Central): follows which storefront view is shown and whether it is on screen. Nothing is
-// reported anywhere.
+// Maven Central): takes the storefront view and whether it is on screen, and reports nothing.
 package com.flipp.sfml.helpers
 
 import com.flipp.sfml.views.ZoomScrollView
 
 class StorefrontAnalyticsManager {
-    var storefrontView: ZoomScrollView? = null
-        private set
-    var isStorefrontVisible: Boolean = false
-        private set
-
     fun setStorefrontView(view: ZoomScrollView?) {
-        storefrontView = view
     }
 
     fun setStorefrontVisibility(visible: Boolean) {
-        isStorefrontVisible = visible
     }
 }

@@ -91,6 +91,7 @@ class WeeklyAdsJobsTest {
         // The eggs are on the customer's list already; the strawberries are not.
         assertEquals(0, quantity(activity, 0))
         assertEquals(1, quantity(activity, 1))
+        assertTrue("the card shows its +", views(row(activity, 0)).filterIsInstance<KdsStepper>().single().getChildAt(2).width > 0)
 
         plus(activity, 0)
         assertTrue(waitUntil { server.listsOf("shopper@example.com")["Weekly Staples"]!!.contains("1003") })

@@ -11,7 +11,8 @@ import java.io.File
 
 /**
  * The start command (README): runs the app from its launcher in Robolectric against the stand-in
- * server, saves the first screen as target/start-screen.png and prints the texts it shows.
+ * server, saves the first screen as target/start-screen.png and prints the texts it shows. Its name
+ * matches none of surefire's default test patterns, so a plain `mvn test` leaves it out.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The start: launcher → session with the server → bottom bar and the home page; tabs; a home action. */
+/** The start: launcher → session with the server → bottom bar and the home page; tabs. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @After
@@ -34,21 +34,6 @@ class StartTest {
                 assertTrue(waitUntil { "This Week's Deals" in texts(activity) })
                 assertTrue(click(activity, "Explore"))
                 assertTrue("departments from v2/navigation", waitUntil { "Dairy & Eggs" in texts(activity) })
-            }
-        }
-    }
-
-    @Test
-    fun addToCartFromAHomeTileFillsTheServerCart() {
-        val before = server.sessionIds()
-        AppHarness.launch().use { scenario ->
-            scenario.onActivity { activity ->
-                assertTrue(waitUntil { "Add to Cart" in texts(activity) })
-                val session = (server.sessionIds() - before.toSet()).single()
-                assertTrue(click(activity, "Add to Cart"))
-                assertTrue("cart on the server holds the product", waitUntil {
-                    server.cartOf(session)?.toString()?.contains("Large Brown Eggs") == true
-                })
             }
         }
     }

@@ -40,7 +40,7 @@ import com.dralenix.android.app.eretail.ui.view_model.Repository
 import com.dralenix.android.app.eretail.ui.view_model.ViewModelDependencies
 import com.dralenix.android.app.eretail.utils.workers.impressions.UserEventManager
 import com.google.gson.JsonParser
-import com.stripe.android.StandInStripe
+import com.stripe.android.Stripe
 import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URL
@@ -299,7 +299,7 @@ class CartJobsTest {
                 bookSlot(session)
                 assertTrue(click(activity, "Cart"))
                 see(activity, EGGS)
-                assertTrue(click(activity, "Add items to check out"))
+                assertTrue(click(activity, "Check Out"))
                 assertTrue(until(activity) { clickInDialog("Proceed") })
                 assertTrue(waitUntil { shadowOf(activity).peekNextStartedActivity() != null })
                 nextRoute(activity, 33).use { checkout ->
@@ -410,7 +410,7 @@ class CartJobsTest {
                 activity.findViewById<ERetailEditText>(R.id.edit_expiration_payment).setText("04/30")
                 activity.findViewById<ERetailEditText>(R.id.edit_security_payment).setText("123")
                 activity.findViewById<CheckBox>(R.id.checkbox_payment_type).isChecked = false
-                assertTrue(activity.findViewById<View>(R.id.btn_save_payment).performClick())
+                assertTrue(click(activity, "Save Card"))
                 assertTrue("card added on the server", waitUntil { cards()["4444"] == false })
                 see(activity, "MASTERCARD ending in 4444")
                 val added = views(activity.window.decorView).filterIsInstance<PaymentMethodView>().first { it.mInfo?.cardConfiguration?.cardLastFourDigits == "4444" }
@@ -499,7 +499,7 @@ class CartJobsTest {
         AppHarness.launch().use { scenario ->
             scenario.onActivity { _ ->
                 val vm = PaymentInfoViewModel(deps())
-                val stripe = StandInStripe(context, "YOUR_STRIPE_PUBLISHABLE_KEY")
+                val stripe = Stripe(context, "YOUR_STRIPE_PUBLISHABLE_KEY")
                 val requests = server.requests().size
                 vm.mAllMethods = arrayOf(PaymentInfo("card", "pm-1", true, CardConfiguration("visa", "4242", 12, 2030, "Sam Shopper", "stripe", null)))
                 vm.cardEntered(stripe, "4242 4242 4242 4242", "123", "Sam Shopper", 12, 2030, false)
@@ -507,12 +507,12 @@ class CartJobsTest {
                 assertEquals(101, vm.loadingStateLiveData.value?.state)
                 assertEquals(null, vm.mStripeToken)
 
-                StandInStripe.declineWith = IllegalStateException("card declined")
+                Stripe.declineWith = IllegalStateException("card declined")
                 try {
                     vm.cardEntered(stripe, "5555 5555 5555 4444", "123", "Sam Shopper", 4, 2030, false)
                     assertTrue(waitUntil { vm.toastStrIDLiveData.value?.content?.id == R.string.toast_payment_card_issue })
                 } finally {
-                    StandInStripe.declineWith = null
+                    Stripe.declineWith = null
                 }
                 assertEquals(101, vm.loadingStateLiveData.value?.state)
                 assertTrue(server.requests().drop(requests).none { it.contains("paymentMethod") })

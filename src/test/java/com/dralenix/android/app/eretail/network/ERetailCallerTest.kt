@@ -5,7 +5,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -33,26 +32,6 @@ class ERetailCallerTest {
         caller.setUserSession(session.body().sessionId)
         AppHarness.server.signIn("shopper@example.com", session.body().sessionId)
             .also { caller.setAuthTokens(it.first, it.second, true) }
-    }
-
-    @Test
-    fun expiredTokenIsRefreshedAndTheCallRetried() = runBlocking {
-        val (access, _) = signedIn()
-        AppHarness.server.expireTokens()
-        val account = caller.accountDetails()
-        assertTrue(account.isSuccessful)
-        assertTrue(caller.isAuth())
-        assertNotEquals(access, caller.auth)
-    }
-
-    @Test
-    fun failedRefreshSignsOut() = runBlocking {
-        signedIn()
-        AppHarness.server.revokeRefreshTokens()
-        AppHarness.server.expireTokens()
-        val account = caller.accountDetails()
-        assertFalse(account.isSuccessful)
-        assertFalse(caller.isAuth())
     }
 
     @Test

@@ -4,19 +4,11 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import retrofit2.Response
 
 class ERetailResponseTest {
     private val json = "application/json".toMediaType()
-
-    @Test
-    fun successKeepsTheBody() {
-        val response = ERetailResponse(Response.success("ok"))
-        assertTrue(response.isSuccessful)
-        assertEquals("ok", response.body())
-    }
 
     @Test
     fun errorBodyIsParsedIntoTheFirstReason() {

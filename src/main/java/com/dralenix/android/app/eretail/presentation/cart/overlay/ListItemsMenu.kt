@@ -5,7 +5,6 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -34,7 +33,6 @@ import com.dralenix.android.app.eretail.R
 import com.dralenix.android.app.eretail.presentation.cart.CartActions
 import com.dralenix.android.app.eretail.presentation.cart.CartViewModel
 import com.dralenix.android.app.eretail.presentation.cart.getCartHeaderText
-import com.dralenix.android.app.eretail.presentation.list.save.RadioListItem
 import com.dralenix.android.app.eretail.presentation.primaryBoldText
 import com.dralenix.android.app.eretail.presentation.shared.loading.LoadingAndMessageWrapper
 
@@ -131,59 +129,9 @@ fun ListItemsMenu(
                     ListItemsMenuContent(
                         viewModel = viewModel,
                         actions = actions
-                    )
+                    )()
                 }
             )
         }
-    }
-}
-
-@Composable
-private fun ListItemsMenuContent(
-    viewModel: CartViewModel,
-    actions: CartActions
-) {
-    // The all-lists popup is hidden before list creation starts, with the cart's product ids as
-    // the new list's items.
-    val onCreateList: () -> Unit = {
-        viewModel.showAllListPopup.value = false
-        actions.createList(products = viewModel.getCartProductIdsArray())
-    }
-
-    // The same flag that picks the header also reverses the copy direction. When set, the chosen
-    // list's items go into the cart; otherwise the cart goes into the chosen list.
-    val onAddToList: (listId: String, listName: String) -> Unit = { id, name ->
-        if (viewModel.hideCreateListOption) {
-            viewModel.addListToCart(id, name)
-        } else {
-            viewModel.addCartToList(id, name)
-        }
-    }
-
-    Column(
-        modifier = Modifier
-            .fillMaxWidth()
-            .background(
-                MaterialTheme.colors.background,
-                shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
-            ),
-        verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Start
-    ) {
-        RadioListItem(
-            lists = viewModel.lists,
-            ctaButtonStrId = if (viewModel.hideCreateListOption) {
-                if (viewModel.isInStoreMode) {
-                    R.string.btn_add_to_my_list
-                } else {
-                    R.string.product_btn_add_to_cart_default
-                }
-            } else {
-                R.string.btn_add_to_list
-            },
-            viewModel = viewModel,
-            createList = if (!viewModel.hideCreateListOption) onCreateList else null,
-            addToList = onAddToList
-        )
     }
 }

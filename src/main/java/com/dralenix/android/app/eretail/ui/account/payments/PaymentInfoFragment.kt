@@ -18,7 +18,7 @@ import com.dralenix.android.app.eretail.ui.EcommFragment
 import com.dralenix.android.app.eretail.ui.view_model.EcommViewModelFactory
 import com.dralenix.android.app.eretail.utils.FormHelper
 import com.dralenix.android.app.eretail.utils.navigate2
-import com.stripe.android.StandInStripe
+import com.stripe.android.Stripe
 
 class PaymentInfoFragment : EcommFragment() {
     private var _binding: FragmentPaymentInfoBinding? = null
@@ -144,7 +144,7 @@ class PaymentInfoFragment : EcommFragment() {
         val securityCode = mBinding.editSecurityPayment.getText()
         val name = mBinding.editNamePayment.getText()
         val isAddPayment = mBinding.checkboxPaymentType.isChecked
-        val stripe = StandInStripe(context as Context, "YOUR_STRIPE_PUBLISHABLE_KEY")
+        val stripe = Stripe(context as Context, "YOUR_STRIPE_PUBLISHABLE_KEY")
         mViewModel.cardEntered(stripe, cardValue, securityCode, name, month, year, isAddPayment)
     }
 

@@ -13,7 +13,7 @@ import com.dralenix.android.app.eretail.ui.view_model.Event
 import com.dralenix.android.app.eretail.ui.view_model.ViewModelDependencies
 import com.dralenix.android.app.eretail.utils.isAuthError
 import com.stripe.android.ApiResultCallback
-import com.stripe.android.StandInStripe
+import com.stripe.android.Stripe
 import com.stripe.android.model.CardParams
 import com.stripe.android.model.Token
 import kotlinx.coroutines.Dispatchers
@@ -90,7 +90,7 @@ class PaymentInfoViewModel(viewModelDependencies: ViewModelDependencies) :
 
 
     fun cardEntered(
-            stripe: StandInStripe,
+            stripe: Stripe,
             cardNumber: String,
             secKey: String,
             name: String,

@@ -1,7 +1,7 @@
-// Stands in for the card-token service that com.stripe.android.Stripe.createCardToken reaches at
-// api.stripe.com (a payment service, not reachable here): it turns the card fields into a test-mode
-// token without checking the card, so nothing is paid or verified. A test that needs the service to
-// refuse sets [declineWith].
+// Stands in for com.stripe.android.Stripe, whose createCardToken reaches the card-token service at
+// api.stripe.com (a payment service, not reachable here); built from stubs/, it comes before the served
+// library's class on the class path. It turns the card fields into a test-mode token without checking
+// the card, so nothing is paid or verified. A test that needs the service to refuse sets [declineWith].
 package com.stripe.android
 
 import android.content.Context
@@ -14,7 +14,7 @@ import com.stripe.android.model.DelicateCardDetailsApi
 import com.stripe.android.model.Token
 import java.util.Date
 
-class StandInStripe(context: Context, private val publishableKey: String) {
+class Stripe(context: Context, publishableKey: String) {
 
     @OptIn(DelicateCardDetailsApi::class)
     fun createCardToken(
