@@ -311,7 +311,8 @@ class AddressBookJobsTest {
                 assertTrue(click(a, "Save Address"))
                 assertTrue(waitUntil { "We couldn't save this address. Please try again." in texts(a) })
                 assertTrue("Save Address" in texts(a))
-                // Analytics: the customer-facing error with the call that failed.
+                // Analytics: the customer-facing error with the call that failed (sent after the message is posted).
+                assertTrue(waitUntil { recorded.any { it is CustomerFacingServiceErrorScenario } })
                 val error = recorded.filterIsInstance<CustomerFacingServiceErrorScenario>().single()
                 assertEquals("account-addresses with address saved", error.pageName.value)
                 assertEquals("account summary", error.componentName.value)

@@ -26,23 +26,6 @@ internal class ListItemsMenuContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // The all-lists popup is hidden before list creation starts, with the cart's product ids as
-        // the new list's items.
-        val onCreateList: () -> Unit = {
-            viewModel.showAllListPopup.value = false
-            actions.createList(products = viewModel.getCartProductIdsArray())
-        }
-
-        // The same flag that picks the header also reverses the copy direction. When set, the chosen
-        // list's items go into the cart; otherwise the cart goes into the chosen list.
-        val onAddToList: (listId: String, listName: String) -> Unit = { id, name ->
-            if (viewModel.hideCreateListOption) {
-                viewModel.addListToCart(id, name)
-            } else {
-                viewModel.addCartToList(id, name)
-            }
-        }
-
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -66,11 +49,14 @@ internal class ListItemsMenuContent(
                 },
                 viewModel = viewModel,
                 createList = if (!viewModel.hideCreateListOption) {
-                    onCreateList
+                    CreateListAction(
+                        viewModel,
+                        actions
+                    )
                 } else {
                     null
                 },
-                addToList = onAddToList
+                addToList = SelectListAction(viewModel)
             )
         }
     }
