@@ -156,10 +156,11 @@ class TaltelinAppComponent(val application: Application) {
      * Signs the customer in (HomeActivity and AuthenticationActivity take the web sign-in's token to it).
      */
     val signInManager: SignInManager
-        get() = SignInManager(
-            preferencesManager,
-            CustomerProfileService(retrofit.create(CustomerProfileService.CustomerProfileApi::class.java), CustomerProfileRepository(preferencesManager))
-        )
+        get() = SignInManager(preferencesManager, customerProfileService)
+
+    /** The customer's profile, from the service and kept on the device. */
+    val customerProfileService: CustomerProfileService
+        get() = CustomerProfileService(retrofit.create(CustomerProfileService.CustomerProfileApi::class.java), CustomerProfileRepository(preferencesManager))
 
     // endregion
 

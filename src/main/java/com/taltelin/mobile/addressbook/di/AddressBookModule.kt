@@ -6,7 +6,6 @@ import com.taltelin.mobile.addressbook.ui.AddressBookActivity
 import com.taltelin.mobile.addressbook.ui.AddressBookViewModel
 import com.taltelin.mobile.addressbook.util.AddressBookPreferences
 import com.taltelin.mobile.customer.profile.repo.CustomerProfileRepository
-import com.taltelin.mobile.customerprofile.service.CustomerProfileService
 import com.taltelin.mobile.di.TaltelinAppComponent
 import com.taltelin.mobile.modality.di.ModalityBindings
 import javax.inject.Provider
@@ -20,10 +19,7 @@ object AddressBookModule : TaltelinAppComponent.Module {
         val customerProfileRepository = Provider { CustomerProfileRepository(component.preferencesManager) }
         component.bindViewModel(AddressBookViewModel::class.java, Provider {
             AddressBookViewModel(
-                CustomerProfileService(
-                    component.retrofit.create(CustomerProfileService.CustomerProfileApi::class.java),
-                    customerProfileRepository.get()
-                ),
+                component.customerProfileService,
                 AddressService(component.retrofit.create(AddressService.AddressApi::class.java)),
                 AddressBookPreferences(component.preferencesManager),
                 ModalityBindings.of(component).lafServiceManager,
