@@ -1,5 +1,6 @@
 package com.taltelin.mobile.coupon
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.Button
@@ -121,12 +122,23 @@ class CouponHubJobsTest {
 
     @Test
     fun signedOutTheHubOffersSignInAndFailuresAreShown() {
-        val hub = open(::landing)
+        val screen = Robolectric.buildActivity(CouponActivity::class.java, landing(emptyMap())).setup()
+        val hub = screen.get()
         await(hub) { listed(hub).size == 8 }
         assertFalse(clipButton(hub, "$1.00 off Organic Strawberries").isShown)
         assertTrue(hub.menu!!.findItem(R.id.menu_sign_in).isVisible)
         assertTrue(shadowOf(hub).clickMenuItem(R.id.menu_sign_in))
-        assertEquals(AuthenticationActivity::class.java.name, shadowOf(hub).nextStartedActivity.component?.className)
+        val signIn = shadowOf(hub).nextStartedActivity
+        assertEquals(AuthenticationActivity::class.java.name, signIn.component?.className)
+        // Signed in on the web (no store: the same coupons), back on the hub: Clip buttons and no Sign In.
+        screen.pause()
+        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, signIn).setup().get()
+        val token = Intent().putExtra("EXTRA_ACCESS_TOKEN", server.signIn("newbie@example.com").first)
+        shadowOf(auth).receiveResult(shadowOf(auth).nextStartedActivityForResult.intent, Activity.RESULT_OK, token)
+        assertTrue(waitUntil { auth.isFinishing })
+        screen.resume()
+        await(hub) { clipButton(hub, "$1.00 off Organic Strawberries").isShown }
+        assertFalse(hub.menu!!.findItem(R.id.menu_sign_in).isVisible)
 
         // An unknown coupon, a refused clip and a refused load each say so.
         val unknown = open({ CouponActivity.buildDeepLinkForCouponId(AppHarness.app(), "coupon", it, Intent()) }, "couponId" to "c-999")

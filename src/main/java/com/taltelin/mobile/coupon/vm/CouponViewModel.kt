@@ -40,6 +40,9 @@ class CouponViewModel @Inject constructor(
     /** The coupons; null until they are loaded. */
     val coupons = MutableStateFlow<List<Coupon>?>(null)
 
+    /** Whether the last load was signed in; a change redraws the screens even when the coupons are equal. */
+    val signedIn = MutableStateFlow(false)
+
     /** The message of the last load or clip that failed; 0 when none did. */
     val error = MutableStateFlow(0)
 
@@ -59,6 +62,7 @@ class CouponViewModel @Inject constructor(
                     couponWebServiceAdapter.getCoupons()
                 }
             }.coupons
+            signedIn.value = isSignedIn
             error.value = 0
         } catch (e: ApplicationException) {
             error.value = R.string.loading_get_coupons_failed

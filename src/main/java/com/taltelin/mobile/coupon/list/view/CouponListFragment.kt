@@ -73,8 +73,9 @@ open class CouponListFragment : BaseFragment() {
             combine(
                 couponViewModel.coupons,
                 couponViewModel.error,
+                couponViewModel.signedIn,
                 host.queryChangeFlow
-            ) { coupons, error, query -> Triple(coupons, error, query.first) }.collect { (coupons, error, query) ->
+            ) { coupons, error, _, query -> Triple(coupons, error, query.first) }.collect { (coupons, error, query) ->
                 host.signInVisible = coupons != null && !couponViewModel.isSignedIn
                 adapter.coupons = coupons.orEmpty().filter {
                     shows(it) && (query.isNullOrBlank() || "${it.brandName} ${it.description}".contains(query, true))
@@ -84,6 +85,12 @@ open class CouponListFragment : BaseFragment() {
                 view.findViewById<View>(R.id.coupon_list_header).visibleIf(error != 0 || (coupons != null && adapter.coupons.isEmpty()))
             }
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Back from the sign-in, the coupons are loaded again for the customer now signed in.
+        couponViewModel.refresh()
     }
 
     /** Opens the details of [coupon]. */
