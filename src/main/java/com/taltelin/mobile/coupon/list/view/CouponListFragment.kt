@@ -90,7 +90,7 @@ open class CouponListFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Back from the sign-in, the coupons are loaded again for the customer now signed in.
-        couponViewModel.refresh()
+        if (couponViewModel.signedIn.value != couponViewModel.isSignedIn) couponViewModel.refresh()
     }
 
     /** Opens the details of [coupon]. */
