@@ -282,22 +282,24 @@ class AccountJobsTest {
             scenario.onActivity { activity ->
                 assertTrue("landing: ${texts(activity)}", waitUntil { "Free delivery on orders over \$35" in texts(activity) })
                 assertFalse("no plan ticked yet", activity.findViewById<View>(R.id.btn_purchase_membership_landing).isEnabled)
-                assertTrue(click(activity, "Annual"))
+                assertFalse("no Manage without a membership", activity.findViewById<View>(R.id.btn_manage_active_membership).isShown)
+                assertTrue(click(activity, "Monthly"))
                 assertTrue(click(activity, "Join Now"))
                 assertTrue("checkout: ${texts(activity)}", waitUntil { texts(activity).any { it.contains("ending in 4242") } })
                 assertTrue(click(activity, "Place Order"))
                 val membership = { server.accountOf(email)!!.getAsJsonObject("membership").getAsJsonObject("activeMembership") }
-                assertTrue("bought as an order", waitUntil { membership()?.get("productId")?.asString == "9002" })
+                assertTrue("bought as an order", waitUntil { membership()?.get("productId")?.asString == "9001" })
                 assertTrue("details: ${texts(activity)}", waitUntil { "Thanks, Sam! Your membership is being processed." in texts(activity) &&
                     // the details have loaded once the renewal line is written
                     activity.findViewById<TextView>(R.id.txt_renew_change)?.text?.startsWith("Changes take effect") == true })
+                assertTrue("after the poll: ${texts(activity)}", waitUntil { "View Membership Details" in texts(activity) } && "Back to Home" in texts(activity))
                 assertTrue(click(activity, "Turn Off Auto-Renew"))
                 assertTrue(clickInDialog("Yes"))
                 assertTrue("auto-renew off", waitUntil { membership()?.get("willAutoRenew")?.asBoolean == false })
-                assertTrue("renewal periods: ${texts(activity)}", waitUntil { "Enroll" in texts(activity) } && click(activity, "Monthly"))
+                assertTrue("renewal periods: ${texts(activity)}", waitUntil { "Enroll" in texts(activity) })
                 assertTrue(click(activity, "Enroll"))
                 assertTrue("renews monthly", waitUntil { membership()?.get("willAutoRenew")?.asBoolean == true && membership()?.get("productId")?.asString == "9001" })
-                assertTrue("recorded like any order", server.orders().any { it.toString().contains("9002") })
+                assertTrue("recorded like any order", server.orders().any { it.toString().contains("9001") })
             }
         }
         route(SecondaryProcessActivity.MEMBERSHIP_ACCOUNT).use { scenario ->
@@ -305,6 +307,13 @@ class AccountJobsTest {
                 assertTrue("a member goes straight to the details: ${texts(activity)}", waitUntil {
                     nav(activity).currentDestination?.id == R.id.navigation_membership_details && "Annual" in texts(activity)
                 })
+                assertFalse("details already shown", activity.findViewById<View>(R.id.btn_membership_to_details).isShown)
+            }
+        }
+        route(SecondaryProcessActivity.MEMBERSHIP_PROMO).use { scenario ->
+            scenario.onActivity { activity ->
+                assertTrue("a member manages it from the landing: ${texts(activity)}", waitUntil { click(activity, "Manage Membership") } &&
+                    waitUntil { nav(activity).currentDestination?.id == R.id.navigation_membership_details })
             }
         }
     }

@@ -194,9 +194,9 @@ class SubscriptionDetailsFragment : EcommFragment() {
 
         periods.forEach { item ->
             MembershipDetailsItemView(context as Context, null).apply {
-                // Each pass overwrites mTempId, so after the loop it holds the last period's
-                // productId until the user checks another row.
-                mViewModel.mTempId = item.productId
+                // mTempId holds the ticked (active) period until the user checks another row; with no
+                // active membership each pass overwrites it, so it ends on the last period's productId.
+                mViewModel.mTempId = mViewModel.getSelectedId() ?: item.productId
                 // The title is hidden only for a single period with an active membership. With two
                 // periods, or with no active membership, every row shows its title.
                 val showTitle = periods.size > 1 || mViewModel.mDetails?.activeMembership == null
