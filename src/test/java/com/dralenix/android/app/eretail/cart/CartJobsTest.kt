@@ -39,6 +39,7 @@ import com.dralenix.android.app.eretail.ui.util.ERetailEditText
 import com.dralenix.android.app.eretail.ui.view_model.Repository
 import com.dralenix.android.app.eretail.ui.view_model.ViewModelDependencies
 import com.dralenix.android.app.eretail.utils.workers.impressions.UserEventManager
+import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonParser
 import com.stripe.android.Stripe
 import java.net.HttpURLConnection
@@ -49,6 +50,7 @@ import java.net.URLEncoder
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -403,12 +405,16 @@ class CartJobsTest {
                 val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
                 host.navController.navigate(R.id.action_account_to_payment_methods)
                 see(activity, "VISA ending in 4242")
-                assertTrue(activity.findViewById<View>(R.id.item_new_payment_type).performClick())
+                assertTrue(click(activity, "Add New Payment Method"))
                 assertTrue(waitUntil { activity.findViewById<View>(R.id.edit_card_number_payment)?.isShown == true })
+                assertFalse("Save Card starts disabled", activity.findViewById<View>(R.id.btn_save_payment).isEnabled)
+                val expiry = activity.findViewById<ERetailEditText>(R.id.edit_expiration_payment)
+                assertEquals("Expiration (MM/YYYY)", views(expiry).filterIsInstance<TextInputLayout>().single().hint.toString())
                 activity.findViewById<ERetailEditText>(R.id.edit_name_payment).setText("Sam Shopper")
                 activity.findViewById<ERetailEditText>(R.id.edit_card_number_payment).setText("5555 5555 5555 4444")
-                activity.findViewById<ERetailEditText>(R.id.edit_expiration_payment).setText("04/30")
                 activity.findViewById<ERetailEditText>(R.id.edit_security_payment).setText("123")
+                expiry.setText("04/2030")
+                assertTrue("the form takes the hint's format", activity.findViewById<View>(R.id.btn_save_payment).isEnabled)
                 activity.findViewById<CheckBox>(R.id.checkbox_payment_type).isChecked = false
                 assertTrue(click(activity, "Save Card"))
                 assertTrue("card added on the server", waitUntil { cards()["4444"] == false })

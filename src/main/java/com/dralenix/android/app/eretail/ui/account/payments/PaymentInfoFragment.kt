@@ -135,7 +135,7 @@ class PaymentInfoFragment : EcommFragment() {
 
         // Leaving state 101 hides the form buttons while the card is submitted.
         mViewModel.postLoadingState(100)
-        // Expects "MM/YY"-style text, e.g. "04/27" gives month 4 and year 27; a part without
+        // Expects "MM/YYYY" text, e.g. "04/2027" gives month 4 and year 2027; a part without
         // digits makes toInt throw.
         val expirationSplit = mBinding.editExpirationPayment.getText().split("/")
         val month = expirationSplit[0].toInt()
