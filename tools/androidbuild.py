@@ -26,7 +26,10 @@ APP_R_PACKAGES = ['com.taltelin.mobile', 'net.foodsco.mobile', 'com.taltelin.des
 SKIP_RES = ('material3-android', 'accompanist-themeadapter')
 KOTLIN_OPTS = ['-jvm-target', '17', '-no-stdlib', '-no-reflect', '-nowarn', '-Xskip-metadata-version-check',
                '-opt-in=org.koin.core.annotation.KoinInternalApi',
-               '-Xnullability-annotations=@android.annotation:ignore']
+               '-Xnullability-annotations=@android.annotation:ignore',
+               # Strong skipping (on by default since Kotlin 2.0) skips a composable call whose unstable
+               # arguments are the same instances; the app's screens are written to recompose them (issue 34).
+               '-P', 'plugin:androidx.compose.compiler.plugins.kotlin:featureFlag=-StrongSkipping']
 
 
 def run(cmd, **kw):

@@ -458,10 +458,11 @@ class CartJobsTest {
                 assertEquals(emptyList<String>(), promoCodes(session))
 
                 vm.getSession()
-                // Ready once the review holds the server's latest session and its checkout data.
+                // Ready once the review holds the server's latest session and its checkout data, and no refresh
+                // (the promo codes' too) is in flight, as the review itself waits before it places.
                 assertTrue(waitUntil {
                     vm.sessionResponseLiveData.value?.body()?.updatedAt == server.sessionOf(session)?.get("updatedAt")?.asString &&
-                        vm.checkoutResponseLiveData.value?.isSuccessful == true && vm.mTime != null
+                        vm.checkoutResponseLiveData.value?.isSuccessful == true && vm.mTime != null && !vm.isRefreshing()
                 })
                 vm.mPayment = vm.checkoutResponseLiveData.value!!.body().paymentMethods?.first { it.primary }
                 val orders = server.orders().size

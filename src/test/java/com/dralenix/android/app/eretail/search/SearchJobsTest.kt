@@ -292,6 +292,12 @@ class SearchJobsTest {
                     "GET /v1/itemListPaging" in server.requests().drop(before)
                 })
                 assertTrue(waitUntil { vm(activity).products.size == 105 })
+                val last = vm(activity).products.last().name
+                assertTrue("$last, the second page's last, shows in the grid", waitUntil {
+                    node(activity) { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+                        ?.let { it.config[SemanticsActions.ScrollBy].action!!(0f, 2000f) }
+                    last in seen(activity)
+                })
             }
         }
     }
