@@ -89,8 +89,8 @@ open class CouponListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Back from the sign-in, the coupons are loaded again for the customer now signed in.
-        if (couponViewModel.signedIn.value != couponViewModel.isSignedIn) couponViewModel.refresh()
+        // Back from the sign-in, the coupons loaded before it are loaded again for the customer now signed in.
+        if (couponViewModel.coupons.value != null && couponViewModel.signedIn.value != couponViewModel.isSignedIn) couponViewModel.refresh()
     }
 
     /** Opens the details of [coupon]. */

@@ -119,10 +119,10 @@ class FulfillmentJobsTest {
      * Clicks row [index] of the first shown RecyclerView that has rows; of the list [id], when given,
      * its first row that takes a click (a slot too soon to book takes none).
      */
-    private fun clickRow(activity: Activity, index: Int = 0, id: Int = View.NO_ID): Boolean {
+    private fun clickRow(activity: Activity, index: Int = 0, id: Int = View.NO_ID, last: Boolean = false): Boolean {
         val list = views(activity.window.decorView).filterIsInstance<RecyclerView>()
             .firstOrNull { it.isShown && it.childCount > index && (id == View.NO_ID || it.id == id) } ?: return false
-        if (id != View.NO_ID) return (0 until list.childCount).any { list.getChildAt(it).performClick() }
+        if (id != View.NO_ID) return (0 until list.childCount).let { if (last) it.reversed() else it }.any { list.getChildAt(it).performClick() }
         list.getChildAt(index).performClick()
         return true
     }
@@ -289,7 +289,8 @@ class FulfillmentJobsTest {
             ActivityScenario.launch<Activity>(started.intent).use { picker ->
                 val a = picker.activity()
                 assertTrue("order's slots: " + texts(a), waitUntil { clickRow(a, 1) })
-                assertTrue("times: " + texts(a), waitUntil { texts(a).any { it.startsWith("Pickup, ") } && clickRow(a, id = R.id.recycler_times) })
+                // The day's last time: the order's slot (the second one free) is at most this day's first.
+                assertTrue("times: " + texts(a), waitUntil { texts(a).any { it.startsWith("Pickup, ") } && clickRow(a, id = R.id.recycler_times, last = true) })
                 assertTrue("picker closes: " + texts(a), waitUntil { a.isFinishing })
             }
             val after = order(order["orderId"].asString)["fulfillments"].toString()
