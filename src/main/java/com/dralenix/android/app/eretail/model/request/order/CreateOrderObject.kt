@@ -32,7 +32,8 @@ class CreateOrderObject(
         parcel.readString()!!,
         parcel.createStringArray(),
         parcel.createTypedArray(GiftCardObject),
-        parcel.readParcelable(ERetailContactInfo::class.java.classLoader)
+        parcel.readParcelable(ERetailContactInfo::class.java.classLoader),
+        parcel.readInt()
     ) {
     }
 
@@ -47,6 +48,7 @@ class CreateOrderObject(
         parcel.writeStringArray(promoCodes)
         parcel.writeTypedArray(giftCards, flags)
         parcel.writeParcelable(contactInfo, flags)
+        parcel.writeInt(tip)
     }
 
     override fun describeContents(): Int {
