@@ -17,8 +17,8 @@ data class PaymentStoredMethodConfig(
      */
     constructor(parcel: Parcel) : this(
         parcel.readString() as String,
-        parcel.readString() as String,
-        parcel.readParcelable<CardConfiguration>(CardConfiguration::class.java.classLoader) as CardConfiguration
+        parcel.readString(),
+        parcel.readParcelable<CardConfiguration>(CardConfiguration::class.java.classLoader)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
