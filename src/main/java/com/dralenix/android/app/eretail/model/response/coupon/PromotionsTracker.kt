@@ -31,7 +31,7 @@ class PromotionsTracker(val image: ECommImage?,
      * offerType must not be null.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readParcelable<ECommImage>(ECommImage::class.java.classLoader) as ECommImage,
+        parcel.readParcelable<ECommImage>(ECommImage::class.java.classLoader) as ECommImage?,
         parcel.readString(),
         parcel.readString(),
         parcel.readValue(Int::class.java.classLoader) as? Int,
@@ -118,7 +118,7 @@ class PromotionsTracker(val image: ECommImage?,
         var progress = 100
         if (spendAmountNotNullAndLacking()) {
             // The lacking check guarantees required is non-null, which backs the !!.
-            progress = ((((totalSpendAmountMet ?: 0).toDouble()) / (totalSpendAmountRequired!!) * 100).roundToInt())
+            progress = ((((totalSpendAmountMet ?: 0).toDouble()) / (totalSpendAmountRequired!!) * 100).roundToInt()).coerceAtMost(99)
         } else if (qualifyingQuantityNotNullAndLacking()) {
             progress = ((((qualifyingQuantityMet ?: 0).toDouble()) / (qualifyingQuantityRequired!!) * 100).roundToInt())
         }
