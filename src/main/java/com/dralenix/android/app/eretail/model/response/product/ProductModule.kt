@@ -543,9 +543,10 @@ class ProductModule(
                 quantity ?: orderedQuantity?.units ?: fulfilledQuantity?.units ?: 0.0
         }
 
-        // Collect every weight reachable from zero in allowed steps up to the maximum
+        // Collect every weight reachable from zero in allowed steps up to the maximum, or up to
+        // the compared weight when there is no maximum
         var currentWeight = 0.0
-        while (currentWeight <= maxWeight) {
+        while (String.format(Locale.US, "%.2f", currentWeight).toDouble() <= (orderByWeightMaximum ?: calculatedWeight)) {
             validWeights.add(String.format(Locale.US, "%.2f", currentWeight).toDouble())
 
             currentWeight += when {
@@ -915,7 +916,6 @@ class ProductModule(
         result = 31 * result + (nextUpcomingOrder?.hashCode() ?: 0)
         result = 31 * result + (itemId?.hashCode() ?: 0)
         result = 31 * result + (configurable?.hashCode() ?: 0)
-        result = 31 * result + (configurationChoices?.contentHashCode() ?: 0)
         result = 31 * result + (type?.hashCode() ?: 0)
         result = 31 * result + (productCouponItems?.contentHashCode() ?: 0)
         result = 31 * result + (orderItemId?.hashCode() ?: 0)
@@ -927,7 +927,6 @@ class ProductModule(
         result = 31 * result + (isAvailableForLocation?.hashCode() ?: 0)
         result = 31 * result + (substitutedOrderItemId?.hashCode() ?: 0)
         result = 31 * result + (fulfilledQuantity?.hashCode() ?: 0)
-        result = 31 * result + (productSubstitutions?.contentHashCode() ?: 0)
         result = 31 * result + properProduct.hashCode()
         result = 31 * result + (purchasedMembership?.hashCode() ?: 0)
         result = 31 * result + (inStoreLocation?.hashCode() ?: 0)
