@@ -5,6 +5,8 @@ import com.dralenix.android.app.eretail.model.response.auth.RefreshTokenResponse
 import com.dralenix.android.app.eretail.network.analytics.UpdatedAnalyticsHandler
 import com.dralenix.android.app.eretail.utils.PrefsUtils
 import com.dralenix.android.app.eretail.utils.workers.impressions.UserEventManager
+import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 class ERetailCaller(
     prefsUtils: PrefsUtils,
@@ -57,8 +59,13 @@ class ERetailCaller(
                 logoutCaller()
                 errorResponse(urlPattern, null, null, response)
             }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: IOException) {
+            // A network failure keeps the session; the tokens may still be valid.
+            errorResponse(urlPattern, exception = e, httpCode = null)
         } catch (e: Exception) {
-            // Any failure, including a parse error, logs out and is reported as 401.
+            // Any other failure, including a parse error, logs out and is reported as 401.
             logoutCaller()
             errorResponse(urlPattern, exception = e, httpCode = 401)
         }
