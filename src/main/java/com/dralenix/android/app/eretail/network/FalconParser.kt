@@ -138,10 +138,12 @@ class FalconParser {
 
     fun parseAddRemoveCartProductsAndNotes(response: Response<DataResponse>): ERetailResponse<AddProductResponse> =
             if (response.isSuccessful) {
-                // A missing updatedAt throws NullPointerException here instead of returning an
-                // error response. Missing products become an empty array.
-                createResponse(AddProductResponse(response.body()?.data?.item?.products
-                        ?: emptyArray(), response.body()?.data?.item?.updatedAt!!), "parseAddRemoveCartProductsAndNotes Success")
+                // A missing updatedAt returns an error response. Missing products become an empty
+                // array.
+                response.body()?.data?.item?.updatedAt?.let {
+                    createResponse(AddProductResponse(response.body()?.data?.item?.products
+                            ?: emptyArray(), it), "parseAddRemoveCartProductsAndNotes Success")
+                } ?: run { createError(response, "Null updatedAt", "parseAddRemoveCartProductsAndNotes Success") }
             } else {
                 createError(response, "parseAddRemoveCartProductsAndNotes Failure")
             }
@@ -199,11 +201,12 @@ class FalconParser {
 
     fun parseGetCoupons(response: Response<DataResponse>): ERetailResponse<CouponResponse> =
             if (response.isSuccessful) {
-                // An empty filterAndSortModules array throws NoSuchElementException from first(),
-                // and an absent one throws NullPointerException. Missing coupon items become an
-                // empty array, and the paging token may be null.
-                createResponse(CouponResponse(response.body()?.data?.item?.modules?.filterAndSortModules?.first()!!, response.body()?.data?.item?.modules?.itemListModules?.firstOrNull()?.items?.productCouponItems
-                        ?: emptyArray(), response.body()?.data?.item?.modules?.itemListModules?.firstOrNull()?.pagingDetails?.pagingToken), "parseGetCoupons Success")
+                // An empty or absent filterAndSortModules array returns an error response. Missing
+                // coupon items become an empty array, and the paging token may be null.
+                response.body()?.data?.item?.modules?.filterAndSortModules?.firstOrNull()?.let {
+                    createResponse(CouponResponse(it, response.body()?.data?.item?.modules?.itemListModules?.firstOrNull()?.items?.productCouponItems
+                            ?: emptyArray(), response.body()?.data?.item?.modules?.itemListModules?.firstOrNull()?.pagingDetails?.pagingToken), "parseGetCoupons Success")
+                } ?: run { createError(response, "Null filter and sort", "parseGetCoupons Success") }
             } else {
                 createError(response, "parseGetCoupons Failure")
             }
