@@ -1,5 +1,6 @@
 package com.dralenix.android.app.eretail.presentation.account
 
+import android.net.Uri
 import android.util.Base64
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -147,7 +148,7 @@ fun AccountPreferencesContent(viewModel: PreferencesViewModel, actions: Preferen
         // isValidEmail; a null session gives an empty address.
         if (promotionUnsubscribe.isNotBlank() && email.isValidEmail()) {
             // The unsubscribe link takes the Base64-encoded e-mail address as its suffix
-            val encoded = Base64.encodeToString(email.toByteArray(), Base64.DEFAULT)
+            val encoded = Uri.encode(Base64.encodeToString(email.toByteArray(), Base64.NO_WRAP))
             PreferenceArrowItem(
                 header = "Communications",
                 belowHeader = "Unsubscribe/Subscribe from promotional and marketing emails.",
