@@ -79,12 +79,13 @@ class AccountBrowseFragment : EcommFragment(), ItemActionListener {
         // Setup Toolbar Text and Menu Section
         val groupConfig: GroupConfiguration? = args.accountItems.groupConfiguration
         mBinding.toolbarLayout.title.text = groupConfig?.label ?: ""
-        // Only sections whose link has a non-empty label and path are shown. If the group or its
-        // items are null, the adapter receives null rather than an empty array.
+        // Sections whose link has a non-empty label and path, and nested groups, are shown. If the
+        // group or its items are null, the adapter receives null rather than an empty array.
         val accountItems: List<MenuSection>? =
             groupConfig?.items?.filter { section ->
-                section.linkConfiguration?.label?.isNotEmpty() == true
-                        && section.linkConfiguration?.path?.isNotEmpty() == true
+                (section.linkConfiguration?.label?.isNotEmpty() == true
+                        && section.linkConfiguration?.path?.isNotEmpty() == true)
+                        || section.groupConfiguration != null
             }
 
         mAccountItemAdapter.setList(accountItems?.toTypedArray())

@@ -29,10 +29,11 @@ fun AccountBrowseScreen(
                 modifier = Modifier
                     .verticalScroll(rememberScrollState())
             ) {
-                // Only entries with a link label and a link path are listed
+                // Entries with a link label and a link path, and nested groups, are listed
                 val items = viewModel.groupConfig?.items?.filter {
-                    it.linkConfiguration?.label.isNullOrEmpty().not() &&
-                            it.linkConfiguration?.path.isNullOrEmpty().not()
+                    (it.linkConfiguration?.label.isNullOrEmpty().not() &&
+                            it.linkConfiguration?.path.isNullOrEmpty().not()) ||
+                            it.groupConfiguration != null
                 }
 
                 // A null group config or item list renders no rows.
