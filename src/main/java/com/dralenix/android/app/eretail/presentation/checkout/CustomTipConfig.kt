@@ -48,7 +48,7 @@ class CustomTipConfig(
         val percent = customTipAmountInCents / max(estimatedTotal.toDouble(), 1.0)
         when {
             customTipAmountInCents > (tipLimit ?: Int.MAX_VALUE) -> CheckoutReviewViewModel.TipState.OVER_MAX
-            percent > 1.00 -> CheckoutReviewViewModel.TipState.OVER_HALF
+            percent > 1.00 -> CheckoutReviewViewModel.TipState.OVER_TOTAL
             percent > 0.50 -> CheckoutReviewViewModel.TipState.OVER_HALF
             else -> CheckoutReviewViewModel.TipState.OK
         }
@@ -58,7 +58,7 @@ class CustomTipConfig(
         val percent = tipAmount / max(estimatedTotal.toDouble(), 1.0)
         when {
             tipAmount > (tipLimit ?: Int.MAX_VALUE) -> CheckoutReviewViewModel.TipState.OVER_MAX
-            percent > 1.00 -> CheckoutReviewViewModel.TipState.OVER_HALF
+            percent > 1.00 -> CheckoutReviewViewModel.TipState.OVER_TOTAL
             percent > 0.50 -> CheckoutReviewViewModel.TipState.OVER_HALF
             else -> CheckoutReviewViewModel.TipState.OK
         }
