@@ -83,6 +83,7 @@ class CouponDetailsViewModel(val viewModelDependencies: ViewModelDependencies) :
                     // This runs after couponProducts is replaced, so any rebuilt grid reads the
                     // new lists.
                     setTab()
+                    setItemList()
                     couponDetails.value = deal
                     state.value = LoadingAndMessageState(ERetailState.LOADED)
                 } else {
