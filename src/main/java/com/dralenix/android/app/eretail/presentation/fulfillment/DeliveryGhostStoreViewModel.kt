@@ -128,12 +128,13 @@ class DeliveryGhostStoreViewModel(
     }
 
     fun confirmAddress() {
-        showProgressBar.value = true
         // Nothing is sent unless a usable address was picked.
         if (address.value!=null && address.value!!.canBeUsed()) {
+            showProgressBar.value = true
 
-            // The picked address object is changed in place before it is sent.
-            address.value?.let {
+            // A copy of the picked address is changed before it is sent, so a second confirm
+            // starts again from the picked address.
+            address.value?.copy()?.let {
                 // The add3 text is put in front of address1. For example, "B" and "12 Main St"
                 // give "B 12 Main St".
                 if (add3.value.isNotBlank()) {
