@@ -200,11 +200,11 @@ fun ListOption(list: ItemListModule, actions: ComposeActions) {
         }
 
         // Preview images of at most the first three items
-        val imageUrls = list.items.productItems?.slice(0 until min(3, total))?.map {
+        val imageUrls = list.items.productItems?.let { it.slice(0 until min(min(3, total), it.size)) }?.map {
             // A missing product image URL is passed on as an empty string, so each preview slot is
             // still drawn. Recipe URLs are used only when productItems is null.
             it.image?.url ?: ""
-        } ?: list.items.recipeItems?.slice(0 until min(3, total))?.map {
+        } ?: list.items.recipeItems?.let { it.slice(0 until min(min(3, total), it.size)) }?.map {
             // Same empty-string fallback for recipe thumbnails.
             it.basicRecipeConfiguration.thumbnailImage.url ?: ""
         } ?: listOf()
