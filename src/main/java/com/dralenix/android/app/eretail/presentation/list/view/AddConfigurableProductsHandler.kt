@@ -83,10 +83,10 @@ class AddConfigurableProductsHandler(
                 // current choices are not resized.
                 if  (configurableProductInfoEndpoint.isSuccessful) {
 
-                    // An empty list means the prompt was hidden or finished while requests were
-                    // pending, so this result is dropped; return@forEach only skips this product,
+                    // A different list means the prompt was hidden, finished or replaced while requests
+                    // were pending, so this result is dropped; return@forEach only skips this product,
                     // and the loop still fetches the rest.
-                    if (configurableProducts.isEmpty()) {
+                    if (configurableProducts !== productsWithConfigurations) {
                         return@forEach
                     }
                     // if this is the product currently being configured,
@@ -144,8 +144,8 @@ class AddConfigurableProductsHandler(
             // with no choices made, fall back to a blank choice for the first configuration
             if (nonNullChoices.isEmpty()) {
                 // The fallback choice uses the first configuration's name with a blank value, or
-                // an empty name when configurations are null.
-                nonNullChoices = arrayOf(ConfigurationChoice(configurableProducts[configurableProductIdx].configurations?.first()?.name ?: "", "", null))
+                // an empty name when configurations are null or empty.
+                nonNullChoices = arrayOf(ConfigurationChoice(configurableProducts[configurableProductIdx].configurations?.firstOrNull()?.name ?: "", "", null))
             }
             configurableProducts[configurableProductIdx].configurationChoices = nonNullChoices
 
