@@ -271,11 +271,11 @@ private fun MainContent(
 
             // Enabled only when every required configuration has a real choice
             val enabled = handler.currentConfigurationChoices.isNotEmpty() &&
-                handler.currentConfigurationChoices.none { choice ->
+                handler.currentConfigurationChoices.withIndex().none { (choiceIdx, choice) ->
                     val required = handler.configurableProducts
                         .getOrNull(handler.configurableProductIdx)
                         ?.configurations
-                        ?.getOrNull(handler.currentConfigurationChoices.indexOf(choice))
+                        ?.getOrNull(choiceIdx)
                         ?.required
                     (choice == null || choice.value == placeholderText) && required == true
                 } &&
