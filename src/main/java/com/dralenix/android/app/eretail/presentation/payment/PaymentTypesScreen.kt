@@ -147,7 +147,7 @@ fun PaymentTypesContent(viewModel: PaymentTypesAccountViewModel, actions: Compos
                         style = primaryBoldText(16.sp)
                     )
                     cards.forEachIndexed { index, pm ->
-                        PaymentItem(paymentInfo = pm, viewModel = viewModel, actions = actions, index = index)
+                        PaymentItem(paymentInfo = pm, viewModel = viewModel, actions = actions, index = index + 1)
                     }
                 }
             }
