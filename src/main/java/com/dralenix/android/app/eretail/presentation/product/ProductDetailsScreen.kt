@@ -87,11 +87,17 @@ fun PDPConfigurationChoices(
             // A configuration with both a single-select and a custom part renders both controls,
             // and they share one slot.
             configuration.singleSelectConfiguration?.options?.let {
+                val chooseOneText = stringResource(R.string.product_configuration_single_select_choose_one)
                 DropDownSingleChoiceConfig(
                     value = selectedConfigurations.getOrNull(index)?.value?.value,
                     options = it,
                     isRequired = configuration.required,
-                    selectValue = selectValue
+                    selectValue = { value: String ->
+                        if (value == chooseOneText) {
+                            selectedConfigurations[index].value = null
+                            updateConfigs(selectedConfigurations.map { config -> config.value })
+                        } else selectValue(value)
+                    }
                 )
             }
 
@@ -232,8 +238,8 @@ private fun DropDownSingleChoiceConfig(
                 y = pressOffset.y - itemHeight / 2,
             )
         ) {
-            // The reset entry is offered only when a real option is selected. Choosing it stores
-            // the placeholder text itself rather than null, which hides this entry again.
+            // The reset entry is offered only when a real option is selected. Choosing it passes
+            // the placeholder text, which the caller stores as null, hiding this entry again.
             if (value != chooseOneText && value != null) {
                 DropdownMenuItem(
                     onClick = {

@@ -412,7 +412,8 @@ private fun configurationChoices(
         )
         // The choices are cloned so the callback receives a new array and the one being read stays
         // unchanged. Writing needs an entry at index, while reading below uses getOrNull and
-        // tolerates a shorter array.
+        // tolerates a shorter array. The dropdown's placeholder entry is stored as null, no choice.
+        val chooseOneText = stringResource(R.string.product_configuration_single_select_choose_one)
         val updateField = { newValue: String ->
             val updated = selectedConfigurations.clone()
             updated[index] = ConfigurationChoice(configuration.name, newValue, null)
@@ -426,9 +427,11 @@ private fun configurationChoices(
             DropDownSingleChoiceConfig(
                 selectedValue,
                 it,
-                actions.closeDropDownsWhenThisValueChanges,
-                updateField
-            )
+                actions.closeDropDownsWhenThisValueChanges
+            ) { newValue ->
+                if (newValue == chooseOneText) updateConfigs(selectedConfigurations.clone().apply { set(index, null) })
+                else updateField(newValue)
+            }
         }
         if (configuration.customConfiguration != null) {
             EditTextConfigChoice(configuration.name, selectedValue, updateField)
@@ -502,8 +505,7 @@ fun DropDownSingleChoiceConfig(
             modifier = Modifier.fillMaxWidth(),
             offset = pressOffset.copy(y = pressOffset.y - itemHeight)
         ) {
-            // Choosing this entry stores the placeholder string itself, not null. The enabled
-            // check compares against that same string.
+            // Choosing this entry passes the placeholder string, which the caller stores as null.
             DropdownMenuItem(onClick = {
                 selectValue(chooseOneText)
                 isContextMenuVisible = false
