@@ -33,12 +33,15 @@ abstract class GeneralSearchViewModel(
         text: String,
         onDone: (Array<String>, Array<RecipeSuggestions>, Array<SearchRedirects>) -> Unit
     ) {
+        // Earlier suggestion jobs are cancelled so that their results cannot replace newer ones.
+        mSuggestionJobs.forEach { it.cancel() }
+        mSuggestionJobs.clear()
         // Empty text clears all three suggestion lists at once, with no network call.
         if (text.isEmpty()) {
             onDone(emptyArray(), emptyArray(), emptyArray())
             return
         }
-        // Counts suggestion requests; every launched job is kept in mSuggestionJobs.
+        // Counts suggestion requests; the running job is kept in mSuggestionJobs.
         mTermsRequest++
         mSuggestionJobs.add(viewModelScope.launch {
             val res = mCaller.getSearchSuggestions(text)
@@ -84,8 +87,7 @@ abstract class GeneralSearchViewModel(
 
                 if (results.isSuccessful){
                     // The last item-list module in the response holds the new page.
-                    val module = results.body().itemListModules?.lastOrNull() ?: return@launch
-                    onMoreLoaded(module)
+                    results.body().itemListModules?.lastOrNull()?.let { onMoreLoaded(it) }
                 }
                 isLoadingMore = false
             }
