@@ -161,8 +161,8 @@ fun LazyListState.visibilityPercent(info: LazyListItemInfo): Float {
 fun LazyGridState.visibilityPercent(info: LazyGridItemInfo): Float {
     val visibleTop = maxOf(0, layoutInfo.viewportStartOffset - info.offset.y)
     val visibleBottom = maxOf(0, info.offset.y + info.size.height - layoutInfo.viewportEndOffset)
-    val visibleLeft = maxOf(0, layoutInfo.viewportStartOffset - info.offset.x)
-    val visibleRight = maxOf(0, info.offset.x + info.size.width - layoutInfo.viewportEndOffset)
+    val visibleLeft = maxOf(0, -info.offset.x)
+    val visibleRight = maxOf(0, info.offset.x + info.size.width - layoutInfo.viewportSize.width)
 
     val percentHeight = maxOf(0f, 100f - (visibleTop + visibleBottom) * 100f / info.size.height)
     val percentWidth = maxOf(0f, 100f - (visibleRight + visibleLeft) * 100f / info.size.width)
