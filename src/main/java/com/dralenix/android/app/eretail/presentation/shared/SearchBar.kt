@@ -71,10 +71,10 @@ fun SearchBar(
     forceFocus: Boolean = false
 ) {
     val searchText = remember { mutableStateOf(fillText ?: "") }
-    // A non-null fillText is written back on every recomposition, so any typed text is replaced by
-    // it whenever the parent recomposes. The initial value above only matters on first
+    // A non-null fillText is written back only when fillText itself changes, so typed text is kept
+    // across recompositions. The initial value above only matters on first
     // composition.
-    fillText?.let { searchText.value = it }
+    LaunchedEffect(fillText) { fillText?.let { searchText.value = it } }
     val context = LocalContext.current
     val focusRequester = remember { FocusRequester() }
     val focusManager = LocalFocusManager.current
