@@ -187,7 +187,7 @@ fun SwipeToReveal(
         Box(modifier = Modifier
             .offset(x = offsetX.value.dp)
             .draggable(orientation = Orientation.Horizontal, state = rememberDraggableState { delta ->
-                offsetX.value += delta
+                offsetX.value += with(density) { delta.toDp().value }
                 // Keeps offsetX within [-widthDp, 0]. The content cannot slide past the buttons or
                 // to the right of its resting place.
                 if (offsetX.value < -widthDp.value) {
