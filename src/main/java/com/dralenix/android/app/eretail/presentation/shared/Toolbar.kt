@@ -150,6 +150,11 @@ fun ERetailExitToolbar(
                         onClose()
                     }
                 ) {
+                    Icon(
+                        painter = painterResource(R.drawable.ic_close),
+                        contentDescription = "Navigate up",
+                        tint = MaterialTheme.colors.onBackground
+                    )
                 }
                 Spacer(modifier = Modifier.size(8.dp))
                 Text(
