@@ -237,7 +237,7 @@ fun gridItems(
     if (viewModel.specialTreatment != ProductTreatment.VIEW_LIST) {
         list.doubleTilePromoUnit?.let { promo ->
             lazyGridScope.item(
-                key = promo.name + "Double",
+                key = list.moduleId + codeee + promo.name + "Double",
                 span = { GridItemSpan(maxLineSpan) }
             ) {
                 PromoUnitWrapper(data, promo, actions, lazyGridState, list, false)
@@ -245,7 +245,7 @@ fun gridItems(
         }
         list.singleTilePromoUnit?.let { promo ->
             lazyGridScope.item(
-                key = promo.name + "Single",
+                key = list.moduleId + codeee + promo.name + "Single",
             ) {
                 PromoUnitWrapper(data, promo, actions, lazyGridState, list, true)
             }
@@ -536,7 +536,9 @@ private fun productRowItem(
     list: ItemListModule,
     isViewListViewModel: Boolean
 ) {
-    val cp = if (actions.useMutableState) {
+    val cp = if (viewModel.specialTreatment == ProductTreatment.MODIFY_ORDER_SEARCH) {
+        MutableStateProductModule(products[i])
+    } else if (actions.useMutableState) {
         viewModel.getMutableProduct(products[i])
     } else {
         MutableStateProductModule(products[i])
@@ -548,7 +550,8 @@ private fun productRowItem(
             it.baseProduct.productId == cp.baseProduct.productId
         } != null
     } else null
-    ProductTile(cp, data, actions, addedEventData, inList, viewModel.isInStoreMode)
+    ProductTile(cp, data, actions, addedEventData, inList, viewModel.isInStoreMode,
+        viewModel.specialTreatment == ProductTreatment.MODIFY_ORDER_SEARCH || viewModel.specialTreatment == ProductTreatment.MODIFY_ORDER_ADD_FROM_PDP)
 }
 
 // One coupon tile of RowOfCoupons
