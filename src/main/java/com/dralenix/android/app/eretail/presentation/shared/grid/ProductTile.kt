@@ -460,9 +460,9 @@ fun ProductTileMeasurement(product: MutableStateProductModule, data: ItemListIte
             Box(modifier = Modifier) {
                 PlaceholderImage(
                     url = product.baseProduct.image?.url,
-                    size = 100.dp,
+                    size = 120.dp,
                     modifier = Modifier
-                        .height(100.dp)
+                        .height(120.dp)
                         .padding(top = 14.dp)
                         .align(Alignment.Center)
                 )
