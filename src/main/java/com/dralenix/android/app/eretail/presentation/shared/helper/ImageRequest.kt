@@ -12,8 +12,8 @@ fun Context.imageBuilder(url: String?): ImageRequest = ImageRequest.Builder(this
     .crossfade(true)
     .build()
 
-fun svgImageBuilder(ctx: Context, url: String?) {
-    ImageRequest.Builder(ctx)
+fun svgImageBuilder(ctx: Context, url: String?): ImageRequest {
+    return ImageRequest.Builder(ctx)
         .data(url)
         .decoderFactory(SvgDecoder.Factory())
         .crossfade(true)
