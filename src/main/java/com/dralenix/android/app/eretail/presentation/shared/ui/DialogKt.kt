@@ -51,8 +51,11 @@ fun getListIfInStore(inStore: Boolean) = stringResource(if (inStore) R.string.li
 @Composable
 fun ConfigurableDialog(configuration: DialogConfiguration?) {
     // Draws nothing unless the configuration, its show value and getContentIfNotHandled() are all
-    // present and getContentIfNotHandled() is true. A null anywhere in that chain hides the dialog.
-    if (configuration?.show?.value?.getContentIfNotHandled() != true) return
+    // present and getContentIfNotHandled() was true for the current show value. A null anywhere in
+    // that chain hides the dialog.
+    val showEvent = configuration?.show?.value
+    val isShown = remember(showEvent) { showEvent?.getContentIfNotHandled() == true }
+    if (configuration == null || !isShown) return
     // Keyed on configuration so the dismiss request and the cancel text share one lambda across
     // recompositions.
     val onClose = remember(configuration) {
