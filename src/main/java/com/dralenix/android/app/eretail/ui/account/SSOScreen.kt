@@ -15,7 +15,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -40,7 +43,7 @@ fun SSOScreen(
 ) {
     // Holds the WebView built by the AndroidView factory so the effects below can load URLs into
     // it; it stays null until the factory has run.
-    var webView: WebView? = remember { null }
+    var webView: WebView? by remember { mutableStateOf<WebView?>(null) }
 
     // Reruns whenever the session and email pair changes; nothing loads while the pair is null.
     LaunchedEffect(viewModel.sessionEmailPair.value) {
