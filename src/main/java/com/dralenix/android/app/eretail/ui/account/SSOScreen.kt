@@ -48,7 +48,7 @@ fun SSOScreen(
     // Reruns whenever the session and email pair changes; nothing loads while the pair is null.
     LaunchedEffect(viewModel.sessionEmailPair.value) {
         // Load the SSO URL as soon as we have the session and email
-        viewModel.sessionEmailPair.value?.let { (session, email) ->
+        viewModel.sessionEmailPair.value?.content?.let { (session, email) ->
             webView?.loadUrl(
                 SSOHelper().getUrl(
                     fragment.resources,

@@ -17,7 +17,7 @@ class SSOViewModel(dependencies: ViewModelDependencies) : EcommViewModel(depende
 
     val leavePageEvent = mutableStateOf(Event(false))
     val leavePageOnSuccessEvent = mutableStateOf(Event(false))
-    val sessionEmailPair = mutableStateOf<Pair<String, String?>?>(null)
+    val sessionEmailPair = mutableStateOf<Event<Pair<String, String?>>?>(null)
     /**
      * Sign-in origin code. It is reported with the analytics sign-in, and 337 adds a
      * password-updated toast after login.
@@ -55,7 +55,7 @@ class SSOViewModel(dependencies: ViewModelDependencies) : EcommViewModel(depende
             return
         }
 
-        sessionEmailPair.value = session to mRepo.session?.email
+        sessionEmailPair.value = Event(session to mRepo.session?.email)
         return
     }
 
