@@ -118,7 +118,7 @@ class ContactInfoFragment : EcommFragment() {
             mBinding.editLastNameContactInfo.setText(it.lastName)
             // Stored numbers carry a leading country digit that the save path adds, so it is
             // dropped for display, e.g. "15551234567" shows as "5551234567".
-            mBinding.editPrimaryPhoneContactInfo.setText(it.phoneNumber?.substring(1))
+            mBinding.editPrimaryPhoneContactInfo.setText(it.phoneNumber?.drop(1))
         }
 
         // Set the on click listener for the primary button

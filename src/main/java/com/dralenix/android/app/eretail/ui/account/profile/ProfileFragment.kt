@@ -139,7 +139,7 @@ class ProfileFragment : EcommFragment() {
             editFirstNameProfile.setText(account.firstName ?: "")
             editLastNameProfile.setText(account.lastName ?: "")
             // The stored number carries a leading character that is not shown
-            editPrimaryPhoneProfile.setText(account.primaryPhoneNumber?.substring(1) ?: "")
+            editPrimaryPhoneProfile.setText(account.primaryPhoneNumber?.drop(1) ?: "")
             editEmailProfile.setText(account.emailAddress ?: "")
             editLoyaltyProfile.setText(
                 account.loyaltyId ?:
