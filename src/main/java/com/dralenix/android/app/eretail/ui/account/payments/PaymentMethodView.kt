@@ -31,7 +31,8 @@ class PaymentMethodView constructor(
         mBinding.itemPaymentMethod.canLeftSwipe = isEditable
         mInfo = info
         // The set-as-primary action is hidden for a card that is already primary or is expired.
-        // Nothing here makes it visible again.
+        // It is shown again for any other card.
+        mBinding.itemPrimary.visibility = View.VISIBLE
         if (info != null && info.primary) mBinding.itemPrimary.visibility = View.GONE
         if (info?.cardConfiguration?.isCardExpired() == true)
             mBinding.itemPrimary.visibility = View.GONE
