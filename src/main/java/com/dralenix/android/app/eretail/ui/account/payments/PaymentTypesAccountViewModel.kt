@@ -200,6 +200,7 @@ class PaymentTypesAccountViewModel(viewModelDependencies: ViewModelDependencies)
                     withContext(Dispatchers.Main) {
                         when {
                             response.isSuccessful() -> onGetPaymentMethodsSuccess(response.body().paymentMethods)
+                            response.errorCode().isAuthError() -> onAuthError()
                             else -> postLoadingState(170, response.parsedError)
                         }
                     }
