@@ -344,7 +344,7 @@ class MembershipCheckoutFragment : EcommFragment(), EpoxyCouponCallback {
         with(mBinding.txtSpecialMessage) {
             if (amount is String && amount.isNotBlank()) {
                 text = amount
-                visibility = View.GONE
+                visibility = View.VISIBLE
             } else {
                 visibility = View.GONE
             }
