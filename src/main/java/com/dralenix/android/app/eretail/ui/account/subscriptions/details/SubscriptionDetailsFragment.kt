@@ -212,11 +212,8 @@ class SubscriptionDetailsFragment : EcommFragment() {
                         override fun onItemChecked(id: String, checked: Boolean) {
                             if (checked) {
                                 mViewModel.mTempId = id
-                                // Enabled only when the checked period differs from selectedId and
-                                // auto-renew is off. While auto-renew is on, checking a row never
-                                // enables it.
-                                mBinding.btnRenewChange.isEnabled = ! (id == mViewModel.getSelectedId()
-                                        || mViewModel.willAutoRenew())
+                                // Enabled only when the checked period differs from selectedId.
+                                mBinding.btnRenewChange.isEnabled = id != mViewModel.getSelectedId()
                                 // Unchecks every other row, so at most one period stays selected.
                                 mViewArray.forEach { if (it.getPeriod()?.productId != id) it.check(false) }
                             }
