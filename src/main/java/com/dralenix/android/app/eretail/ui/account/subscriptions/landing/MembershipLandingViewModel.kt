@@ -49,8 +49,8 @@ class MembershipLandingViewModel(viewModelDependencies: ViewModelDependencies) :
         )
         state.setLoadingState(false)
       } else state.setLoadingMessageError(R.string.loading_get_memberships_failed, response.parsedError) {
-        // The retry uses the default, so a retried result is posted to membershipLiveData.
-        getLandingPage()
+        // The retry keeps fromLogin, so a retried result is posted to the same stream.
+        getLandingPage(fromLogin)
       }
     }
   }
