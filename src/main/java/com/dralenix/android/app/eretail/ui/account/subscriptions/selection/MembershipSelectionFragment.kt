@@ -72,8 +72,8 @@ class MembershipSelectionFragment : EcommFragment() {
         if (!mViewModel.isAuth) {
             findNavController(this).popBackStack()
         } else {
-            // Once the landing screen's choice arrives, it replaces the argument selection on this
-            // and every later resume.
+            // Once the landing screen's choice arrives, it replaces the current selection on the
+            // next resume only.
             findNavController(this).currentBackStackEntry?.savedStateHandle?.getLiveData<String?>(
                 FROM_LANDING_CHOICE_KEY
             )
@@ -83,6 +83,8 @@ class MembershipSelectionFragment : EcommFragment() {
 
             mFromLandingChoice?.let {
                 mSelectedId = it
+                mFromLandingChoice = null
+                findNavController(this).currentBackStackEntry?.savedStateHandle?.remove<String?>(FROM_LANDING_CHOICE_KEY)
             }
         }
 
