@@ -50,6 +50,7 @@ class MembershipSelectionItemView(context: Context, attrs: AttributeSet?) :
             NumberFormat.getCurrencyInstance(Locale.US).format(period.orderPrice / 100.0)
         // Set before the checkbox listener is attached, so the initial state does not notify the
         // listener.
+        mChecked = checked
         mBinding.checkboxMembership.isChecked = checked
 
         if (enabled) {
