@@ -412,10 +412,12 @@ class MainActivity : AppCompatActivity(), KoinComponent, EnableBottomNavigationC
         // then any extra named "destinationUrl" ignoring case, then the intent's data URI.
         if (mRedirectUrl == null) {
             mRedirectUrl = intent?.getStringExtra("FBRedirectUrlKey")
+            intent?.removeExtra("FBRedirectUrlKey")
             if (mRedirectUrl == null) {
                 for (key in (intent?.extras?.keySet() ?: emptySet())) {
                     if (key.equals("destinationUrl", true)) {
                         mRedirectUrl = intent?.getStringExtra(key)
+                        intent?.removeExtra(key)
                         break
                     }
                 }
@@ -654,7 +656,10 @@ class MainActivity : AppCompatActivity(), KoinComponent, EnableBottomNavigationC
                 // and the catch path both return false.
                 return true
             } catch (e: Exception) {
-                this.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                try {
+                    this.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (ignored: Exception) {
+                }
                 return false
             }
         }
