@@ -106,7 +106,8 @@ class CustomPageViewModel(viewModelDependencies: ViewModelDependencies) : EcommV
             }
         }
 
-        _customPageLiveData.postValue( Modules(itemListModules = modWithUpdatedCoupons.toTypedArray(), pageDetailModules = customPageLiveData.value?.pageDetailModules as Array<PageDetailModule>))
+        // The coupons were updated in place above, so the current Modules object is reposted with all its modules.
+        _customPageLiveData.value?.let { _customPageLiveData.postValue(it) }
     }
 
     fun onCouponListClip(offerId: String, callback: (responseCode: Int) -> Unit) {
