@@ -97,6 +97,7 @@ class PriceUpdatesRecyclerAdapter(host: Context, private val mCallback: ItemActi
             return true
         }
         list = (list.toList() as ArrayList<ProductModule>).apply { removeAt(position) }.toTypedArray()
+        updates = updates.toMutableList().apply { removeAt(position) }.toTypedArray()
         notifyItemRemoved(position)
         return list.isEmpty()
     }
