@@ -32,6 +32,9 @@ class WebCheckOutViewModel(val viewModelDependencies: ViewModelDependencies) : E
      * on failure to allow a retry.
      */
     private var cartSent = false
+
+    // Set once the cart has been emptied, so a WebView set up after that is loaded again.
+    private var checkoutReady = false
     fun sendCartToTaltelin(context: Context?) {
         if (!cartSent && context != null) {
             cartSent = true
@@ -113,6 +116,8 @@ class WebCheckOutViewModel(val viewModelDependencies: ViewModelDependencies) : E
                     return false
                 }
             }
+            if (checkoutReady)
+                loadWebView()
     }
 
     fun removeAllItems(){
@@ -121,6 +126,7 @@ class WebCheckOutViewModel(val viewModelDependencies: ViewModelDependencies) : E
         viewModelScope.launch {
             mCaller.emptyCart()
             withContext(Dispatchers.Main) {
+                checkoutReady = true
                 loadWebView()
             }
         }
