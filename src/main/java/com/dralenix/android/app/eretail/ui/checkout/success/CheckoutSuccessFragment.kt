@@ -161,7 +161,8 @@ class CheckoutSuccessFragment : EcommFragment() {
         request.addOnCompleteListener { result ->
             if (result.isSuccessful) {
                 val reviewInfo = result.result
-                val flow = manager.launchReviewFlow(requireActivity(), reviewInfo)
+                val hostActivity = activity ?: return@addOnCompleteListener
+                val flow = manager.launchReviewFlow(hostActivity, reviewInfo)
                 // This runs when the flow completes, whether or not a dialog was actually shown.
                 flow.addOnCompleteListener {
                     // Remember when the prompt was shown and report it
