@@ -101,6 +101,7 @@ class FlippDigitalCircularFragment : EcommFragment() {
         val store = HelperManager.getService(ImageLoader::class.java)
         store.setImageLoader(GlideLoader)
         Log.d(TAG, storeFront.title + " - " + storeFront.subtitle)
+        mStorefront?.let { mBinding.storefrontWrapper.removeView(it) }
         mStorefront = StorefrontViewBuilder(context, storeFront)
             .setAnalyticsManager(mManager)
             .build() as ZoomScrollView
