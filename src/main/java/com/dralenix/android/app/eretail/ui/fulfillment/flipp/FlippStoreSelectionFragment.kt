@@ -79,14 +79,12 @@ class FlippStoreSelectionFragment : EcommFragment(), ItemActionListener {
         activity?.finish()
       }
       loadingPickupLocation.setLoadingClickListener {
+        mViewModel.postLoadingState(101)
         if (searchLocation.getText().isEmpty()) {
           getLocationPickup()
         } else {
           getLocationPickup(searchLocation.getText())
         }
-      }
-      loadingPickupLocation.setLoadingClickListener {
-        mViewModel.postLoadingState(101)
       }
       searchLocation.getSearchEditText().inputType = InputType.TYPE_CLASS_NUMBER
       searchLocation.getSearchEditText().filters = arrayOf(InputFilter.LengthFilter(5))
