@@ -240,9 +240,8 @@ class OrderDetailsFragment : EcommFragment(), EpoxyCouponCallback {
                 mBinding.loadingOrderDetails.setLoadingClickListener { mViewModel.getInStoreOrderSummary() }
 
                 mBinding.viewOrderTracker.addClickListener {
-                    // May be null if the tracker is tapped before the in-store summary arrives. It
-                    // is passed as-is.
-                    val response = mViewModel.inStoreLiveData.value
+                    // Ignores the tap until the in-store summary has loaded.
+                    val response = mViewModel.inStoreLiveData.value ?: return@addClickListener
                     val intent = context!!.intentSecondaryRoute(34)
                     intent.putExtra("InStoreOrderSummaryKey", response)
                     orderUpdateActivity.launch(intent)
@@ -255,9 +254,9 @@ class OrderDetailsFragment : EcommFragment(), EpoxyCouponCallback {
 
                 mBinding.viewOrderTracker.addClickListener {
                     val intent = context!!.intentSecondaryRoute(34)
-                    val response = mViewModel.orderSummaryLiveData.value
-                    // Throws if the tracker is tapped before the first summary has loaded.
-                    intent.putExtra("OrderSummaryKey", response!!)
+                    val response = mViewModel.orderSummaryLiveData.value ?: return@addClickListener
+                    // Ignores the tap until the first summary has loaded.
+                    intent.putExtra("OrderSummaryKey", response)
                     orderUpdateActivity.launch(intent)
                 }
 
