@@ -305,9 +305,9 @@ class OrderDetailsViewModel(viewModelDependencies: ViewModelDependencies) : Ecom
                 if (orderUpdateToast === data) orderUpdateToast = null
             }
         } else {
-            // Nothing differs from the old order yet, so this fetches again with the same old
-            // copy. It keeps doing so until a change shows up.
-            getOrderSummary(old, totalUpdated)
+            // Nothing differs from the old order, so the fetched order is shown without the
+            // update banner.
+            updateSummary(response)
         }
     }
 
