@@ -103,7 +103,7 @@ class OrderHistoryViewModel(viewModelDependencies: ViewModelDependencies) :
                         } else {
                             postLoadingState(
                                 160,
-                                onlineOrdersCall?.parsedError
+                                inStoreOrdersCall?.parsedError
                             )
                         }
                     } else {
