@@ -26,9 +26,9 @@ import com.dralenix.android.app.eretail.ui.orders.modify.ModifyCartViewModel
 internal fun ModifyCartSubstitutionsBar(
     viewModel: ModifyCartViewModel
 ) {
-    // True only when every item allows substitution. all() on an empty list also gives true, so
-    // with no items the checkbox shows checked.
-    val allOk = viewModel.tempMutable.all { it.isSubstitutionAllowed.value }
+    // True only when every item that is not configurable allows substitution. all() on an empty
+    // list also gives true, so with no items the checkbox shows checked.
+    val allOk = viewModel.tempMutable.all { it.baseProduct.isConfigurable() || it.isSubstitutionAllowed.value }
 
     // bar itself
     Row(

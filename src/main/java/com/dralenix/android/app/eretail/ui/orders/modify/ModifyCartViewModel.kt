@@ -477,8 +477,8 @@ class ModifyCartViewModel(
 
     fun toggleSubstitution() {
         // If every row already allows substitution, all are turned off, otherwise all on.
-        // Configurable rows are skipped here but still count toward completelyChecked.
-        val completelyChecked = tempMutable.all { it.isSubstitutionAllowed.value == true }
+        // Configurable rows are skipped here and do not count toward completelyChecked.
+        val completelyChecked = tempMutable.all { it.baseProduct.isConfigurable() || it.isSubstitutionAllowed.value == true }
         tempMutable.forEach {
             if(it.baseProduct.isConfigurable()) return@forEach
             it.isSubstitutionAllowed.value = !completelyChecked
