@@ -17,7 +17,7 @@ internal class ConfigurationChoicesHandler(private val fragment: ProductDetailsF
         val allChosen = if (choices.isNotEmpty()) {
             //A missing or "Choose One" selection only counts as chosen
             //if that config is not required
-            !choices.any { c -> (c == null || c.value == chooseOne) && fragment.mProduct?.configurations?.getOrNull(choices.indexOf(c))?.required == true }
+            !choices.withIndex().any { (i, c) -> (c == null || c.value == chooseOne) && fragment.mProduct?.configurations?.getOrNull(i)?.required == true }
         } else {
             false
         }
