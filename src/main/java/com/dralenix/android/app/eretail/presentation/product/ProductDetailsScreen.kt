@@ -160,7 +160,7 @@ else String.format(
     stringResource(R.string.product_details_configurable_title_optional_extra),
     configuration.name,
     "+${NumberFormat.getCurrencyInstance(Locale.US)
-        .format(configuration.customConfiguration.priceOffset.div(100))}"
+        .format(configuration.customConfiguration.priceOffset.div(100.0))}"
 )
 
 @Composable

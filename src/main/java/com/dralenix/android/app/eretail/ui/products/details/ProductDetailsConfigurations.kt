@@ -69,6 +69,8 @@ class ProductDetailsConfigurations(context: Context, attrs: AttributeSet) : Line
             ProductConfiguration(it)
         }.toTypedArray()
 
+        mConfigSelections = null
+        mConfigExtraCostArray = null
         if (configurations.isNotEmpty()) {
             mConfigSelections = configurations
             // One cost slot per configuration, same index as mConfigSelections, starting at 0
@@ -194,7 +196,7 @@ class ProductDetailsConfigurations(context: Context, attrs: AttributeSet) : Line
             if (item.customConfiguration == null) {
                 String.format(context.getString(R.string.product_details_configurable_title_optional), item.name)
             } else {
-                "${String.format(context.getString(R.string.product_details_configurable_title_optional_extra), item.name, "+" + NumberFormat.getCurrencyInstance(Locale.US).format(item.customConfiguration!!.priceOffset / 100))}"
+                "${String.format(context.getString(R.string.product_details_configurable_title_optional_extra), item.name, "+" + NumberFormat.getCurrencyInstance(Locale.US).format(item.customConfiguration!!.priceOffset / 100.0))}"
             }
         }
 
@@ -218,7 +220,7 @@ class ProductDetailsConfigurations(context: Context, attrs: AttributeSet) : Line
         // Stops at the first unfilled required configuration: the callback gets false, only that
         // child is marked with an error, and later ones keep their previous error state. The child
         // at xIdx is assumed to be the view built for mConfigSelections[xIdx].
-        for (xIdx in mConfigSelections!!.indices) {
+        for (xIdx in mConfigSelections.orEmpty().indices) {
             val pConfig = mConfigSelections!![xIdx]
 
             // OPTIONS
