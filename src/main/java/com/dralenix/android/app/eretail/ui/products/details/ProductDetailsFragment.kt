@@ -822,7 +822,9 @@ class ProductDetailsFragment : EcommFragment(), AddButtonListener, ComplexPromot
                 ): Boolean {
                     // Hides the overlay when loading fails. Returning false lets Glide carry on
                     // with its usual failure handling.
-                    _binding?.containerImageZoom?.visibility = View.GONE
+                    uiScope.launch {
+                        _binding?.containerImageZoom?.visibility = View.GONE
+                    }
                     return false
                 }
 
