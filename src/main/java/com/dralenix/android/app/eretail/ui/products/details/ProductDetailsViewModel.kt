@@ -146,8 +146,8 @@ class ProductDetailsViewModel(viewModelDependencies: ViewModelDependencies) :
     }
 
     fun adjustFavorite(listId: String) {
-        // The direction comes from the loaded product's isFavorite, not from favoriteValue.
-        val isAddingFavorite = product?.isFavorite != true
+        // The direction comes from favoriteValue when set, else from the loaded product's isFavorite.
+        val isAddingFavorite = (favoriteValue ?: product?.isFavorite) != true
         // UI state flips before the request; both failure branches below restore it.
         isFavoriteMutableState = isAddingFavorite
         favoriteValue = isAddingFavorite
