@@ -48,9 +48,10 @@ class RecipesSearchFragment : EcommFragment() {
         lifecycle.addObserver(uiScope)
 
         // onCreateView runs again whenever the view is recreated, so a passed search term
-        // refetches each time.
+        // is consumed from the arguments and applied only once.
         arguments?.let {
             val incomingSearchTerm = it.getString(SEARCH_KEY)
+            it.remove(SEARCH_KEY)
             if (incomingSearchTerm !=null) {
                 // When filterBundle is null, the term is kept only in inputText.
                 mViewModel.filterBundle?.appliedTerm = incomingSearchTerm
