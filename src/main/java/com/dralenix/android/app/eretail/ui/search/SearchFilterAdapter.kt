@@ -135,6 +135,10 @@ class SearchFilterAdapter(
 
     inner class FilterViewHolder(val binding: ItemFilterRowBinding, private var callback: SearchFilterListener) :
         RecyclerView.ViewHolder(binding.root) {
+        init {
+            binding.root.setOnClickListener { callback.onFilterChecked(adapterPosition, !filters[adapterPosition].requested) }
+        }
+
         /**
          * Text colour and check mark follow `applied`, not `requested`.
          */
@@ -151,6 +155,10 @@ class SearchFilterAdapter(
 
     inner class SortViewHolder(val binding: ItemFilterRowBinding, private var callback: SearchFilterListener) :
         RecyclerView.ViewHolder(binding.root) {
+        init {
+            binding.root.setOnClickListener { callback.onSortChecked(adapterPosition) }
+        }
+
         fun bindData(item: SearchSortAdapterContainer) {
             binding.txtFilter.text = item.sortBy.name
             binding.txtFilter.setTextColor(
