@@ -117,6 +117,7 @@ class ERetailAddButton(context: Context, attrs: AttributeSet) : RelativeLayout(c
         var shouldDisable = (this.mProduct?.isAvailableForLocation == false) || disabledForOrder || forceDisabled
 
         val quantityBefore = this.mProduct?.let { it.getQuantityChange(true, this.mPreviousQuantity) } ?: 1.0
+        mOverrideMaxText = false
         // The "max added" state needs all four conditions: a zero add step, ordering by weight, a
         // known previous quantity and a current quantity of exactly 0.0.
         if (quantityBefore == 0.0 && this.mProduct?.orderByWeight == true && this.mPreviousQuantity != null && 0.0 == this.mProduct?.getQuantity()) {
