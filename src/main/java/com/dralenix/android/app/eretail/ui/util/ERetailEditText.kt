@@ -83,7 +83,8 @@ class ERetailEditText(context: Context, attrs: AttributeSet?) : FrameLayout(cont
      */
     fun setInputType(inputType: String) {
         if (inputType == "textPassword")
-            mBinding.textInputEditText.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            mBinding.textInputEditText.inputType =
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         if (inputType == "emailAddress")
             mBinding.textInputEditText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         if (inputType == "number") mBinding.textInputEditText.inputType = InputType.TYPE_CLASS_NUMBER
