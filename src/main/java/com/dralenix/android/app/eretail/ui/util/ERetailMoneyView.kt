@@ -204,6 +204,11 @@ class ERetailMoneyView @JvmOverloads constructor(context: Context, attrs: Attrib
                     Paint.STRIKE_THRU_TEXT_FLAG
             mRootView.txtDollarAmount.paintFlags = mRootView.txtDollarAmount.paintFlags or
                     Paint.STRIKE_THRU_TEXT_FLAG
+        } else {
+            mRootView.txtCentAmount.paintFlags = mRootView.txtCentAmount.paintFlags and
+                    Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            mRootView.txtDollarAmount.paintFlags = mRootView.txtDollarAmount.paintFlags and
+                    Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
     }
 
@@ -217,18 +222,18 @@ class ERetailMoneyView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     /**
-     * Reads bottomPrice if visible, otherwise "$" + dollars + cents, e.g. "$12.99". The
-     * money_original_price text is appended when topPrice is visible. INVISIBLE rows are left out.
+     * Reads "$" + dollars + cents, e.g. "$12.99". The money_original_price text is appended with
+     * bottomPrice or topPrice when visible. INVISIBLE rows are left out.
      */
     val contentDescriptionStr: String
         get() {
             val binding = mRootView
 
             val visible = binding.bottomPrice.visibility == VISIBLE
-            var s: String = if (visible) {
-                "$" + binding.bottomPrice.text
-            } else {
-                "$" + binding.txtDollarAmount.text + binding.txtCentAmount.text
+            var s: String = "$" + binding.txtDollarAmount.text + binding.txtCentAmount.text
+            if (visible) {
+                val format = context.getString(R.string.money_original_price)
+                s += java.lang.String.format(format, binding.bottomPrice.text)
             }
             if (binding.topPrice.visibility == VISIBLE) {
                 val format = context.getString(R.string.money_original_price)
