@@ -123,6 +123,8 @@ class LoadingAndMessageView @JvmOverloads constructor(context: Context, attrs: A
         // currentState changes at once, even for GONE, before the fade has finished.
         currentState = state
         if (state == GONE) doFadeAnimation() else {
+            animate().cancel()
+            alpha = 1f
             visibility = View.VISIBLE
             mBinding.containerLoading.visibility = View.VISIBLE
             // LOADING_FREEZE also shows and plays the animation, as isLoading accepts both values.
