@@ -253,9 +253,10 @@ class RepositoryImpl(
             // Cart items without a stored substitution preference get one. It defaults to allowed
             // when the tenant ignores the account preference or the profile allows substitutions
             // by default.
-            if (savedSubs.firstOrNull { it.cartItemId == product.cartItemId } == null) {
+            val cartItemId = product.cartItemId
+            if (cartItemId != null && savedSubs.firstOrNull { it.cartItemId == cartItemId } == null) {
                 addSubstitution(
-                    product.cartItemId as String,
+                    cartItemId,
                     TenantFeaturesImpl.IGNORE_ACCOUNT_SUBSTITUTION_PREFERENCE || mUserPreference?.allowSubstitutionsByDefault == true
                 )
             }
@@ -827,13 +828,13 @@ class RepositoryImpl(
     ) {
         mScope.launch {
             val before = mCaller.emptyCart()
-            // On success, substitutions, checked items and the local cart are cleared, then every
-            // state holder is zeroed so the count drops to 0.
+            // On success, substitutions and checked items are cleared, every state holder is
+            // zeroed and the local cart is cleared so the count drops to 0.
             if (before.isSuccessful) {
                 substitutions = emptyArray()
                 saveInStoreCheckedProducts(true)
-                setCart(null)
                 cartProducts.values.forEach { it.setQuantity(0.0) }
+                setCart(null)
                 setCartCount()
                 onSuccess.invoke()
             } else {
