@@ -105,9 +105,8 @@ class EpoxyFiltersController(val callback: EpoxyFilterCallback) : TypedEpoxyCont
 
     private fun buildOptionHolder(singleSelectOption: SingleSelectOption, filterName: String, extraMargin: Boolean = false, selected: Boolean) {
         epoxyAccountRowItemHolder {
-            // Row ids are built from name and count, so two options with equal name and count
-            // would share an id.
-            id("${singleSelectOption.name} (${singleSelectOption.count}) -SUB")
+            // Row ids are built from the option id, so each option gets its own row id.
+            id("${singleSelectOption.id} -SUB")
             title(singleSelectOption.name)
             count(singleSelectOption.count)
             extraPadding(extraMargin)
