@@ -63,6 +63,8 @@ abstract class EpoxyCouponHolder : EpoxyModelWithHolder<CouponHolder>() {
                 if (!item.isClipped)
                     mCallback.onCouponClip(item)
             }
+        } else {
+            holder.btnClipCoupon.setOnClickListener(null)
         }
 
         val couponRedemptionLimit = item.redemptionsPerTransaction
