@@ -121,9 +121,9 @@ private fun getMessage(source: Int, errorType: Int): Int {
     return when (errorType) {
         LEAD_TIME_ERROR_TYPE -> {
             when (source) {
-                CHECKOUT, UPDATE_ORDER_SLOT -> R.string.time_picker_the_following_products_alcohol
-                UPDATE_ORDER_ADD_ITEMS, UPDATE_ORDER_TIP -> R.string.modify_search_the_following_products_alcohol
-                else -> R.string.time_picker_the_following_products_alcohol
+                CHECKOUT, UPDATE_ORDER_SLOT -> R.string.modify_search_the_following_products_lead_time
+                UPDATE_ORDER_ADD_ITEMS, UPDATE_ORDER_TIP -> R.string.modify_search_the_following_products_lead_time
+                else -> R.string.modify_search_the_following_products_lead_time
             }
         }
 
