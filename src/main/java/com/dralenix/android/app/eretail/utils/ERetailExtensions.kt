@@ -288,8 +288,8 @@ fun parseDateStringAsDate(dateString: String?): Date? {
                 1 -> DATE_FORMAT_1
                 2 -> DATE_FORMAT_2
                 3 -> DATE_FORMAT_3
-                4 -> DATE_FORMAT_4
-                else -> DATE_FORMAT_5
+                4 -> DATE_FORMAT_5
+                else -> DATE_FORMAT_4
             }, Locale.getDefault()
         )
         // DATE_FORMAT_1 and DATE_FORMAT_3 carry 'Z' as a literal, so this zone is what makes them
