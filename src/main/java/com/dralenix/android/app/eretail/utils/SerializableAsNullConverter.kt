@@ -40,6 +40,7 @@ class SerializableAsNullConverter : TypeAdapterFactory {
             private val elementAdapter = gson.getAdapter(JsonElement::class.java)
 
             override fun write(writer: JsonWriter, value: T) {
+                if (value == null) { writer.nullValue(); return }
                 delegateAdapter.toJsonTree(value).asJsonObject.run {
                     // Nulls in unmarked fields must be removed before serializeNulls is forced on,
                     // or they would be written too.
