@@ -334,9 +334,9 @@ class UserEventManager(private val manager: WorkManager?) {
         // Loop through all status's returned
         info?.forEach { i ->
             val index = i.tags.firstNotNullOfOrNull { it.toIntOrNull() }
-            // An event tag such as "3" also yields 3 here when split, so the event index is tested
+            // Only a tag ending in " log" is read here, and the event index is still tested
             // first below. A log tag such as "3 log" fails toIntOrNull, which leaves index null.
-            val logIndex = i.tags.firstOrNull()?.split(" ")?.firstOrNull()?.toIntOrNull()
+            val logIndex = i.tags.firstOrNull { it.endsWith(" log") }?.split(" ")?.firstOrNull()?.toIntOrNull()
 
             // dont do anything if there is no index in the tag
             if (index != null || logIndex != null) {
