@@ -95,6 +95,7 @@ data class InternalSearch(
      */
     override fun validate(currentPath: String): List<ValidationError> {
         val errors = mutableListOf<ValidationError>()
+        errors.addAll(search.validate("$currentPath.search"))
         // Only null is rejected; an empty products list passes.
         if (componentName == ComponentName.ReplacementItemSearch && products == null) {
             errors.add(
