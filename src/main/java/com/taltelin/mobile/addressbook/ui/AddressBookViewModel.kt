@@ -374,8 +374,8 @@ public class AddressBookViewModel @Inject constructor(
             )
         } else {
             listOf(
-                address.addressLine2,
-                address.streetAddress
+                address.streetAddress,
+                address.addressLine2
             )
         },
         cityTown = address.city,
@@ -515,7 +515,7 @@ public class AddressBookViewModel @Inject constructor(
                                 addressLines = it.addressLines, cityTown = it.cityTown, postalCode = it.postalCode,
                                 stateProvince = it.stateProvince, countryCode = it.countryCode, county = it.county
                             ),
-                            validated.location
+                            validated?.location
                         )
                     }
                 )
