@@ -82,10 +82,9 @@ val ClickListCheckout.analyticsSubmitOrderDeliveryService: SubmitOrder.DeliveryS
  */
 val ClickListCheckout.analyticsDeliverySavingsPass: Boolean?
     get() {
-        // isDspCustomer must be non-null for every modality, because this throws before the
-        // modality is checked.
-        isDspCustomer!!
-        return if (this.modalityType == ModalityType.DELIVERY) isDspCustomer else null
+        // isDspCustomer must be non-null for delivery orders; other modalities return null
+        // without checking it.
+        return if (this.modalityType == ModalityType.DELIVERY) isDspCustomer!! else null
     }
 
 /**
