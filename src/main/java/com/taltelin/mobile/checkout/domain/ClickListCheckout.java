@@ -175,7 +175,8 @@ public class ClickListCheckout implements Parcelable {
         checkoutModality = in.readParcelable(Modality.class.getClassLoader());
         // The store id travels as its toString() form and is rebuilt from that string. The two
         // methods have to stay inverse to each other.
-        storeId = StoreId.Companion.buildFromStoreId(in.readString());
+        String storeIdString = in.readString();
+        storeId = storeIdString != null ? StoreId.Companion.buildFromStoreId(storeIdString) : null;
         destinationLocation = in.readParcelable(Location.class.getClassLoader());
         if (in.readByte() == 0) {
             newTipAmount = null;
@@ -290,7 +291,7 @@ public class ClickListCheckout implements Parcelable {
         dest.writeParcelable(checkoutModality, flags);
         // Written as a string to match StoreId.Companion.buildFromStoreId in the Parcel
         // constructor.
-        dest.writeString(storeId.toString());
+        dest.writeString(storeId != null ? storeId.toString() : null);
         dest.writeParcelable(destinationLocation, flags);
         if (newTipAmount == null) {
             dest.writeByte((byte) 0);
@@ -353,7 +354,7 @@ public class ClickListCheckout implements Parcelable {
      * Overwrites this instance in place rather than replacing it, so every holder of the
      * activity-scoped object sees the new state. Only references are assigned: lists and other
      * objects are shared with freshCheckout afterwards, and changing one of them is visible
-     * through both. Fields with no assignment below keep this instance's current values.
+     * through both.
      */
     public void reassignClickListCheckout(ClickListCheckout freshCheckout) {
 
@@ -410,6 +411,10 @@ public class ClickListCheckout implements Parcelable {
         this.orderLevelSpecialInstructions = freshCheckout.orderLevelSpecialInstructions;
         this.taxTransactionId = freshCheckout.taxTransactionId;
         this.storeDetails = freshCheckout.storeDetails;
+        this.checkoutLineItems = freshCheckout.checkoutLineItems;
+        this.checkoutSummary = freshCheckout.checkoutSummary;
+        this.checksum = freshCheckout.checksum;
+        this.isEligibleForPromoCodes = freshCheckout.isEligibleForPromoCodes;
 
     }
 
