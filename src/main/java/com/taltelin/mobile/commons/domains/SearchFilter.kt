@@ -37,7 +37,7 @@ data class SearchFilter @JvmOverloads constructor(var isOnlyMegaEventItems: Bool
     }
 
     val isDefault: Boolean
-        get() = !isOnlyMegaEventItems && brands.isEmpty() && nutritions.isEmpty() && waysToShop.isEmpty()
+        get() = !isOnlyMegaEventItems && brands.isEmpty() && nutritions.isEmpty() && waysToShop.isEmpty() && diets.isEmpty()
 
     companion object {
         // Each call returns a new filter with its own empty lists, so changing one result never
