@@ -70,7 +70,10 @@ constructor(
                             imageURLMobile = entity.imageUrl,
                             hyperlink = entity.url,
                             sequence =
-                            (entity.position ?: fallbackPositions[index]).let {
+                            (entity.position ?: fallbackPositions.getOrElse(index) {
+                                fallbackPositions.last() +
+                                    (it - fallbackPositions.lastIndex) * (fallbackPositions[1] - fallbackPositions[0])
+                            }).let {
                                 if (scope.supportsMultipleColumnsOnTablet) {
                                     transformPositionForTablet(index, it)
                                 } else {
