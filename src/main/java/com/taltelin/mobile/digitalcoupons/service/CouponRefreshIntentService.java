@@ -307,8 +307,11 @@ public class CouponRefreshIntentService extends SaferJobIntentService implements
         } catch (IllegalArgumentException | InterruptedException | ExecutionException
                 | RemoteException e) {
             // After any of these exceptions, no event is posted and the caller receives no
-            // message.
+            // message. The loading flag set on the coupons is cleared again.
             e.printStackTrace();
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("couponTableLoading", Boolean.FALSE);
+            getContentResolver().update(CouponContentUri.CONTENT_URI_COUPONS, contentValues, null, null);
         }
     }
 
@@ -357,7 +360,8 @@ public class CouponRefreshIntentService extends SaferJobIntentService implements
             try {
                 couponPersistor.persist(couponProgram.coupons, couponProgram.getFilterGroups(), getContentResolver());
             } catch (Throwable e) {
-                // Persistence failures are ignored.
+                // Persistence failures are passed on so the cache timestamp is not updated.
+                throw new IllegalArgumentException("Persisting coupons failed", e);
             }
         }
 
