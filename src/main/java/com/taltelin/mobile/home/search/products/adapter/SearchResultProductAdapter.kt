@@ -426,7 +426,7 @@ internal class SearchResultProductAdapter constructor(
             // The add-to-cart callback fires only for increments; decrements and other actions
             // skip it.
             if (itemAction == ItemAction.CART_INCREMENT) {
-                addToCartClickListener.invoke(position)
+                addToCartClickListener.invoke(cartQty)
             }
             products.getOrNull(itemPosition)?.let { cartProduct ->
                 when (sourceView) {
