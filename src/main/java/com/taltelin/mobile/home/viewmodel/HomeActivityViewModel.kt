@@ -86,8 +86,8 @@ constructor(
     fun isAuthenticated() = userManager.isAuthenticated()
 
     // This and the next three values are read once, when the ViewModel is constructed. Later
-    // changes in lafSelectors do not update them, so refreshSearchCategoriesCache uses the store,
-    // division and modality from construction time.
+    // changes in lafSelectors do not update them, so refreshSearchCategoriesCache reads the store,
+    // division and modality from lafSelectors itself on each call.
     val activeModalityType: ModalityType? = lafSelectors.activeModalityType()
 
     val activeStoreNumber: String? = lafSelectors.storeNumber()
@@ -333,10 +333,10 @@ constructor(
         // Expired entries are evicted even when no modality is active and no fetch follows.
         searchCategoryCacheManager.clearExpiredCache()
         // Skip the service call when no modality is active.
-        if (activeModalityType != null) {
+        if (lafSelectors.activeModalityType() != null) {
             searchCategoryFetcher.fetchSearchCategories(
-                storeNumber = activeStoreNumber,
-                divisionNumber = activeDivNumber,
+                storeNumber = lafSelectors.storeNumber(),
+                divisionNumber = lafSelectors.divNumber(),
                 bannerCode = getBannerKey(),
             )
         }
