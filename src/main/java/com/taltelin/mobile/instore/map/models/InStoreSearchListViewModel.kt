@@ -148,7 +148,10 @@ class InStoreSearchListViewModel @Inject constructor(
                     )
                 }
 
-                else -> { setSearchedData(SearchData(searchKey = keyWord)) }
+                else -> {
+                    loading(false)
+                    setSearchedData(SearchData(searchKey = keyWord))
+                }
             }
         }
 
