@@ -161,9 +161,9 @@ public class LAFServiceManager @Inject constructor(
             }
             is ModalityResult.Failure -> {
                 // The retry runs at most once, because put409Retry calls back in with retry =
-                // false. The caller still receives this first 409 failure, not the retried result.
+                // false. The caller receives the retried result.
                 if (result.errorCode == 409 && retry) {
-                    put409Retry(selectedModality)
+                    return put409Retry(selectedModality)
                 }
             }
         }
