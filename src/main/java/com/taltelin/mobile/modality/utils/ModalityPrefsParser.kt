@@ -72,7 +72,7 @@ public class ModalityPrefsParser @Inject constructor(
         return if (json != null) {
             val modalitiesArray = json.getAsJsonArray("modalities")
             // An empty "modalities" array gives null without scanning.
-            return if (modalitiesArray.size() > 0) {
+            return if (modalitiesArray != null && modalitiesArray.size() > 0) {
                 var modalityObject: JsonObject? = null
                 // The runCatching wraps the whole loop, so one bad element, such as a
                 // non-primitive "id", ends the scan early. The match found so far is still
@@ -291,7 +291,7 @@ public class ModalityPrefsParser @Inject constructor(
                 ?.asJsonObject?.getAsJsonObject("address")?.asJsonObject
                 ?.getAsJsonObject("address")?.asJsonObject
                 ?.getAsJsonArray("addressLines")?.let { array ->
-                    array[array.size()-1]?.asString
+                    array.lastOrNull()?.asString
                 }
     }
 
