@@ -41,7 +41,7 @@ class ModifyAddItemsTabbedFragment : AbstractFragment() {
         super.onViewCreated(view, savedInstanceState)
         val tabs = view.findViewById<TabLayout>(R.id.modifyAddItemsTabs)
         tabs.addTab(tabs.newTab().setText(R.string.modify_add_items_recommended_tab))
-        tabs.addTab(tabs.newTab().setText(R.string.modify_add_items_sale_items_tab), false)
+        tabs.addTab(tabs.newTab().setText(R.string.modify_add_items_sale_items_tab), childFragmentManager.findFragmentByTag(ModifySaleItemsFragment.FRAGMENT_TAG) != null)
         tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) = show(tab.position)
             override fun onTabUnselected(tab: TabLayout.Tab) = Unit
