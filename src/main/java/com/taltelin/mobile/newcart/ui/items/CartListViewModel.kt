@@ -84,6 +84,8 @@ internal class CartListViewModel @Inject constructor(
 
     private var timer: Timer? = null
 
+    private val pendingTasks = mutableMapOf<Int, TimerTask>()
+
     private val mutableStateLiveData = MutableLiveData<STATE>()
 
     internal val stateLiveData: LiveData<STATE>
@@ -276,15 +278,14 @@ internal class CartListViewModel @Inject constructor(
     }
 
     /**
-     * Debounce: each tap cancels the pending task and schedules a fresh one DELAY_TIME later, so
-     * only the last tap in a burst reaches the cart. For example, taps at 0, 100 and 200 ms
-     * produce a single update at about 500 ms. A cancelled Timer cannot be reused, so it is
-     * dropped here and scheduleUpdate creates a new one.
+     * Debounce: each tap cancels the pending task for the same position and schedules a fresh one
+     * DELAY_TIME later, so only the last tap in a burst reaches the cart. For example, taps at 0,
+     * 100 and 200 ms produce a single update at about 500 ms. Pending tasks for other positions
+     * are left to run, and the Timer itself is kept for reuse.
      */
     private fun debounceUpdateItem(cartItem: CartItem, position: Int) {
-        timer?.cancel()
+        pendingTasks.remove(position)?.cancel()
         timer?.purge()
-        timer = null
         scheduleUpdate(cartItem, position)
     }
 
@@ -414,7 +415,7 @@ internal class CartListViewModel @Inject constructor(
             if (timer == null) {
                 timer = Timer()
             }
-            timer?.schedule(
+            val task =
                 object : TimerTask() {
                     override fun run() {
                         // This runs on the Timer thread. Both branches only launch work in
@@ -427,7 +428,10 @@ internal class CartListViewModel @Inject constructor(
                             updateItem(cartItem, adapterPos)
                         }
                     }
-                },
+                }
+            pendingTasks[adapterPos] = task
+            timer?.schedule(
+                task,
                 DELAY_TIME
             )
         } catch (e: Exception) {
