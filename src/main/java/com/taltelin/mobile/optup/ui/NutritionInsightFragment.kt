@@ -54,8 +54,9 @@ class NutritionInsightFragment : ViewBindingFragment<FragmentNutritionInsightsBi
             Observer<List<OptUPScoreEntity>> { optUpScores ->
                 if (optUpScores.isNotEmpty()) {
                     listOfOptUPScores = optUpScores
-                    // This runs on every non-empty emission. It keeps the selected monthIndex and
-                    // sets the click listeners again.
+                    monthIndex = minOf(monthIndex, optUpScores.size - 1)
+                    // This runs on every non-empty emission. It keeps the selected monthIndex, capped
+                    // at the last entry, and sets the click listeners again.
                     setUpViews()
                 }
             }
