@@ -119,6 +119,10 @@ class OrderAheadAvailabilityManager @Inject constructor(
                             this@OrderAheadAvailabilityManager.divisionCode = result.divisionCode
                             component.isStoreSelectedFromOrderAhead = false
                             _availabilityUpdateLiveData.postValue(Unit)
+                        } else {
+                            divisionCode = null
+                            storeId = null
+                            _availabilityUpdateLiveData.postValue(Unit)
                         }
                     }
                 } catch (exception: Exception) {
