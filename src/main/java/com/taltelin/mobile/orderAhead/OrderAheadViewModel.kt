@@ -106,7 +106,7 @@ class OrderAheadViewModel @Inject constructor(
         // The division code is updated before the version is posted, because the post is what
         // starts the outage lookup.
         setDivisionCode()
-        outageAppVersion.postValue("33.3.1")
+        outageAppVersion.postValue(context.packageManager.getPackageInfo(context.packageName, 0).versionName)
     }
 
     fun bottomNavigationClick(navMenuItem: NavMenuItem, itemIndex: Int) {
