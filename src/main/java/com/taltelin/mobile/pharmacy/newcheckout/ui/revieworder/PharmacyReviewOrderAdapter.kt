@@ -58,6 +58,7 @@ class PharmacyReviewOrderAdapter(
 
     // Reports the selected pharmacy with a one-based index
     private fun viewBtnListener(adapterPosition: Int) {
+        if (adapterPosition == RecyclerView.NO_POSITION) return
         pharmacySelected.invoke(pharmacyList[adapterPosition].pharmacy, adapterPosition + 1)
     }
 
