@@ -52,7 +52,7 @@ class UpdatePatientProfileService @Inject constructor(
 			when {
 				// Success needs both a successful HTTP status and a body reporting success; a 2xx
 				// whose body reports failure still yields Failure.
-				response.isSuccessful && response.body().isSuccess() -> UpdateAddressServiceResult.Success
+				response.isSuccessful && response.body().isSuccess -> UpdateAddressServiceResult.Success
 				else -> UpdateAddressServiceResult.Failure(
 					response.error()?.httpStatus ?: response.code(),
 				)
@@ -82,7 +82,7 @@ class UpdatePatientProfileService @Inject constructor(
 			val response = api.updatePatientLoyaltyCardNumber(body).execute()
 			when {
 				// Same two-part success check as updateAddress.
-				response.isSuccessful && response.body().isSuccess() -> UpdateLoyaltyCardResult.Success
+				response.isSuccessful && response.body().isSuccess -> UpdateLoyaltyCardResult.Success
 				else -> UpdateLoyaltyCardResult.Failure(
 					response.error()?.httpStatus ?: response.code(),
 				)
