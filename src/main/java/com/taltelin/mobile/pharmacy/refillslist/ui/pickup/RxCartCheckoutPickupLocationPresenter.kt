@@ -14,6 +14,7 @@ import com.taltelin.mobile.pharmacy.domain.storepharmacy.PharmacyPickupLocation
 import com.taltelin.mobile.pharmacy.refillslist.model.RefillsOrderModel
 import java.util.Calendar
 import java.util.Date
+import java.util.GregorianCalendar
 import java.util.TimeZone
 import javax.inject.Inject
 
@@ -24,7 +25,7 @@ class RxCartCheckoutPickupLocationPresenter @Inject constructor(
 ) : RxCartCheckoutPickupLocationContract.Presenter() {
 
     /**
-     * Only day-of-year is compared and the year plays no part. Example: today is day 100, so a
+     * Calendar days are compared, counting across year boundaries. Example: today is day 100, so a
      * date on day 103 and one on day 97 both return 3.
      */
     override fun daysDifference(defaultDateTimeParts: DateTimeParts): Int {
@@ -33,11 +34,23 @@ class RxCartCheckoutPickupLocationPresenter @Inject constructor(
         // Today's day is read in the device's default time zone, before the calendar is moved to
         // the date's own zone.
         val dayNow = cal.get(Calendar.DAY_OF_YEAR)
+        val yearNow = cal.get(Calendar.YEAR)
         cal.setTime(dateValue)
         // Setting the zone after the time makes the next get read the date's day in timeZonePart
         // rather than the device zone.
         cal.setTimeZone(TimeZone.getTimeZone(defaultDateTimeParts.timeZonePart))
-        return Math.abs(cal.get(Calendar.DAY_OF_YEAR) - dayNow)
+        var days = cal.get(Calendar.DAY_OF_YEAR) - dayNow
+        var year = cal.get(Calendar.YEAR)
+        val gregorian = GregorianCalendar()
+        while (year > yearNow) {
+            year--
+            days += if (gregorian.isLeapYear(year)) 366 else 365
+        }
+        while (year < yearNow) {
+            days -= if (gregorian.isLeapYear(year)) 366 else 365
+            year++
+        }
+        return Math.abs(days)
     }
 
     /**
