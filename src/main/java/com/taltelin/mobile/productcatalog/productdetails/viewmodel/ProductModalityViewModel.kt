@@ -100,11 +100,10 @@ class ProductModalityViewModel @Inject constructor(
             when (stepperAction) {
                 KdsStepper.StepperAction.INCREMENT -> {
                     // Reaching a quantity of 1 on increment takes the first-add path. The item is
-                    // built with productCartQty, not cartQty, and 1 is posted only if
-                    // addItemToCart reports success.
+                    // built with cartQty, and 1 is posted only if addItemToCart reports success.
                     if (cartQty == 1) {
                         addToCart(
-                            productCartQty,
+                            cartQty,
                             specialInstructions,
                             product,
                             productAnalytic,
