@@ -3,7 +3,6 @@ package com.taltelin.mobile.savings
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +21,7 @@ import com.taltelin.mobile.authentication.ui.AuthenticationWebActivity
 import com.taltelin.mobile.circular.view.WeeklyAdCircularsActivity
 import com.taltelin.mobile.circular.view.WeeklyAdItemDetailsActivity
 import com.taltelin.mobile.di.TaltelinAppComponent
+import java.net.ServerSocket
 import java.time.Clock
 import java.time.Duration
 import java.time.Instant
@@ -178,7 +178,7 @@ class WeeklyAdsJobsTest {
     }
 
     @Test
-    fun aWeekWithoutCircularsShowsTheErrorRowAndRefreshAsksAgain() {
+    fun aWeekWithoutCircularsShowsTheZeroRow() {
         val clock = object : Clock() {
             var offset: Duration = Duration.ZERO
             override fun instant(): Instant = Instant.now().plus(offset)
@@ -191,24 +191,30 @@ class WeeklyAdsJobsTest {
             // A month on, every flyer of the catalogue has ended.
             clock.offset = Duration.ofDays(30)
             val activity = showPage()
-            assertTrue(texts(activity).toString(), waitUntil { "We couldn't show the weekly ad items." in texts(activity) })
-            val asked = later.requests().count { it.contains("weeklyads/v1/circulars") }
-            assertTrue(click(activity, "Refresh"))
-            assertTrue(waitUntil { later.requests().count { it.contains("weeklyads/v1/circulars") } > asked })
-            assertTrue(waitUntil { views(activity.window.decorView).filterIsInstance<Button>().single { it.text == "Refresh" }.isEnabled })
+            assertTrue(texts(activity).toString(), waitUntil { "There are no weekly ad items for your store this week." in texts(activity) })
+            assertFalse("Refresh" in texts(activity))
         } finally {
             later.stop()
         }
     }
 
     @Test
-    fun aFailedLoadShowsTheZeroRow() {
-        val stopped = ERetailStubServer()
+    fun aFailedLoadShowsTheErrorRowAndRefreshAsksAgain() {
+        val port = ServerSocket(0).use { it.localPort }
+        val stopped = ERetailStubServer(port)
         val url = stopped.start()
         stopped.stop()
-        start(url)
-        val activity = showPage()
-        assertTrue(texts(activity).toString(), waitUntil { "There are no weekly ad items for your store this week." in texts(activity) })
-        assertFalse("Refresh" in texts(activity))
+        try {
+            start(url)
+            val activity = showPage()
+            assertTrue(texts(activity).toString(), waitUntil { "We couldn't show the weekly ad items." in texts(activity) })
+            // The service is back on the same address.
+            stopped.start()
+            assertTrue(click(activity, "Refresh"))
+            assertTrue(waitUntil { stopped.requests().any { it.contains("weeklyads/v1/circulars") } })
+            assertTrue(texts(activity).toString(), waitUntil { "We couldn't show the weekly ad items." !in texts(activity) })
+        } finally {
+            stopped.stop()
+        }
     }
 }

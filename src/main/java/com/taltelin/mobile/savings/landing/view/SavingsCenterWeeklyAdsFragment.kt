@@ -123,15 +123,15 @@ internal class SavingsCenterWeeklyAdsFragment :
 
             val isAuthenticated = savingsCenterViewModel.checkAuthentication()
             // null check covers empty list and null
-            if (weeklyAdItems.isNullOrEmpty() && taltelinPreferencesManager.getLastRefreshFailed() == false) {
-                // An empty result while the last refresh is recorded as not failed shows the error
-                // state. An empty result after a failed refresh, or with no recorded outcome
+            if (weeklyAdItems.isNullOrEmpty() && taltelinPreferencesManager.getLastRefreshFailed() == true) {
+                // An empty result while the last refresh is recorded as failed shows the error
+                // state. An empty result after a successful refresh, or with no recorded outcome
                 // (null), falls through to the zero state below.
                 weeklyAdItemsState = WeeklyAdItemsState.Error
                 carouselItemsRecyclerAdapter.setRefreshing(false)
             } else if (weeklyAdItems.isNullOrEmpty()) {
                 // Reached only when the list is null or empty and the last refresh did not record
-                // false.
+                // true.
                 weeklyAdItemsState = WeeklyAdItemsState.Zero
                 carouselItemsRecyclerAdapter.setRefreshing(false)
             } else {
