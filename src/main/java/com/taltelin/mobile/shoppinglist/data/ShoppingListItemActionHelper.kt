@@ -108,18 +108,18 @@ class ShoppingListItemActionHelper @Inject constructor(
     }
 
     @WorkerThread
-    private fun addProductToList(itemToSave: ShoppingListItem) =
+    private fun addProductToList(itemToSave: ShoppingListItem) {
+        val validationResponse = itemToSave.isValid
+        if (!validationResponse.isValid) {
+            // The first validation error entry is used as the string resource id for the
+            // exception.
+            throw ShoppingListItemActionServiceException(validationResponse.errorInfo[0] as Int)
+        }
+        if (maxLimitOfItem(getActiveShoppingList())) {
+            throw ShoppingListItemActionServiceException(R.string.multiple_lists_max_number_of_items)
+        }
         executor.execute {
             val activeList = getActiveShoppingList()
-            val validationResponse = itemToSave.isValid
-            if (!validationResponse.isValid) {
-                // The first validation error entry is used as the string resource id for the
-                // exception.
-                throw ShoppingListItemActionServiceException(validationResponse.errorInfo[0] as Int)
-            }
-            if (maxLimitOfItem(activeList)) {
-                throw ShoppingListItemActionServiceException(R.string.multiple_lists_max_number_of_items)
-            }
             val division = lafSelectors.divNumber()
             val store = lafSelectors.storeNumber()
             if (isRoomMigrationToggleEnabled) {
@@ -191,6 +191,7 @@ class ShoppingListItemActionHelper @Inject constructor(
                 ShoppingListItemSyncAction.ADD.value
             )
         }
+    }
 
     private fun hasMatchingUPC(
         itemToAdd: ShoppingListItem,
