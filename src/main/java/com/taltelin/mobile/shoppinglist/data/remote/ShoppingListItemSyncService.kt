@@ -261,8 +261,8 @@ class ShoppingListItemSyncService @Inject constructor(
             // The lookup scans the whole product list for every item, so the cost is items times
             // products.
             val found = shoppingListItemProductInfo.find { it.upc == productItem.upc }
-            // An item whose UPC has no matching enriched product is left out of the result, so
-            // only items without a UPC or with a match get written.
+            // An item whose UPC has no matching enriched product is kept as it is, so every
+            // item gets written.
             if (found != null) {
                 updatedProductsItems.add(
                     ProductShoppingListItem(
@@ -276,6 +276,8 @@ class ShoppingListItemSyncService @Inject constructor(
                         productItem.listItemId
                     )
                 )
+            } else {
+                updatedProductsItems.add(item)
             }
         }
         return updatedProductsItems
