@@ -194,8 +194,9 @@ class ShoppingListRepoImpl @Inject constructor(
         item: ShoppingListItem,
     ) {
         withContext(Dispatchers.IO) {
+            item.listId = shoppingList.rowId
             item.syncAction = ShoppingListItemSyncAction.ADD
-            shoppingListDao.updateShoppingListItem(item.toShoppingListItemEntity())
+            shoppingListDao.insertShoppingListItem(item.toShoppingListItemEntity())
         }
     }
 
