@@ -217,6 +217,25 @@ class AccountJobsTest {
     }
 
     @Test
+    fun updateWithNoAppForTheStoreLinkKeepsTheAppRunning() {
+        val app = AppHarness.app()
+        server.requireUpdate(true)
+        try {
+            // A device with no app that opens the store's link.
+            shadowOf(app).checkActivities(true)
+            AppHarness.launch().use { launched ->
+                launched.onActivity { main ->
+                    assertTrue(waitUntil { AppHarness.textNode("Update Required") != null })
+                    assertTrue(AppHarness.tap("Update") && waitUntil { AppHarness.textNode("Update Required") == null })
+                    assertFalse(main.isFinishing)
+                }
+            }
+        } finally {
+            server.requireUpdate(false)
+        }
+    }
+
+    @Test
     fun loyaltyCardShowsTheBarcodeAndCreditsTheBalance() {
         AppHarness.app()
         signIn()
