@@ -151,6 +151,19 @@ class ListsJobsTest {
     }
 
     @Test
+    fun listWithAnItemNoLongerSoldShowsOnTheListsScreen() {
+        // The server counts three items but sends only the two it still sells.
+        server.addList(shopper, "Picnic", listOf("5001", "5002", "5999"))
+        val (scenario, main, _) = start()
+        scenario.use {
+            navigate(main, R.id.action_to_lists)
+            assertTrue("lists: " + texts(main), waitUntil { "Favorites" in texts(main) })
+            assertTrue(click(main, "My Lists"))
+            assertTrue("my lists: " + texts(main), scrollTo(main, "Picnic") && "3 items" in texts(main))
+        }
+    }
+
+    @Test
     fun listIsRenamedSharedAndDeleted() {
         server.addList(shopper, "Camping", listOf("5001", "5002"))
         val (scenario, main, _) = start()
