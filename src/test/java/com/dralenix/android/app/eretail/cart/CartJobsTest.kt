@@ -499,6 +499,35 @@ class CartJobsTest {
         }
     }
 
+    /** The checkout page loads again in the new WebView when the device is turned after the cart was sent. */
+    @Test
+    fun webCheckoutPageLoadsAgainAfterRotation() {
+        System.setProperty("eretail.cart.url", server.url + "cart")
+        val before = server.sessionIds()
+        AppHarness.launch().use { scenario ->
+            scenario.onActivity { activity ->
+                val session = startWithEggs(activity, before)
+                bookSlot(session)
+                assertTrue(click(activity, "Cart"))
+                see(activity, EGGS)
+                assertTrue(click(activity, "Check Out"))
+                assertTrue(until(activity) { clickInDialog("Proceed") })
+                assertTrue(waitUntil { shadowOf(activity).peekNextStartedActivity() != null })
+                nextRoute(activity, 33).use { checkout ->
+                    fun pageLoaded(screen: Activity) = views(screen.window.decorView).filterIsInstance<WebView>().any { shadowOf(it).lastLoadedUrl == server.url + "cart" }
+                    checkout.onActivity { screen ->
+                        signInOnPage(screen)
+                        assertTrue("the retailer's checkout page loads", until(screen) { pageLoaded(screen) })
+                    }
+                    checkout.recreate()
+                    checkout.onActivity { screen ->
+                        assertTrue("the page loads in the new WebView", until(screen) { pageLoaded(screen) })
+                    }
+                }
+            }
+        }
+    }
+
     /** Card entry: a card already on the account is refused before tokenising; a declined card brings the form back; neither reaches the server. */
     @Test
     fun cardEntryRefusesADuplicateAndADeclinedCard() {
