@@ -27,6 +27,7 @@ import com.dralenix.android.app.eretail.AppHarness.server
 import com.dralenix.android.app.eretail.AppHarness.texts
 import com.dralenix.android.app.eretail.AppHarness.waitUntil
 import com.dralenix.android.app.eretail.R
+import com.dralenix.android.app.eretail.model.response.order.OrderDetailsModule
 import com.dralenix.android.app.eretail.network.ERetailCaller
 import com.dralenix.android.app.eretail.ui.activities.MainActivity
 import com.dralenix.android.app.eretail.ui.activities.SecondaryProcessActivity
@@ -326,6 +327,24 @@ class FulfillmentJobsTest {
             val saved = order(order["orderId"].asString)
             assertEquals(milk + 1, quantity(saved, "2001"), 0.001)
             assertEquals("previewed as saved", "$" + BigDecimal.valueOf(saved["chargeDetails"].asJsonObject["finalTotal"].asLong, 2), preview)
+        }
+    }
+
+    /** Back from the order's items with no item changed, the details fetch the order once and show it. */
+    @Test
+    fun orderDetailsFetchOnceWhenTheUpdateChangedNoItem() {
+        val (scenario, main, order) = startWithOrder()
+        scenario.use {
+            openDetails(main, order)
+            assertTrue(click(main, "View Items"))
+            val started = shadowOf(main).nextStartedActivityForResult ?: error("no modify order")
+            val summary = started.intent.getParcelableExtra<OrderDetailsModule>("OrderSummaryKey")
+            val path = "GET /v2/orders/" + order["orderId"].asString
+            val requests = server.requests().size
+            shadowOf(main).receiveResult(started.intent, 102, Intent().putExtra("OldOrderSummaryKey", summary))
+            assertTrue("details fetched", waitUntil { server.requests().drop(requests).contains(path) })
+            waitUntil(2000) { false }
+            assertEquals(1, server.requests().drop(requests).count { it == path })
         }
     }
 
