@@ -168,6 +168,18 @@ class CouponJobsTest {
     }
 
     @Test
+    fun aFailedRefreshLeavesTheStoredCouponsNotLoading() {
+        runRefresh(refreshIntent(force = false))
+        signIn()
+        server.expireTokens()
+
+        runRefresh(refreshIntent(force = true))
+
+        assertEquals(1, replies.size)
+        assertEquals(listOf("0"), rows(CouponContentUri.CONTENT_URI_COUPONS, "couponTableLoading").distinct())
+    }
+
+    @Test
     fun aRequestWithoutActionDoesNothing() {
         runRefresh(Intent(AppHarness.app(), CouponRefreshIntentService::class.java))
         assertTrue(couponRequests().isEmpty())
