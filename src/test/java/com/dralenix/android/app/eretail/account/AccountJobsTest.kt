@@ -363,6 +363,33 @@ class AccountJobsTest {
     }
 
     @Test
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun recipeSearchFromSearchKeepsTheNewTermAfterARecipeIsOpened() {
+        AppHarness.launch().use { scenario ->
+            scenario.onActivity { activity ->
+                // Compose lays out new lazy-list rows only when measured.
+                fun seen() = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().onEach { it.measureAndLayoutForTest() }.let { texts(activity) }
+                assertTrue(waitUntil { "This Week's Deals" in texts(activity) })
+                assertTrue(clickDescribed(activity, "Search"))
+                val field = { nodes(activity) { n -> n.takeIf { it.config.getOrNull(SemanticsProperties.TestTag) == "edit_search" } }.firstOrNull() }
+                assertTrue("search field", waitUntil { field() != null })
+                field()!!.config[SemanticsActions.SetText].action!!(AnnotatedString("tacos"))
+                assertTrue("recipe suggestions: ${seen()}", waitUntil { "Recipes:" in seen() })
+                assertTrue(click(activity, "View All"))
+                assertTrue("recipes for the term: ${texts(activity)}", waitUntil { nav(activity).currentDestination?.id == R.id.navigation_recipe_search && "Chicken Tacos" in texts(activity) })
+                type(activity, "spaghetti", submit = true)
+                assertTrue("found: ${texts(activity)}", waitUntil { "Spaghetti Marinara" in texts(activity) && "Chicken Tacos" !in texts(activity) })
+                assertTrue(click(activity, "Spaghetti Marinara"))
+                assertTrue("details: ${texts(activity)}", waitUntil { nav(activity).currentDestination?.id != R.id.navigation_recipe_search })
+                activity.onBackPressedDispatcher.onBackPressed()
+                assertTrue(waitUntil { nav(activity).currentDestination?.id == R.id.navigation_recipe_search })
+                settle(1000)
+                assertTrue("the search stays as the user left it: ${texts(activity)}", "Spaghetti Marinara" in texts(activity) && "Chicken Tacos" !in texts(activity))
+            }
+        }
+    }
+
+    @Test
     fun pastPurchasesAskForSignInThenShowTheProducts() {
         AppHarness.launch().use { scenario ->
             scenario.onActivity { activity ->
