@@ -18,7 +18,7 @@ IN = os.path.join(ROOT, 'target')  # what Maven copied, and the unpacked AARs
 T = os.environ.get('ANDROIDBUILD_TARGET') or IN
 INCLUDE = [p for p in os.environ.get('ANDROIDBUILD_INCLUDE', '').split(':') if p]
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
-# Packages whose R the sources name besides the app's own (issue 2).
+# Packages whose R the sources name besides the app's own.
 APP_R_PACKAGES = ['com.taltelin.mobile', 'net.foodsco.mobile', 'com.taltelin.design'] + [
     'com.taltelin.mobile.' + m for m in ('addressbook', 'authentication', 'checkout', 'modifyorder', 'optup',
                                          'profilecompletion', 'savings', 'shoppinglist', 'substitutions', 'ui')]
@@ -28,7 +28,7 @@ KOTLIN_OPTS = ['-jvm-target', '17', '-no-stdlib', '-no-reflect', '-nowarn', '-Xs
                '-opt-in=org.koin.core.annotation.KoinInternalApi',
                '-Xnullability-annotations=@android.annotation:ignore',
                # Strong skipping (on by default since Kotlin 2.0) skips a composable call whose unstable
-               # arguments are the same instances; the app's screens are written to recompose them (issue 34).
+               # arguments are the same instances; the app's screens are written to recompose them.
                '-P', 'plugin:androidx.compose.compiler.plugins.kotlin:featureFlag=-StrongSkipping']
 
 
