@@ -1,6 +1,7 @@
 package com.dralenix.android.app.eretail.presentation.account
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import com.google.zxing.MultiFormatWriter
 import com.dralenix.android.app.eretail.model.request.logging.LogData
 import com.dralenix.android.app.eretail.ui.view_model.EcommViewModel
@@ -33,14 +34,14 @@ class LoyaltyCardViewModel(private val viewModelDependencies: ViewModelDependenc
             for (x in 0 until barcodeTotalWidth) {
                 for (y in 0 until barcodeHeightOfOneBcode)
                     imageBarcode.setPixel(x, y,
-                        if (matrix.get(x, y)) -16777216 else -1)
+                        if (matrix.get(x, y)) Color.BLACK else Color.WHITE)
             }
             for (x2 in 0 until barcodeTotalWidth) {
                 for (y2 in 0 until barcodeHeightOfOneBcode)
                     // The second code is shifted down by one barcode height, filling rows 100 to
                     // 199.
                     imageBarcode.setPixel(x2, y2 + barcodeHeightOfOneBcode,
-                        if (matrix2.get(x2, y2)) -16777216 else -1)
+                        if (matrix2.get(x2, y2)) Color.BLACK else Color.WHITE)
             }
             barcode = imageBarcode
 
