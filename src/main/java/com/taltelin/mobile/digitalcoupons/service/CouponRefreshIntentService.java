@@ -290,7 +290,7 @@ public class CouponRefreshIntentService extends SaferJobIntentService implements
 
             // get() blocks this worker thread until the interactor finishes. A failure inside it
             // surfaces as an ExecutionException.
-            CouponProgram couponProgram = (CouponProgram) couponRefreshInteractor.executeSync(
+            CouponProgram couponProgram = couponRefreshInteractor.executeSync(
                     getTaltelinContext().getComponent(TaltelinUserManagerComponent.class).isAuthenticated(), lStoreId).get();
             writeCouponDataIntoCache(couponProgram);
 
