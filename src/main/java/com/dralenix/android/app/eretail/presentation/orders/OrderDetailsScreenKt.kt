@@ -325,7 +325,7 @@ fun NewOrderDetailsProgressTracker(
                     verticalAlignment = Alignment.CenterVertically,
                     modifier = Modifier.padding(horizontal = 8.dp, vertical = 8.dp)
                 ){
-                    ImageLoadHelper.GliderImage(
+                    ImageLoadHelper.GlideImage(
                         source = it.image?.url,
                         contentDescription = "",
                         imageModifier = Modifier

@@ -27,7 +27,7 @@ object ImageLoadHelper {
      * placeholder drawable shows while loading, when the load fails and when source is null.
      */
     @Composable
-    fun GliderImage(
+    fun GlideImage(
         source: Any?,
         contentDescription: String?,
         imageModifier: Modifier = Modifier,
