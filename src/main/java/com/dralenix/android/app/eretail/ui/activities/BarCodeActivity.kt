@@ -342,7 +342,7 @@ class BarCodeActivity: AppCompatActivity(), KoinComponent {
         var s = false
         // Diff errors and 404's
         mSearching.forEachIndexed { i, item ->
-            if (item?.status == 404 || item?.status == 500){
+            if (item?.status == NOT_FOUND || item?.status == ERROR){
                 if (item.stamp > 0 && System.currentTimeMillis() - item.stamp > 4000L) {
                     mSearching[i] = null
                     s = true
