@@ -192,6 +192,18 @@ class CartJobsTest {
         return session
     }
 
+    /** Puts the eggs in the cart for a booked slot and checks out; returns the session id once the checkout screen is started. */
+    private fun checkOutWithEggs(activity: Activity, before: List<String>): String {
+        val session = startWithEggs(activity, before)
+        bookSlot(session)
+        assertTrue(click(activity, "Cart"))
+        see(activity, EGGS)
+        assertTrue(click(activity, "Check Out"))
+        assertTrue(until(activity) { clickInDialog("Proceed") })
+        assertTrue(waitUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        return session
+    }
+
     @Test
     fun cartTabChangesQuantityRemovesUndoesAndEmpties() {
         val before = server.sessionIds()
@@ -297,13 +309,7 @@ class CartJobsTest {
         val ordersBefore = server.orders().size
         AppHarness.launch().use { scenario ->
             scenario.onActivity { activity ->
-                val session = startWithEggs(activity, before)
-                bookSlot(session)
-                assertTrue(click(activity, "Cart"))
-                see(activity, EGGS)
-                assertTrue(click(activity, "Check Out"))
-                assertTrue(until(activity) { clickInDialog("Proceed") })
-                assertTrue(waitUntil { shadowOf(activity).peekNextStartedActivity() != null })
+                val session = checkOutWithEggs(activity, before)
                 nextRoute(activity, 33).use { checkout ->
                     checkout.onActivity { screen ->
                         signInOnPage(screen)
@@ -506,13 +512,7 @@ class CartJobsTest {
         val before = server.sessionIds()
         AppHarness.launch().use { scenario ->
             scenario.onActivity { activity ->
-                val session = startWithEggs(activity, before)
-                bookSlot(session)
-                assertTrue(click(activity, "Cart"))
-                see(activity, EGGS)
-                assertTrue(click(activity, "Check Out"))
-                assertTrue(until(activity) { clickInDialog("Proceed") })
-                assertTrue(waitUntil { shadowOf(activity).peekNextStartedActivity() != null })
+                checkOutWithEggs(activity, before)
                 nextRoute(activity, 33).use { checkout ->
                     fun pageLoaded(screen: Activity) = views(screen.window.decorView).filterIsInstance<WebView>().any { shadowOf(it).lastLoadedUrl == server.url + "cart" }
                     checkout.onActivity { screen ->
