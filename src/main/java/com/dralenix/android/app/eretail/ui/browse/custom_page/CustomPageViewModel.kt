@@ -83,15 +83,12 @@ class CustomPageViewModel(viewModelDependencies: ViewModelDependencies) : EcommV
     }
 
     fun clipCouponObject(offerId: String) {
-        val modWithUpdatedCoupons: MutableList<ItemListModule> = mutableListOf()
         val mods = _customPageLiveData.value?.itemListModules ?: arrayOf()
 
         for (module in mods) {
             val couponArray = module.items.productCouponItems?: arrayOf()
 
-            if (couponArray.isEmpty()) {
-                modWithUpdatedCoupons.add(module)
-            } else {
+            if (couponArray.isNotEmpty()) {
                 val updatedArray: MutableList<Coupon> = mutableListOf()
 
                 for (coupon in couponArray) {
@@ -102,7 +99,6 @@ class CustomPageViewModel(viewModelDependencies: ViewModelDependencies) : EcommV
                 }
 
                module.items.productCouponItems = updatedArray.toTypedArray()
-               modWithUpdatedCoupons.add(module)
             }
         }
 
