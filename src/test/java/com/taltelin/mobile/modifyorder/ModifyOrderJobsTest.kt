@@ -157,6 +157,10 @@ class ModifyOrderJobsTest {
             scenario.onActivity { a ->
                 assertTrue(waitUntil { "Try Again" in texts(a) })
                 assertTrue("We couldn't load products for your order." in texts(a))
+                // The order's and the list's 401s each post a sign-out to the main thread: sign in again once both are handled.
+                val prefs = TaltelinAppComponent.get(AppHarness.app()).preferencesManager
+                assertTrue(waitUntil { server.requests().count { it.startsWith("GET /modifyorder/v1/orders/$orderId") } >= 2 && prefs.getString(TaltelinAppComponent.ACCESS_TOKEN_KEY).isNullOrEmpty() })
+                waitUntil(300) { false }
                 signIn()
                 assertTrue(click(a, "Try Again"))
                 assertTrue(waitUntil { "Organic 2% Milk Half Gallon" in texts(a) })
