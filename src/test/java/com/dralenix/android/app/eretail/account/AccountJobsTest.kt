@@ -3,9 +3,13 @@ package com.dralenix.android.app.eretail.account
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -503,6 +507,38 @@ class AccountJobsTest {
                 }
                 shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
                 assertTrue("back on Explore", waitUntil { nav(activity).currentDestination?.id == explore })
+            }
+        }
+    }
+
+    @Test
+    fun aFailedImageOnTheSignInPageLeavesThePageShown() {
+        route(SecondaryProcessActivity.DEFAULT_UNAUTHENTICATED_ACCOUNT).use { scenario ->
+            scenario.onActivity { activity ->
+                var web: WebView? = null
+                assertTrue(waitUntil {
+                    web = views(activity.window.decorView).filterIsInstance<WebView>().firstOrNull { shadowOf(it).lastLoadedUrl != null }
+                    web != null
+                })
+                val page = shadowOf(web).lastLoadedUrl
+                val client = shadowOf(web).webViewClient
+                // The page's logo can't be fetched; the page itself loads.
+                val logo = object : WebResourceRequest {
+                    override fun getUrl(): Uri = Uri.parse("https://cdn.example.com/logo.png")
+                    override fun isForMainFrame() = false
+                    override fun isRedirect() = false
+                    override fun hasGesture() = false
+                    override fun getMethod() = "GET"
+                    override fun getRequestHeaders(): Map<String, String> = emptyMap()
+                }
+                client.onReceivedError(web!!, logo, object : WebResourceError() {
+                    override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+                    override fun getDescription(): CharSequence = "net::ERR_NAME_NOT_RESOLVED"
+                })
+                client.onPageFinished(web!!, page)
+                val loading = activity.findViewById<View>(R.id.loading_test)
+                assertTrue("the sign-in page is not covered: ${texts(activity)}", waitUntil { !loading.isShown })
+                assertFalse("We couldn't open this page." in texts(activity))
             }
         }
     }

@@ -226,8 +226,9 @@ class SSOFragment : EcommFragment() {
                 }
                 Log.e(TAG, "Error: $description code: $code - description: $description - failingUrl: $failingUrl")
 
-                // A CSP-blocked request leaves the displayed state unchanged.
-                val webViewError = description == "net::ERR_BLOCKED_BY_CSP"
+                // A CSP-blocked request, or a failed subresource (image, script) of the page, leaves
+                // the displayed state unchanged.
+                val webViewError = description == "net::ERR_BLOCKED_BY_CSP" || !request.isForMainFrame
 
                 if (webViewError) {
                     super.onReceivedError(view, request, error)
