@@ -544,6 +544,19 @@ class AccountJobsTest {
     }
 
     @Test
+    fun exploreToolbarShowsTheAccountButton() {
+        AppHarness.launch().use { scenario ->
+            scenario.onActivity { activity ->
+                assertTrue(waitUntil { "This Week's Deals" in texts(activity) })
+                assertTrue(click(activity, "Explore"))
+                assertTrue(waitUntil { "Recipes" in texts(activity) })
+                assertTrue("account button: ${texts(activity)}", clickDescribed(activity, "Account"))
+                assertEquals(SecondaryProcessActivity.ACCOUNT, shadowOf(activity).nextStartedActivity.getIntExtra(SecondaryProcessActivity.ROUTE_KEY, -1))
+            }
+        }
+    }
+
+    @Test
     fun pushExtrasOpenTheirDestination() {
         val app = AppHarness.app()
         val push = { extra: String, url: String -> app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putExtra(extra, url) }

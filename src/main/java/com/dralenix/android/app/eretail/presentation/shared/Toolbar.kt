@@ -198,6 +198,11 @@ fun HeaderAccountToolbar(
                         actions.openAccount()
                     }
                 ) {
+                    Icon(
+                        painter = painterResource(R.drawable.ic_account_body_vd),
+                        contentDescription = "Account",
+                        tint = MaterialTheme.colors.onBackground
+                    )
                 }
             }
         }
