@@ -162,12 +162,6 @@ class ProductCarouselInteractor @Inject constructor(
         storeNumber: String,
         modalityType: ModalityType? = null
     ) where T : EnrichedProduct, T : ProductQuantity {
-        // Scopes without product analytics return before productManager.addProduct is called, so
-        // no add happens through this path for them.
-        if (scope !is ProductCarouselScopeWithProductAnalytic) {
-            return
-        }
-
         val (action, initialAdd, resultModalityType, quantityDelta) = productManager.addProduct(
             product = product,
             itemActionType = itemAction,
@@ -175,6 +169,12 @@ class ProductCarouselInteractor @Inject constructor(
             storeNumber = storeNumber,
             modalityType = modalityType
         )
+
+        // The add happens for every scope. Scopes without product analytics return only after
+        // it, so they send no analytics.
+        if (scope !is ProductCarouselScopeWithProductAnalytic) {
+            return
+        }
 
         // Branches on the action returned by productManager, not the requested itemAction. Each
         // branch also needs the matching scope type to send anything, and other actions send no
