@@ -2,6 +2,8 @@ package com.dralenix.android.app.eretail.lists
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
@@ -33,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** Shopping lists, coupons, the savings tab and the weekly ad, as a user reaches them. */
@@ -188,6 +191,39 @@ class ListsJobsTest {
             assertTrue(waitUntil { click(main, "Delete List") })
             assertTrue(waitUntil { tap(main, "Yes") })
             assertTrue("deleted on the server", waitUntil { "Camp Trip" !in server.listsOf(shopper) })
+        }
+    }
+
+    /** The screen as drawn. */
+    private fun drawn(activity: Activity): Bitmap = activity.window.decorView.let { root ->
+        Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+    }
+
+    /** The options menu's backdrop greys the list out at 80%: the list still shows through it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun listOptionsBackdropLetsTheListShowThrough() {
+        server.addList(shopper, "Lunch", listOf("5001"))
+        val (scenario, main, _) = start()
+        scenario.use {
+            openList(main, "Lunch")
+            val before = drawn(main)
+            assertTrue(clickMenu(main))
+            assertTrue("menu: " + texts(main), waitUntil { "List Options" in texts(main) })
+            waitUntil(1000) { false } // the fade-in ends
+            val after = drawn(main)
+            // The sheet's top (16dp above its header) fills the screen's width but for its rounded
+            // corners: 2px into the top left corner shows the backdrop over the list.
+            val header = composeRoots(main).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+                .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "List Options" } == true }.boundsInWindow
+            val x = 2
+            val y = (header.top - 16 * main.resources.displayMetrics.density).toInt() + 2
+            val under = before.getPixel(x, y)
+            val seen = after.getPixel(x, y)
+            for (shift in listOf(16, 8, 0)) {
+                val expected = 0.8 * 0xCC + 0.2 * (under shr shift and 0xFF)
+                assertEquals("backdrop ${Integer.toHexString(seen)} over ${Integer.toHexString(under)}", expected, (seen shr shift and 0xFF).toDouble(), 2.0)
+            }
         }
     }
 

@@ -59,8 +59,8 @@ fun OptionsMenu(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(Color.LightGray)
                 .alpha(0.8f)
+                .background(Color.LightGray)
         ) { }
     }
 
