@@ -230,7 +230,7 @@ class ModalityConverter @Inject constructor(
                 divisionNumber = sdc.divisionNumber,
                 storeNumber = sdc.storeNumber,
                 vanityName = sdc.vanityName,
-                phoneNumber = sdc.location,
+                phoneNumber = sdc.phone,
                 facilityType = FacilityType.valueOfOrUnknown(sdc.storeType)
             )
         }

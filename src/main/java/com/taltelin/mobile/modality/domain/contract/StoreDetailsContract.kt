@@ -13,6 +13,6 @@ data class StoreDetailsContract(
     val divisionNumber: String?,
     val storeNumber: String?,
     val vanityName: String?,
-    val location: String?,
+    val phone: String?,
     val storeType: String?
 )
