@@ -270,18 +270,21 @@ class RxTrackerStatusViewModel @Inject constructor(
                         hours to index
                     }.toMap()
 
-                    // The linked map keeps groups in the order each openHours string first
-                    // appears. Days are grouped by identical openHours text, whether or not they
-                    // are adjacent.
-                    val groupedHours = linkedMapOf<String, ArrayList<Hours>>()
+                    // Groups are runs of consecutive days with identical openHours text, in day
+                    // order. The same hours on non-adjacent days make separate groups.
+                    val groupedHours = arrayListOf<ArrayList<Hours>>()
 
                     storeHours.forEach { hours ->
-                        groupedHours.getOrPut(hours.openHours) { arrayListOf() }.add(hours)
+                        if (groupedHours.lastOrNull()?.last()?.openHours != hours.openHours) {
+                            groupedHours.add(arrayListOf())
+                        }
+                        groupedHours.last().add(hours)
                     }
 
                     // dayRange spans from the first member's position to the last member's
                     // position. A single-day group gets a one-element range such as 3..3.
-                    for ((openHours, sameHours) in groupedHours) {
+                    for (sameHours in groupedHours) {
+                        val openHours = sameHours.first().openHours
                         val startDay = sameHours.first()
                         val endDay = sameHours.last()
                         // the days is stored starting from 0 so add 1 for mapping with Calendar days
