@@ -127,10 +127,10 @@ fun ConfirmAddressScreen(viewModel: DeliveryLocationViewModel, actions: ComposeA
                                     .semantics(mergeDescendants = true) {},
                                 contentAlignment = Alignment.TopStart
                             ) {
-                                // This field is read-only and always given an empty value, so its
+                                // This read-only field shows the picked address, so its
                                 // onValueChange never changes anything.
                                 BasicTextField(
-                                    value = "",
+                                    value = viewModel.newAddress?.pretty.orEmpty(),
                                     onValueChange = {},
                                     Modifier
                                         .fillMaxWidth()
