@@ -241,7 +241,7 @@ private fun setupWebView(
             error: WebResourceError
         ) {
             // Below API 23 the description is empty and 400 is logged in place of the code, so
-            // neither branch of the when below matches.
+            // neither error branch of the when below matches.
             val desc: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 error.description.toString()
             } else {
@@ -258,6 +258,9 @@ private fun setupWebView(
                 } - description: $desc - failingUrl: $failingUrl"
             )
             when {
+                // A failed subresource (image, script) of the page leaves the displayed state unchanged.
+                !request.isForMainFrame -> {}
+
                 // Locale.US keeps lowercasing independent of the device language.
                 desc.lowercase(Locale.US).contains("time-out") -> {
                     viewModel.setStateVisibility(true)
