@@ -5,9 +5,9 @@ import kotlinx.android.parcel.IgnoredOnParcel
 import kotlinx.android.parcel.Parcelize
 
 /**
- * Parcelling writes only constructor properties, so isMarketplaceItem and refundTotal are
- * recomputed on restore. refundTotal is fixed when built: quantity 2 at 1.50 gives 3.0, and later
- * quantityToRefund changes leave it unchanged.
+ * Parcelling writes only constructor properties, so isMarketplaceItem is recomputed on restore.
+ * refundTotal follows quantityToRefund: quantity 2 at 1.50 gives 3.0, and a later change of the
+ * quantity changes it.
  */
 @Parcelize
 data class ReturnableItem(
@@ -34,8 +34,7 @@ data class ReturnableItem(
     val isMarketplaceItem = sellerName != null
 
     /**
-     * Total refund amount for the selected quantity, computed at construction
+     * Total refund amount for the currently selected quantity
      */
-    @IgnoredOnParcel
-    val refundTotal = quantityToRefund * unitPrice
+    val refundTotal get() = quantityToRefund * unitPrice
 }
