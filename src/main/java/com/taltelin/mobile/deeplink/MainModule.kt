@@ -27,7 +27,8 @@ object MainModule {
                 .maxByOrNull { it.second.uriTemplate.count { c -> c == '=' } } ?: return null
             if (!isEnabled(entry.featureFlag, configuration)) return null
             return when (entry.type) {
-                DeepLinkEntry.TargetType.CLASS -> Intent(context, entry.clazz.java)
+                DeepLinkEntry.TargetType.CLASS -> Intent(Intent.ACTION_VIEW, Uri.parse(url), context, entry.clazz.java)
+                    .apply { values.forEach { (name, value) -> putExtra(name, value) } }
                 DeepLinkEntry.TargetType.METHOD -> entry.method!!(context, entry.name, values, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             }
         }

@@ -21,6 +21,7 @@ import com.taltelin.mobile.krogerpay.TaltelinPayActivity
 import com.taltelin.mobile.moreinfo.FaqDetailFragmentActivity
 import com.taltelin.mobile.mypurchases.MyPurchasesActivity
 import com.taltelin.mobile.optup.ui.NutritionInsightFragment
+import com.taltelin.mobile.rewards.ui.LoyaltyRewardsActivity
 import com.taltelin.mobile.singlesignon.ui.SSOActivity
 import java.time.LocalDate
 import org.junit.After
@@ -97,6 +98,15 @@ class DeepLinkJobsTest {
         val purchases = shadowOf(component.application).nextStartedActivity
         assertEquals(MyPurchasesActivity::class.java.name, purchases.screen())
         assertTrue(purchases.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+    }
+
+    @Test
+    fun classTargetGetsTheLinkAndItsValues() {
+        // A class target, like a builder's screen, gets the link's query values by name, and the link.
+        val rewards = open(host(), "banner://rewards/rewards?a.deeplink.id=spring-mailer")!!
+        assertEquals(LoyaltyRewardsActivity::class.java.name, rewards.screen())
+        assertEquals("spring-mailer", rewards.getStringExtra("a.deeplink.id"))
+        assertEquals("banner://rewards/rewards?a.deeplink.id=spring-mailer", rewards.dataString)
     }
 
     @Test
