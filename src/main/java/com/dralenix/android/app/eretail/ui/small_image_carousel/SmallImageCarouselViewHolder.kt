@@ -72,16 +72,12 @@ class SmallImageCarouselViewHolder(
             itemView.context,
             if (isShortItem) R.drawable.shape_oval_negative else R.drawable.shape_oval_primary_outline
             )
-        // This reads the visibility set by the previous fit check. The check queued by
-        // setQuantityText has not run yet.
-        if (binding.txtProductQuantity.visibility == View.VISIBLE) {
-            binding.imgCountCircle.background = drawable
-            binding.txtProductQuantity.setTextColor(colorId)
-        }
-        else {
-            binding.txtProductQuantityEllipse.setTextColor(colorId)
-            binding.txtProductQuantityEllipse.background = drawable
-        }
+        // Both labels are styled: the fit check queued by setQuantityText has not run yet, and it
+        // picks the one shown. Each view gets its own copy of the drawable.
+        binding.imgCountCircle.background = drawable
+        binding.txtProductQuantity.setTextColor(colorId)
+        binding.txtProductQuantityEllipse.setTextColor(colorId)
+        binding.txtProductQuantityEllipse.background = drawable?.constantState?.newDrawable()
 
         binding.imgItem.loadProductImage(item.image?.url)
 
