@@ -75,13 +75,20 @@ import org.robolectric.Shadows.shadowOf
 object StandInCamera {
     @Volatile var analyzer: Pair<Executor, ImageAnalysis.Analyzer>? = null
 
-    /** Holds a barcode with [code] (UPC-A) before the camera, as one 1280x720 frame. */
-    fun show(code: String) {
+    /**
+     * Holds a barcode with [code] (UPC-A) before the camera, as one 1280x720 frame; with [sharedReadOnlyChroma]
+     * the U and V planes are read-only views of one interleaved VU buffer (pixel stride 2), as many phones give them.
+     */
+    fun show(code: String, sharedReadOnlyChroma: Boolean = false) {
         val (w, h) = 1280 to 720
         val bars = UPCAWriter().encode(code, BarcodeFormat.UPC_A, 400, 200)
         val y = ByteArray(w * h) { -1 }
         for (r in 0 until bars.height) for (c in 0 until bars.width) if (bars[c, r]) y[(260 + r) * w + 440 + c] = 0
-        val planes = arrayOf(plane(y, w, 1), plane(ByteArray(w * h / 4) { -128 }, w / 2, 1), plane(ByteArray(w * h / 4) { -128 }, w / 2, 1))
+        val vu = ByteArray(w * h / 2) { -128 }
+        val planes = if (sharedReadOnlyChroma) arrayOf(plane(y, w, 1),
+            plane(vu, w, 2) { ByteBuffer.wrap(vu, 1, vu.size - 1).slice().asReadOnlyBuffer() },
+            plane(vu, w, 2) { ByteBuffer.wrap(vu, 0, vu.size - 1).slice().asReadOnlyBuffer() })
+        else arrayOf(plane(y, w, 1), plane(ByteArray(w * h / 4) { -128 }, w / 2, 1), plane(ByteArray(w * h / 4) { -128 }, w / 2, 1))
         val image = object : Image() {
             override fun getFormat() = ImageFormat.YUV_420_888
             override fun getWidth() = w
@@ -108,10 +115,10 @@ object StandInCamera {
         executor.execute { a.analyze(proxy) }
     }
 
-    private fun plane(bytes: ByteArray, rowStride: Int, pixelStride: Int) = object : Image.Plane() {
+    private fun plane(bytes: ByteArray, rowStride: Int, pixelStride: Int, buffer: () -> ByteBuffer = { ByteBuffer.wrap(bytes) }) = object : Image.Plane() {
         override fun getRowStride() = rowStride
         override fun getPixelStride() = pixelStride
-        override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(bytes)
+        override fun getBuffer(): ByteBuffer = buffer()
     }
 }
 
@@ -396,6 +403,23 @@ class SearchJobsTest {
                 runForResult(activity) {
                     assertTrue("camera bound", waitUntil { StandInCamera.analyzer != null })
                     StandInCamera.show("076808280012")
+                }
+                assertTrue("the scanned product, saw ${seen(activity)}", waitUntil { "Spaghetti 16 oz" in seen(activity) })
+            }
+        }
+    }
+
+    @Test
+    fun barcodeIsScannedFromReadOnlyInterleavedChromaPlanes() {
+        AppHarness.launch().use { scenario ->
+            scenario.onActivity { activity ->
+                openSearch(activity)
+                shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+                assertTrue(clickDesc(activity, "Barcode"))
+                StandInCamera.analyzer = null
+                runForResult(activity) {
+                    assertTrue("camera bound", waitUntil { StandInCamera.analyzer != null })
+                    StandInCamera.show("076808280012", sharedReadOnlyChroma = true)
                 }
                 assertTrue("the scanned product, saw ${seen(activity)}", waitUntil { "Spaghetti 16 oz" in seen(activity) })
             }

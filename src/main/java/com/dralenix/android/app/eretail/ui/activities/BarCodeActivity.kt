@@ -314,12 +314,11 @@ class BarCodeActivity: AppCompatActivity(), KoinComponent {
                     uBuffer.get(outputBuffer, outputOffset+1, uBuffer.remaining())
                     return outputBuffer // shortcut
                 }
+                vBuffer.put(1, savePixel)
             } catch (ex: ReadOnlyBufferException) {
                 // unfortunately, we cannot check if vBuffer and uBuffer were overlapping eq()
                 mLogger.addLog(LogData.e("Barcode failed", LogData.createErrorData(ex), Thread.currentThread()))
             }
-
-            vBuffer.put(1, savePixel)
         }
 
         // Planes are not strictly interleaved - do it byte by byte
