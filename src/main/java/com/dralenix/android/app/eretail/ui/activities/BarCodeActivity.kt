@@ -534,8 +534,7 @@ class BarCodeActivity: AppCompatActivity(), KoinComponent {
         const val EXTRA_RESULTS_KEY  = "extra_details_result"
 
         /**
-         * These values are compared directly as slot statuses. clearItems also checks the literals
-         * 404 and 500.
+         * These values are compared directly as slot statuses.
          */
         const val SEARCHING   = 0
         const val NOT_FOUND   = 404
