@@ -33,8 +33,9 @@ class ProductDetailsToggle(context: Context, attrs: AttributeSet?) : LinearLayou
     fun getState(): Int = mState
 
     /**
-     * Fills both tabs from product and opens the tab in state; without nutrition facts the details
-     * tab opens whatever state says.
+     * Fills the details tab from product (Nutrition carries no values to fill the nutrition tab
+     * with) and opens the tab in state; without nutrition facts the details tab opens whatever
+     * state says.
      */
     fun setDetailedInfo(product: ProductModule, state: Int) {
         mBinding.apply {
