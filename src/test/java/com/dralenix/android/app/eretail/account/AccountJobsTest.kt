@@ -64,13 +64,19 @@ class AccountJobsTest {
     private fun route(code: Int): ActivityScenario<SecondaryProcessActivity> =
         ActivityScenario.launch(Intent(AppHarness.app(), SecondaryProcessActivity::class.java).putExtra(SecondaryProcessActivity.ROUTE_KEY, code))
 
-    /** What the browser does on the sign-in page: posts the form with its hidden fields, follows to the app's callback. */
-    private fun signInOnPage(activity: Activity, email: String = "shopper@example.com", password: String = "password") {
+    /** The screen's web view, once it has loaded the sign-in page. */
+    private fun loadedWebView(activity: Activity): WebView {
         var web: WebView? = null
         assertTrue("sign-in page loads", waitUntil {
             web = views(activity.window.decorView).filterIsInstance<WebView>().firstOrNull { shadowOf(it).lastLoadedUrl != null }
             web != null
         })
+        return web!!
+    }
+
+    /** What the browser does on the sign-in page: posts the form with its hidden fields, follows to the app's callback. */
+    private fun signInOnPage(activity: Activity, email: String = "shopper@example.com", password: String = "password") {
+        val web = loadedWebView(activity)
         settle() // the user reads the page while the app's session calls finish
         val page = URI(shadowOf(web).lastLoadedUrl)
         val fields = page.rawQuery.split('&').associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") } +
@@ -84,7 +90,7 @@ class AccountJobsTest {
         assertEquals(302, conn.responseCode)
         val callback = conn.getHeaderField("Location")
         @Suppress("DEPRECATION")
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web!!, callback)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, callback)
     }
 
     /** Signs in through the sign-in route (400), as the account hub's Sign In does. */
@@ -446,13 +452,9 @@ class AccountJobsTest {
         }
         route(SecondaryProcessActivity.DEFAULT_UNAUTHENTICATED_ACCOUNT).use { scenario ->
             scenario.onActivity { activity ->
-                var web: WebView? = null
-                assertTrue(waitUntil {
-                    web = views(activity.window.decorView).filterIsInstance<WebView>().firstOrNull { shadowOf(it).lastLoadedUrl != null }
-                    web != null
-                })
+                val web = loadedWebView(activity)
                 @Suppress("DEPRECATION")
-                shadowOf(web).webViewClient.shouldOverrideUrlLoading(web!!, "ecommauth://auth?authError=access_denied")
+                shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "ecommauth://auth?authError=access_denied")
                 assertTrue("the page is loaded again", waitUntil { shadowOf(web).lastLoadedUrl?.contains("v1/connect/signin") == true })
                 assertTrue("events: ${server.userEvents()}", waitUntil(30000) { server.userEvents().any { it.startsWith("impression:") } })
                 assertTrue("logs: ${server.logs()}", waitUntil(30000) { server.logs().any { "SSO auth error" in it && "authError\\u003dcce" in it } })
@@ -495,13 +497,9 @@ class AccountJobsTest {
                 val signIn = shadowOf(activity).nextStartedActivityForResult
                 ActivityScenario.launchActivityForResult<SecondaryProcessActivity>(signIn.intent).use { sso ->
                     sso.onActivity { page ->
-                        var web: WebView? = null
-                        assertTrue(waitUntil {
-                            web = views(page.window.decorView).filterIsInstance<WebView>().firstOrNull { shadowOf(it).lastLoadedUrl != null }
-                            web != null
-                        })
+                        val web = loadedWebView(page)
                         @Suppress("DEPRECATION")
-                        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web!!, "ecommauth://auth")
+                        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "ecommauth://auth")
                     }
                     assertEquals(Activity.RESULT_CANCELED, sso.result.resultCode)
                 }
@@ -515,11 +513,7 @@ class AccountJobsTest {
     fun aFailedImageOnTheSignInPageLeavesThePageShown() {
         route(SecondaryProcessActivity.DEFAULT_UNAUTHENTICATED_ACCOUNT).use { scenario ->
             scenario.onActivity { activity ->
-                var web: WebView? = null
-                assertTrue(waitUntil {
-                    web = views(activity.window.decorView).filterIsInstance<WebView>().firstOrNull { shadowOf(it).lastLoadedUrl != null }
-                    web != null
-                })
+                val web = loadedWebView(activity)
                 val page = shadowOf(web).lastLoadedUrl
                 val client = shadowOf(web).webViewClient
                 // The page's logo can't be fetched; the page itself loads.
@@ -531,11 +525,11 @@ class AccountJobsTest {
                     override fun getMethod() = "GET"
                     override fun getRequestHeaders(): Map<String, String> = emptyMap()
                 }
-                client.onReceivedError(web!!, logo, object : WebResourceError() {
+                client.onReceivedError(web, logo, object : WebResourceError() {
                     override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
                     override fun getDescription(): CharSequence = "net::ERR_NAME_NOT_RESOLVED"
                 })
-                client.onPageFinished(web!!, page)
+                client.onPageFinished(web, page)
                 val loading = activity.findViewById<View>(R.id.loading_test)
                 assertTrue("the sign-in page is not covered: ${texts(activity)}", waitUntil { !loading.isShown })
                 assertFalse("We couldn't open this page." in texts(activity))

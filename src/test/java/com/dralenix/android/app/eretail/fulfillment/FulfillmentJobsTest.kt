@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
@@ -277,6 +278,22 @@ class FulfillmentJobsTest {
         val friendly = order["friendlyOrderId"].asString
         assertTrue(click(main, friendly))
         assertTrue("details: " + texts(main), waitUntil { "Order #$friendly" in texts(main) && "Cancel Order" in texts(main) })
+    }
+
+    /** The order's details show each item's quantity in its badge. */
+    @Test
+    fun orderDetailsShowEachItemQuantityInItsBadge() {
+        val (scenario, main, order) = startWithOrder()
+        scenario.use {
+            openDetails(main, order)
+            fun labels() = views(main.window.decorView).filterIsInstance<TextView>()
+                .filter { it.isShown && (it.id == R.id.txt_product_quantity || it.id == R.id.txt_product_quantity_ellipse) }
+            assertTrue("item quantities: " + texts(main), waitUntil { labels().isNotEmpty() })
+            for (label in labels()) {
+                val badge = if (label.id == R.id.txt_product_quantity) (label.parent as View).findViewById<View>(R.id.img_count_circle).background else label.background
+                assertTrue("badge of '${label.text}'", badge != null)
+            }
+        }
     }
 
     @Test

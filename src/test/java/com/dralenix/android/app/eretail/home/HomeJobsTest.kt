@@ -24,17 +24,11 @@ import com.dralenix.android.app.eretail.ui.activities.MainActivity
 import com.dralenix.android.app.eretail.ui.activities.SecondaryProcessActivity
 import com.dralenix.android.app.eretail.utils.RedirectHelper
 import androidx.navigation.fragment.NavHostFragment
-import android.widget.TextView
-import com.dralenix.android.app.eretail.network.ERetailCaller
-import com.dralenix.android.app.eretail.ui.view_model.Repository
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 /** Home page, its tiles and the bottom bar's cart badge; explore, custom pages, view-all, deep links, secondary routes. */
@@ -197,55 +191,6 @@ class HomeJobsTest {
         assertEquals(RedirectHelper.SAVINGS to null, route("https://store.example/tabnavigation?tab=savings"))
         assertEquals(RedirectHelper.EXTERNAL_URL to "https://help.store.com/faq", route("https://help.store.com/faq"))
         assertEquals(null, route(""))
-    }
-
-    /** Signs the shopper in as the sign-in screen does and places a pickup order through the server's API, as checkout places it. */
-    private fun signInAndOrder(session: String) {
-        val (token, refresh) = server.signIn("shopper@example.com", session)
-        GlobalContext.get().get<ERetailCaller>().setAuthTokens(token, refresh, true)
-        GlobalContext.get().get<Repository>().apply { setUserLinkedSession("linked"); refreshScreens() }
-        fun http(method: String, path: String, body: String? = null): String {
-            val c = URL(server.url + path).openConnection() as HttpURLConnection
-            c.requestMethod = method
-            c.setRequestProperty("Content-Type", "application/json")
-            c.setRequestProperty("Dralenix-Session-Id", session)
-            c.setRequestProperty("Authorization", "Bearer $token")
-            body?.let { b -> c.doOutput = true; c.outputStream.use { it.write(b.toByteArray()) } }
-            assertTrue("$method $path: ${c.responseCode}", c.responseCode < 400)
-            return c.inputStream.bufferedReader().readText()
-        }
-        val slot = Regex("\"fulfillmentSlotId\":\"([^\"]+)\",\"fulfillmentSlotType\":\"pickup\",\"isAvailable\":true").find(http("GET", "v2/fulfillmentSlots"))!!.groupValues[1]
-        http("POST", "v2/fulfillmentInfo", """{"fulfillmentType":"pickup","fulfillmentInPersonConfig":{"locationId":"101","requestedSlotId":"$slot"}}""")
-        http("POST", "v3/orders", """{"products":[{"productId":"2001","quantity":2},{"productId":"3001","quantity":1}]}""")
-    }
-
-    /** The order box on home opens the order's details; each item's quantity shows in its badge. */
-    @Test
-    fun orderFromHomeShowsItsItemQuantitiesInTheirBadges() {
-        val before = server.sessionIds()
-        AppHarness.launch().use { scenario ->
-            scenario.onActivity { activity ->
-                assertTrue(waitUntil { "This Week's Deals" in texts(activity) })
-                signInAndOrder((server.sessionIds() - before.toSet()).single())
-            }
-            // Back from the sign-in screen: home resumes and reloads.
-            scenario.moveToState(Lifecycle.State.STARTED)
-            scenario.moveToState(Lifecycle.State.RESUMED)
-            scenario.onActivity { activity ->
-                fun shown() = server.orders().firstOrNull { it["status"].asString == "placed" && it["friendlyOrderId"].asString in texts(activity) }
-                assertTrue("home: ${texts(activity)}", waitUntil { shown() != null })
-                val friendly = shown()!!["friendlyOrderId"].asString
-                assertTrue(click(activity, friendly))
-                assertTrue("details: ${texts(activity)}", waitUntil { "Order #$friendly" in texts(activity) })
-                fun labels() = allViews(activity.window.decorView).filterIsInstance<TextView>()
-                    .filter { it.isShown && (it.id == R.id.txt_product_quantity || it.id == R.id.txt_product_quantity_ellipse) }
-                assertTrue("item quantities: ${texts(activity)}", waitUntil { labels().isNotEmpty() })
-                for (label in labels()) {
-                    val badge = if (label.id == R.id.txt_product_quantity) (label.parent as View).findViewById<View>(R.id.img_count_circle).background else label.background
-                    assertTrue("badge of '${label.text}'", badge != null)
-                }
-            }
-        }
     }
 
     @Test

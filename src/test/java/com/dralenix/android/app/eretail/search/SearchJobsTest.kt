@@ -392,8 +392,8 @@ class SearchJobsTest {
         }
     }
 
-    @Test
-    fun scannedBarcodeSearchesItsProduct() {
+    /** Scans the spaghetti's barcode from search (its frame as [StandInCamera.show] holds it); the product shows. */
+    private fun scanSpaghetti(sharedReadOnlyChroma: Boolean = false) {
         AppHarness.launch().use { scenario ->
             scenario.onActivity { activity ->
                 openSearch(activity)
@@ -402,7 +402,7 @@ class SearchJobsTest {
                 StandInCamera.analyzer = null
                 runForResult(activity) {
                     assertTrue("camera bound", waitUntil { StandInCamera.analyzer != null })
-                    StandInCamera.show("076808280012")
+                    StandInCamera.show("076808280012", sharedReadOnlyChroma)
                 }
                 assertTrue("the scanned product, saw ${seen(activity)}", waitUntil { "Spaghetti 16 oz" in seen(activity) })
             }
@@ -410,21 +410,10 @@ class SearchJobsTest {
     }
 
     @Test
-    fun barcodeIsScannedFromReadOnlyInterleavedChromaPlanes() {
-        AppHarness.launch().use { scenario ->
-            scenario.onActivity { activity ->
-                openSearch(activity)
-                shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
-                assertTrue(clickDesc(activity, "Barcode"))
-                StandInCamera.analyzer = null
-                runForResult(activity) {
-                    assertTrue("camera bound", waitUntil { StandInCamera.analyzer != null })
-                    StandInCamera.show("076808280012", sharedReadOnlyChroma = true)
-                }
-                assertTrue("the scanned product, saw ${seen(activity)}", waitUntil { "Spaghetti 16 oz" in seen(activity) })
-            }
-        }
-    }
+    fun scannedBarcodeSearchesItsProduct() = scanSpaghetti()
+
+    @Test
+    fun barcodeIsScannedFromReadOnlyInterleavedChromaPlanes() = scanSpaghetti(sharedReadOnlyChroma = true)
 
     @Test
     fun blankOrUnmatchedSearchFindsNothing() {
